@@ -1,0 +1,71 @@
+package app.adcache;
+
+import m.s.c.j_2;
+
+/**
+ * Row of the `ad` table; equals and hashCode compare all five fields, so two records match only
+ * when every column, nulls included, is equal.
+ */
+public final class AdRecord{
+
+    public Integer id;
+    public String topic;
+    public String fileName;
+    public String webUrl;
+    public String gpAppName;
+
+    public AdRecord(Integer id, String topic, String fileName, String webUrl, String gpAppName) {
+        k.a.a.a.a(-133370480626012L);
+        this.id = id;
+        this.topic = topic;
+        this.fileName = fileName;
+        this.webUrl = webUrl;
+        this.gpAppName = gpAppName;
+    }
+
+    public final String getTopic() {
+        return topic;
+    }
+
+    // ─── EQUALS ──────────────────────────────────────────────────────
+
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof AdRecord)) return false;
+        AdRecord adRecord = (AdRecord)other;
+        // Null-tolerant comparison, so a record with a null id can still equal another with a null
+        // id.
+        if (!j_2.a(id, adRecord.id)) return false;
+        if (!j_2.a(topic, adRecord.topic)) return false;
+        if (!j_2.a(fileName, adRecord.fileName)) return false;
+        if (!j_2.a(webUrl, adRecord.webUrl)) return false;
+        if (!j_2.a(gpAppName, adRecord.gpAppName)) return false;
+        return true;
+    }
+
+    // ─── HASHCODE ────────────────────────────────────────────────────
+
+    public int hashCode() {
+        int result;
+        // Null fields hash as 0, keeping hashCode consistent with the null-tolerant equals above.
+        result = (id == null ? 0 : id.hashCode()) * 31;
+        result = (result + (topic == null ? 0 : topic.hashCode())) * 31;
+        result = f.b.b.a.a.b(fileName, result, 31);
+        result = (result + (webUrl == null ? 0 : webUrl.hashCode())) * 31;
+        result = result + (gpAppName == null ? 0 : gpAppName.hashCode());
+        return result;
+    }
+
+    // ─── TOSTRING ────────────────────────────────────────────────────
+
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(k.a.a.a.a(-133482149775708L));
+        builder.append(id);
+        builder.append(k.a.a.a.a(-133512214546780L));
+        f.b.b.a.a.a(builder, topic, -133550869252444L);
+        f.b.b.a.a.a(builder, fileName, -133602408859996L);
+        f.b.b.a.a.a(builder, webUrl, -133645358532956L);
+        return f.b.b.a.a.a(builder, gpAppName, ')');
+    }
+}

@@ -1,0 +1,6 @@
+package app.adcache;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Syncable { };

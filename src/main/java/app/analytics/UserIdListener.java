@@ -1,0 +1,19 @@
+package app.analytics;
+
+import f.e.b.d.l.f_2;
+
+public final class UserIdListener implements f_2 {
+
+    private final FirebaseTracker owner;
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // Stores the app instance id delivered by the Firebase task; the unchecked cast assumes a
+        // String result.
+        this.owner.userId = (String) obj;
+    }
+
+    public UserIdListener(FirebaseTracker firebaseTracker) {
+        this.owner = firebaseTracker;
+    }
+}

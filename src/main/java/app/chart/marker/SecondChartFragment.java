@@ -1,0 +1,367 @@
+package app.chart.marker;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.pridebex.whatson.App;
+
+import app.adcache.AdSettings;
+import app.adcache.SessionDaoImpl;
+import app.adcache.SessionRecord;
+import app.adcache.Syncable;
+import app.adcache.SubscriptionPhoneRoomDao;
+import app.subscription.ViewIds;
+import app.text.StringDecoder;
+
+import f.d.a.a.d.i_2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import m.s.c.v;
+
+/**
+ * Shows one bar per hour of the day with the minutes of use that fall into it, for the selection
+ * taken from the fragment arguments.
+ */
+public final class SecondChartFragment extends Fragment {
+
+    /**
+     * Null when the fragment has no arguments; then no sessions are loaded.
+     */
+    public AdSettings selection;
+
+    public Typeface typeface;
+
+    public Map<Integer, View> viewCache;
+
+    public k.c.a0.a disposables = new k.c.a0.a();
+
+    static {
+        StringDecoder.decode(-128040426211676L);
+    }
+
+    public SecondChartFragment() {
+        super();
+        viewCache = new LinkedHashMap<>();
+    }
+
+    /**
+     * Moves a session's start up to the range start, so a session begun before the window only
+     * counts its part inside it. Changes the record passed in and returns that same record.
+     */
+    public static final SessionRecord ensureMinStart(int roundedStart, SessionRecord a) {
+        StringDecoder.decode(-128027541309788L);
+        if (a.start < roundedStart) {
+            a.start = roundedStart;
+        }
+
+        return a;
+    }
+
+    /**
+     * Returns null if setTypeface has not run yet, so axis setup must come after it.
+     */
+    public final Typeface getTypeface() {
+        Typeface typeface = this.typeface;
+        if (typeface != null) {
+            return typeface;
+        }
+        StringDecoder.decode(-126704691382620L);
+        return null;
+    }
+
+    @Override
+    public void g0() {
+        // Disposing here stops pending session callbacks from touching the chart after its views
+        // are gone; the view cache is dropped for the same reason.
+        this.R = true;
+        this.disposables.dispose();
+        this.clearViews();
+    }
+
+    public final void setTypeface(Typeface typeface) {
+        StringDecoder.decode(-126739051120988L);
+        this.typeface = typeface;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        StringDecoder.decode(-126807770597724L);
+        // attachToRoot is false because the fragment attaches the returned view itself.
+        return inflater.inflate(com.pridebex.whatson.R.layout.bs, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        StringDecoder.decode(-126846425303388L);
+        // Arguments may be absent; selection then stays null.
+        Bundle var3 = this.m();
+        this.selection = var3 != null ? (AdSettings) var3.getParcelable(StringDecoder.decode(-126867900139868L)) : null;
+        Typeface boldTypeface = Typeface.createFromAsset(this.d().getAssets(), StringDecoder.decode(-126923734714716L));
+        StringDecoder.decode(-127013929027932L);
+        this.applyTypeface(boldTypeface);
+        Typeface tpface = Typeface.createFromAsset(this.d().getAssets(), StringDecoder.decode(-127232972360028L));
+        StringDecoder.decode(-127314576738652L);
+        // Must run before the axes read getTypeface below, or they would get null.
+        this.setTypeface(tpface);
+        ((BarChart) this.findCachedView(ViewIds.chart)).setDrawBarShadow(false);
+        ((BarChart) this.findCachedView(ViewIds.chart)).setDrawValueAboveBar(true);
+        ((BarChart) this.findCachedView(ViewIds.chart)).getDescription().a_4 = false;
+        ((BarChart) this.findCachedView(ViewIds.chart)).setMaxVisibleValueCount(30);
+        ((BarChart) this.findCachedView(ViewIds.chart)).setPinchZoom(false);
+        ((BarChart) this.findCachedView(ViewIds.chart)).setDrawGridBackground(false);
+        // Shared by the x axis and the marker, so both print hours as whole numbers.
+        IntegerValueFormatter valueFormatter = new IntegerValueFormatter();
+        i_2 xAxis = ((BarChart) this.findCachedView(ViewIds.chart)).getXAxis();
+        xAxis.P = i_2.a.BOTTOM;
+        xAxis.d_3 = this.getTypeface();
+        xAxis.t = false;
+        xAxis.q = 1.0F;
+        xAxis.r = true;
+        xAxis.b(7);
+        xAxis.g = valueFormatter;
+        f.d.a.a.d.j_2 leftAxis = ((BarChart) this.findCachedView(ViewIds.chart)).getAxisLeft();
+        leftAxis.d_3 = this.getTypeface();
+        leftAxis.b(8);
+        leftAxis.s = false;
+        com.pridebex.whatson.R = f.d.a.a.d.j_2.b.OUTSIDE_CHART;
+        leftAxis.P = 15.0F;
+        leftAxis.b(0.0F);
+        f.d.a.a.d.j_2 rightAxis = ((BarChart) this.findCachedView(ViewIds.chart)).getAxisRight();
+        rightAxis.t = false;
+        rightAxis.d_3 = this.getTypeface();
+        rightAxis.b(8);
+        rightAxis.s = false;
+        rightAxis.P = 15.0F;
+        rightAxis.b(0.0F);
+        f.d.a.a.d.e legend = ((BarChart) this.findCachedView(ViewIds.chart)).getLegend();
+        legend.k = f.d.a.a.d.e.e_2.BOTTOM;
+        legend.j = f.d.a.a.d.e.c.LEFT;
+        legend.l = f.d.a.a.d.e.d.HORIZONTAL;
+        legend.m = false;
+        legend.o = f.d.a.a.d.e.b.SQUARE;
+        legend.p = 12.0F;
+        legend.a(11.0F);
+        legend.s = 4.0F;
+        ChartMarkerView marker = new ChartMarkerView(this.d(), valueFormatter);
+        marker.setChartView((BarChart) this.findCachedView(ViewIds.chart));
+        ((BarChart) this.findCachedView(ViewIds.chart)).setMarker(marker);
+        // Loading starts only after the chart and marker are set up, since the result handler
+        // writes into them.
+        this.loadUsage(marker);
+    }
+
+    // Sums the seconds of use per hour of the day over the last 30 days and shows them in the chart
+    public final void loadUsage(ChartMarkerView markerView) {
+        StringDecoder.decode(-127533620070748L);
+        StringDecoder.decode(-127572274776412L);
+        StringDecoder.decode(-127649584187740L);
+        final ArrayList<f.d.a.a.e.c> values = new ArrayList<>();
+        final v totalAmountSeconds = new v();
+        final v startDay = new v();
+        final v sec = new v();
+        final v startHour = new v();
+        final v startSec = new v();
+        final v endDay = new v();
+        final v endHour = new v();
+        final v endSec = new v();
+        final Calendar instance = Calendar.getInstance();
+        // Today plus 29 earlier days gives 30 calendar days, starting at local midnight.
+        instance.add(Calendar.DAY_OF_MONTH, -29);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        // Milliseconds are not reset, but integer division by 1000 drops them.
+        final int roundedStart = (int)(instance.getTime().getTime() / 1000L);
+        final int hourAsSec = (int)TimeUnit.HOURS.toSeconds(1L);
+        final int daysAsSec = (int)TimeUnit.DAYS.toSeconds(1L);
+        // Integer slots start as null, so every hour is set to 0 before anything is unboxed and
+        // added.
+        final Integer[] sums = new Integer[24];
+        for (int i = 0; i < 24; i++) {
+            sums[i] = 0;
+        }
+        // Each session arrives as its own item, with its start already clamped to roundedStart.
+        k.c.l_2 flatHours = k.c.l_2.fromCallable(() -> loadSessions(this, roundedStart))
+        .subscribeOn(k.c.h0.b.b())
+        .observeOn(k.c.z.a.a.a())
+        .flatMap(SecondChartFragment::flattenList)
+        .map(session ->
+        ensureMinStart(roundedStart, (SessionRecord) session));
+        StringDecoder.decode(-127765548304732L);
+        // The first lambda turns the finished sums into chart data; the second adds one session
+        // into the sums and the total. Errors go to ErrorReporter.
+        disposables.c(k.c.g0.a.a(flatHours, ErrorReporter.INSTANCE,
+        () -> {
+            // The total counts only seconds inside the window, because starts were clamped.
+            markerView.setTotalAmountSeconds(totalAmountSeconds.a);
+            Integer[] hourSums = sums;
+            int length = hourSums.length;
+
+            for (int hour = 0; hour < length; ++hour) {
+                Integer hourSum = hourSums[hour];
+                // Seconds to minutes, e.g. 5400 seconds gives a bar of 90.0.
+                float minutes = (float)sums[hour] / 60.0F;
+                values.add(new f.d.a.a.e.c((float)hour, minutes));
+            }
+
+            // When the chart already has a data set, only its entries are replaced, so the styling
+            // from the first build is kept.
+            if (((BarChart) findCachedView(ViewIds.chart)).getData() != null && ((f.d.a.a.e.a) ((BarChart) findCachedView(ViewIds.chart)).getData()).b() > 0) {
+                f.d.a.a.h.b.d dataSet = ((f.d.a.a.e.a) ((BarChart) findCachedView(ViewIds.chart)).getData()).a(0);
+                if (dataSet == null) {
+                    throw new NullPointerException(StringDecoder.decode(-124995294398812L));
+                }
+
+                f.d.a.a.e.h_2 chartSet = (f.d.a.a.e.b) dataSet;
+                chartSet.t = values;
+                chartSet.f();
+                ((f.d.a.a.e.a) ((BarChart) findCachedView(ViewIds.chart)).getData()).a();
+                ((BarChart) findCachedView(ViewIds.chart)).l();
+            } else {
+                // First build: one bar data set, styled once with a color gradient and a value
+                // suffix.
+                f.d.a.a.e.e barSet = new f.d.a.a.e.b(values, a(com.pridebex.whatson.R.string.iu),
+                        g.a.a.a.a.b(E(), com.pridebex.whatson.R.drawable.dl, null));
+                barSet.p = false;
+                int startColor = i.i.f.a.a(d(), com.pridebex.whatson.R.color.b1);
+                int endColor = i.i.f.a.a(d(), com.pridebex.whatson.R.color.b0);
+                barSet.b_3 = new f.d.a.a.j.a(startColor, endColor);
+                ArrayList dataSets = new ArrayList<>();
+                dataSets.add(barSet);
+                barSet.a(new SuffixValueFormatter(StringDecoder.decode(-125347481717084L)));
+                f.d.a.a.e.a data = new f.d.a.a.e.a(dataSets);
+                data.a(10F);
+                data.a(getTypeface());
+                data.j = 0.9F;
+                ((BarChart) findCachedView(ViewIds.chart)).setData(data);
+                ((BarChart) findCachedView(ViewIds.chart)).setExtraBottomOffset(12.0F);
+                ((BarChart) findCachedView(ViewIds.chart)).setVisibleXRangeMinimum(7.0F);
+            }
+
+            return m.m_2.a;
+        },
+        item -> {
+            SessionRecord record = (SessionRecord) item;
+            totalAmountSeconds.a += record.finish - record.start;
+            // Day and hour of the session's start and end, counted from the range start
+            int sStart = record.start - roundedStart;
+            // Example with roundedStart 0 and start 90000: day 1, 3600 seconds into it, hour 1,
+            // second 0 of that hour.
+            startDay.a = sStart / daysAsSec;
+            sec.a = sStart % daysAsSec;
+            startHour.a = sec.a / hourAsSec;
+            startSec.a = sec.a % hourAsSec;
+            sStart = record.finish - roundedStart;
+            endDay.a = sStart / daysAsSec;
+            sec.a = sStart % daysAsSec;
+            endHour.a = sec.a / hourAsSec;
+            endSec.a = sec.a % hourAsSec;
+            int hourIndex;
+            // A session inside one hour of one day counts only the seconds between start and end.
+            if (startHour.a == endHour.a && startDay.a == endDay.a) {
+                hourIndex = startHour.a;
+                sums[hourIndex] = sums[hourIndex] + endSec.a - startSec.a;
+            } else {
+                // Otherwise the start hour gets the rest of its hour and the end hour the seconds
+                // already passed in it; hours in between are added below.
+                hourIndex = startHour.a;
+                sums[hourIndex] += hourAsSec - startSec.a;
+                hourIndex = endHour.a;
+                sums[hourIndex] += endSec.a;
+            }
+
+            // Full hours between the start hour and the end hour
+            int totalHours = endHour.a - startHour.a;
+            // Hours from the start hour to the end hour across days, e.g. day 0 hour 23 to day 1
+            // hour 1 gives 2.
+            int totalHoursDiff = totalHours + 24 * (endDay.a - startDay.a);
+            // Starts at 1 and stops before totalHoursDiff so the partial first and last hours are
+            // not counted twice. Example 10:50 to 13:10: hour 10 gets 600, hours 11 and 12 get
+            // 3600 each, hour 13 gets 600.
+            for (int i = 1; i < totalHoursDiff; i++) {
+                // Wraps past midnight into the 24 hour-of-day slots.
+                hourIndex = (i + startHour.a) % 24;
+                sums[hourIndex] += hourAsSec;
+            }
+
+            return m.m_2.a;
+        }));
+    }
+
+    /**
+     * Looks up the id for the selection's topic and priority, writes it back into selection.id,
+     * then fetches sessions from roundedStart on. Returns null when there is no selection.
+     */
+    public static final List loadSessions(SecondChartFragment fragment, int roundedStart) {
+        StringDecoder.decode(-127984591636828L);
+        AdSettings selection = fragment.selection;
+        List<SessionRecord> sessions;
+        if (selection != null) {
+            Syncable syncable = App.Companion.getConnector().getSyncable();
+            String topic = selection.topic;
+            byte priority = selection.priority;
+            int id = ((SessionDaoImpl) syncable).getId(topic, priority);
+            selection.id = id;
+            sessions = ((SubscriptionPhoneRoomDao) App.Companion.getConnector().getSubscriptionPhoneDao()).getSessions(roundedStart, id);
+        } else {
+            sessions = null;
+        }
+
+        return sessions;
+    }
+
+    /**
+     * Turns the list into one item per session.
+     */
+    public static final k.c.q_2 flattenList(List a) {
+        StringDecoder.decode(-128014656407900L);
+        return k.c.l_2.fromIterable(a);
+    }
+
+    /**
+     * Called from g0 so cached views do not outlive the fragment's view.
+     */
+    public void clearViews() {
+        this.viewCache.clear();
+    }
+
+    public final void applyTypeface(Typeface boldTypeface) {
+        StringDecoder.decode(-126670331644252L);
+    }
+
+    /**
+     * Looks a view up once and caches it by id. Returns null while the fragment has no view or the
+     * id is absent; misses are not cached, so a later call tries again.
+     */
+    public View findCachedView(int id) {
+        Map<Integer, View> cache = this.viewCache;
+        View view = cache.get(id);
+        if (view == null) {
+            View root = this.L();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            if (view == null) {
+                return null;
+            }
+
+            cache.put(id, view);
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,29 @@
+package app.clock.callbacks;
+
+import android.view.View;
+
+import app.adcache.AdSettings;
+
+import io.reactivex.functions.Function;
+
+import retrofit2.Response;
+
+/**
+ * Rx mapping step that stores notification state from the response. It then passes the same
+ * response on unchanged.
+ */
+public final class ViewResponseMapper implements Function {
+    private final AdSettings settings;
+    private final View view;
+
+    public ViewResponseMapper(AdSettings adSettings, View view) {
+        this.settings = adSettings;
+        this.view = view;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        IntervalActivity.persistNotifState(settings, view, (Response) obj);
+        return (Response) obj;
+    }
+}

@@ -1,0 +1,7 @@
+package app.linkedin;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface VoidCallback {
+}

@@ -1,0 +1,34 @@
+package app.linkedin.subscription;
+
+import androidx.annotation.NonNull;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click action that moves the selection from the old row to the clicked row.
+ */
+public final class SelectUserAction extends Lambda implements Function0 {
+	@NonNull
+	public final LinkedInUsersAdapter adapter;
+
+	@NonNull
+	public final UserViewHolder holder;
+
+	public SelectUserAction(@NonNull LinkedInUsersAdapter adapter, @NonNull UserViewHolder holder) {
+		super(0);
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public Object invoke() {
+		// Refresh the previously selected row before the position changes, then the new one after.
+		adapter.c(LinkedInUsersAdapter.getSelectedPosition(adapter));
+		adapter.onUserSelected.invoke(holder.j(), adapter.users.get(holder.j()));
+		adapter.selectedPosition = holder.j();
+		adapter.c(LinkedInUsersAdapter.getSelectedPosition(adapter));
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,100 @@
+package app.payment.picker;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridebex.whatson.App;
+import com.pridebex.whatson.R;
+
+import f.h.a.t;
+
+import k.a.a.a;
+
+import m.i_2;
+
+import payment.option.PaymentOption;
+
+/**
+ * Row for the plan whose id equals the adapter's currentPlanId; it has no selected state and no
+ * click handling.
+ */
+public final class CurrentPlanViewHolder extends RecyclerView.ViewHolder {
+    public final m.e priceTitleView;
+    public final m.e priceView;
+    public final m.e periodView;
+    public final m.e starsView;
+
+    public CurrentPlanViewHolder(View view) {
+        super(view);
+        a.a(-205362722441564L);
+        this.priceTitleView = t.a(new CurrentPlanPriceTitleLookup(view));
+        this.priceView = t.a(new CurrentPlanPriceLookup(view));
+        this.periodView = t.a(new CurrentPlanPeriodLookup(view));
+        this.starsView = t.a(new CurrentPlanStarsLookup(view));
+    }
+
+    public final TextView getPriceTitleView() {
+        return (TextView) ((i_2) this.priceTitleView).a();
+    }
+
+    public final ImageView getStarsView() {
+        return (ImageView) ((i_2) this.starsView).a();
+    }
+
+    /**
+     * Fills period, price, title and stars for the current plan and always tints the stars.
+     */
+    public final void bindPlan(PaymentOption paymentOption) {
+        a.a(-205401377147228L);
+        TextView periodTextView = (TextView) ((i_2) this.periodView).a();
+        String periodText = a.a(-205431441918300L) + paymentOption.getPeriod();
+        a.a(-205444326820188L);
+        periodTextView.setText(periodText);
+        // With price type 300 the price string must parse as an int, or parseInt throws
+        // NumberFormatException.
+        if (paymentOption.getPriceType() == 300) {
+            // the price is given in millionths of the currency unit
+            TextView priceTextView = (TextView) ((i_2) this.priceView).a();
+            // The division is done as a double, so "12990000" with currency "USD" is shown as
+            // "12.99USD".
+            String priceText = Integer.parseInt(paymentOption.getPrice()) / 1E06 + paymentOption.getCurrency();
+            a.a(-205650485250396L);
+            priceTextView.setText(priceText);
+        } else {
+            ((TextView) ((i_2) this.priceView).a()).setText(paymentOption.getPrice());
+        }
+        // Plan ids other than 20, 30 and 40 leave the title and star image as the recycled row
+        // last had them.
+        switch (paymentOption.getPlanId()) {
+            case 20: {
+                getStarsView().setImageResource(R.drawable.h1);
+                TextView titleView = getPriceTitleView();
+                String title = a.a(-205856643680604L) + paymentOption.getDuration() + a.a(-205891003418972L);
+                a.a(-205933953091932L);
+                titleView.setText(title);
+                break;
+            }
+            case 30: {
+                getStarsView().setImageResource(R.drawable.h3);
+                TextView titleView = getPriceTitleView();
+                String title = a.a(-206140111522140L) + paymentOption.getDuration() + a.a(-206187356162396L);
+                a.a(-206230305835356L);
+                titleView.setText(title);
+                break;
+            }
+            case 40: {
+                getStarsView().setImageResource(R.drawable.h2);
+                TextView titleView = getPriceTitleView();
+                String title = a.a(-206436464265564L) + paymentOption.getDuration() + a.a(-206479413938524L);
+                a.a(-206522363611484L);
+                titleView.setText(title);
+                break;
+            }
+        }
+        // Runs after the switch, so the tint applies even to plan ids the switch does not handle.
+        getStarsView().setColorFilter(g.a.a.a.a.a(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
+    }
+}

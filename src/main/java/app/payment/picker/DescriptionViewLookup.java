@@ -1,0 +1,26 @@
+package app.payment.picker;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pridebex.whatson.R;
+
+import m.s.b.a;
+import m.s.c.k_2;
+
+/**
+ * Finds the description TextView inside one payment method row when the lazy value is first read.
+ */
+public final class DescriptionViewLookup extends k_2 implements a {
+    public final View $view;
+
+    public DescriptionViewLookup(View view) {
+        super(0);
+        this.$view = view;
+    }
+
+    @Override
+    public Object invoke() {
+        return (TextView) this.$view.findViewById(R.id.payment_method_description);
+    }
+}

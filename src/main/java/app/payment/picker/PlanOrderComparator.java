@@ -1,0 +1,17 @@
+package app.payment.picker;
+
+import f.h.a.t;
+
+import java.util.Comparator;
+
+import payment.option.PaymentOption;
+
+/**
+ * Orders plans by ascending duration; plans with equal durations compare as equal.
+ */
+public final class PlanOrderComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        return t.a(Integer.valueOf(((PaymentOption) first).getDuration()), Integer.valueOf(((PaymentOption) second).getDuration()));
+    }
+}

@@ -1,0 +1,26 @@
+package app.payment.picker;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pridebex.whatson.R;
+
+import m.s.b.a;
+import m.s.c.k_2;
+
+/**
+ * Finds the price TextView inside one selectable plan row when the lazy value is first read.
+ */
+public final class PlanPriceLookup extends k_2 implements a {
+    public final View $view;
+
+    public PlanPriceLookup(View view) {
+        super(0);
+        this.$view = view;
+    }
+
+    @Override
+    public Object invoke() {
+        return (TextView) this.$view.findViewById(R.id.option_price);
+    }
+}

@@ -1,0 +1,128 @@
+package app.payment.picker;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridebex.whatson.App;
+import com.pridebex.whatson.R;
+
+import f.h.a.t;
+import app.ViewIds;
+
+import k.a.a.a;
+
+import m.i_2;
+
+import payment.option.PaymentOption;
+
+/**
+ * Row for a plan the user can pick; its look depends on whether it is the selected row.
+ */
+public final class PlanViewHolder extends RecyclerView.ViewHolder {
+    public final m.e priceTitleView;
+    public final m.e priceView;
+    public final m.e periodView;
+    public final m.e starsView;
+
+    public PlanViewHolder(View view) {
+        super(view);
+        a.a(-206728522041692L);
+        this.priceTitleView = t.a(new PlanPriceTitleLookup(view));
+        this.priceView = t.a(new PlanPriceLookup(view));
+        this.periodView = t.a(new PlanPeriodLookup(view));
+        this.starsView = t.a(new PlanStarsLookup(view));
+    }
+
+    public final TextView getPriceTitleView() {
+        return (TextView) ((i_2) this.priceTitleView).a();
+    }
+
+    public final ImageView getStarsView() {
+        return (ImageView) ((i_2) this.starsView).a();
+    }
+
+    /**
+     * Fills the row from the option and applies either the selected or the unselected style.
+     */
+    public final void bindPlan(PaymentOption paymentOption, boolean selected) {
+        a.a(-206767176747356L);
+        TextView periodTextView = (TextView) ((i_2) this.periodView).a();
+        String periodText = a.a(-206797241518428L) + paymentOption.getPeriod();
+        a.a(-206810126420316L);
+        periodTextView.setText(periodText);
+        // With price type 300 the price string must parse as an int; "4990000" becomes 4.99
+        // followed by the currency.
+        if (paymentOption.getPriceType() == 300) {
+            // the price is given in millionths of the currency unit
+            TextView priceTextView = (TextView) ((i_2) this.priceView).a();
+            String priceText = Integer.parseInt(paymentOption.getPrice()) / 1E06 + paymentOption.getCurrency();
+            a.a(-207016284850524L);
+            priceTextView.setText(priceText);
+        } else {
+            ((TextView) ((i_2) this.priceView).a()).setText(paymentOption.getPrice());
+        }
+        // Both branches set the background and check icon, so a recycled row never keeps an
+        // earlier selection style.
+        if (selected) {
+            ((ConstraintLayout) this.itemView.findViewById(ViewIds.rv_child)).setBackgroundResource(R.drawable.k5);
+            ((ImageView) this.itemView.findViewById(ViewIds.iv_plan_checked)).setImageResource(R.drawable.gm);
+        } else {
+            ((ConstraintLayout) this.itemView.findViewById(ViewIds.rv_child)).setBackgroundResource(R.drawable.k6);
+            ((ImageView) this.itemView.findViewById(ViewIds.iv_plan_checked)).setImageResource(R.drawable.gn);
+        }
+        // Each handled case returns straight after styling the stars; any other plan id keeps the
+        // title, star image and tint from the row's previous use.
+        switch (paymentOption.getPlanId()) {
+            case 20: {
+                TextView titleView = getPriceTitleView();
+                String title = a.a(-207222443280732L) + paymentOption.getDuration() + a.a(-207256803019100L);
+                a.a(-207299752692060L);
+                titleView.setText(title);
+                getStarsView().setImageResource(R.drawable.h1);
+                // Only the selected row has tinted stars; the else branch clears the tint left by
+                // an earlier bind.
+                if (selected) {
+                    getStarsView().setColorFilter(g.a.a.a.a.a(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
+                    return;
+                } else {
+                    getStarsView().clearColorFilter();
+                    return;
+                }
+            }
+            case 30: {
+                TextView titleView = getPriceTitleView();
+                String title = a.a(-207505911122268L) + paymentOption.getDuration() + a.a(-207553155762524L);
+                a.a(-207596105435484L);
+                titleView.setText(title);
+                getStarsView().setImageResource(R.drawable.h3);
+                if (selected) {
+                    getStarsView().setColorFilter(g.a.a.a.a.a(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
+                    return;
+                } else {
+                    getStarsView().clearColorFilter();
+                    return;
+                }
+            }
+            case 40: {
+                TextView titleView = getPriceTitleView();
+                String title = a.a(-207802263865692L) + paymentOption.getDuration() + a.a(-207845213538652L);
+                a.a(-207888163211612L);
+                titleView.setText(title);
+                getStarsView().setImageResource(R.drawable.h2);
+                if (selected) {
+                    getStarsView().setColorFilter(g.a.a.a.a.a(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
+                    return;
+                } else {
+                    getStarsView().clearColorFilter();
+                    return;
+                }
+            }
+            default:
+                return;
+        }
+    }
+}

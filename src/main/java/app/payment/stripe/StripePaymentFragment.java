@@ -1,0 +1,252 @@
+package app.payment.stripe;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridebex.whatson.App;
+import com.pridebex.whatson.network.StripeManageRequest;
+import com.pridebex.whatson.network.StripePlan;
+import com.pridebex.whatson.network.StripeSessionRequest;
+import com.pridebex.whatson.network.StripeSessionResponse;
+import com.pridebex.whatson.network.StripeSubscriptionsRequest;
+import com.pridebex.whatson.network.StripeSubscriptionsResponse;
+import com.pridebex.whatson.payment.core.stripe.CheckoutActivity;
+
+import app.subscription.ToastHelper;
+import app.client.core.ViewIds;
+import app.payment.PaymentMethod;
+import payment.option.PaymentOption;
+import payment.option.PaymentOptionDescriptor;
+import payment.option.PlainPaymentOption;
+import app.payment.picker.PaymentOptionsAdapter;
+
+import f.h.a.t;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import m.i_2;
+import m.m_2;
+
+import retrofit2.HttpException;
+
+/**
+ * Screen that lists Stripe plans from the app's server and opens a checkout for the chosen plan.
+ */
+public final class StripePaymentFragment extends Fragment implements PaymentOptionsAdapter.PlanSelectionListener {
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    public final k.c.a0.a disposables = new k.c.a0.a();
+    public final m.e presenter;
+
+    public StripePaymentFragment() {
+        presenter = t.a((m.s.b.a) () -> {
+            Bundle arguments = m();
+            return new PaymentOptionsAdapter(arguments != null
+                    ? arguments.getInt(k.a.a.a.a(-190828553111900L), -1) : -1, this);
+        });
+    }
+
+    /**
+     * Click handler for the subscribe button; shows the spinner first, which stays visible if the
+     * session request fails with anything but 409.
+     */
+    public static final void pbLoadingPaymentOptions(StripePaymentFragment fragment, View view) {
+        ((ProgressBar) fragment.findCachedView(ViewIds.pb_loading_payment_options)).setVisibility(View.VISIBLE);
+
+        // Only disables the button; the selected plan is read again below and nothing is sent when
+        // it is null.
+        if (fragment.getPresenter().getSelectedPlan() == null) {
+            ((Button) fragment.findCachedView(ViewIds.btn_subscribe_to_the_plan)).setEnabled(false);
+        }
+
+        PaymentOption paymentOption = fragment.getPresenter().getSelectedPlan();
+        if (paymentOption != null) {
+            // The request runs on a background scheduler and its result is delivered on the main
+            // thread.
+            fragment.disposables.c(
+                    k.c.g0.a.a(
+                            App.Companion
+                                    .getStripeApi()
+                                    .stripeSession(new StripeSessionRequest(
+                                            App.Companion.getUserId(),
+                                            k.a.a.a.a(-189690386778460L),
+                                            App.Companion.getAppContext().getPackageName(),
+                                            paymentOption.getPlanId()
+                                    ))
+                                    .b(k.c.h0.b.b())
+                                    .a(k.c.z.a.a.a()),
+                            throwable -> {
+                                // A 409 conflict opens the subscription management page instead of a checkout
+                                if (throwable instanceof HttpException && ((HttpException) throwable).code() == 409) {
+                                    // Added to the same container so leaving the screen also
+                                    // cancels this nested request.
+                                    fragment.disposables.c(
+                                            k.c.g0.a.a(
+                                                    App.Companion
+                                                            .getStripeApi()
+                                                            .stripeManage(new StripeManageRequest(
+                                                                    App.Companion.getUserId(),
+                                                                    k.a.a.a.a(-190158538213724L),
+                                                                    App.Companion.getAppContext().getPackageName()))
+                                                            .b(k.c.h0.b.b())
+                                                            .a(k.c.z.a.a.a()),
+                                                    new ProgressHideOnError(fragment), new OpenManageUrlHandler(fragment))
+                                    );
+                                }
+
+                                return m_2.a;
+                            },
+                            checkoutSessionResponse -> {
+                                StripeSessionResponse response = (StripeSessionResponse) checkoutSessionResponse;
+                                Intent intent = new Intent(fragment.H0(), CheckoutActivity.class);
+                                intent.putExtra(k.a.a.a.a(-190923042392412L), response.getUrl());
+                                // The checkout result returns with request code 9999; the button
+                                // is disabled so a second session is not started meanwhile.
+                                fragment.a(intent, 9999);
+
+                                ((Button) fragment.findCachedView(ViewIds.btn_subscribe_to_the_plan)).setEnabled(false);
+                                ((ProgressBar) fragment.findCachedView(ViewIds.pb_loading_payment_options)).setVisibility(View.INVISIBLE);
+                                return m_2.a;
+                            }
+                    )
+            );
+        }
+    }
+
+    public final PaymentOptionsAdapter getPresenter() {
+        return (PaymentOptionsAdapter) ((i_2) presenter).a();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(com.pridebex.whatson.R.layout.bx, container, false);
+    }
+
+    @Override
+    public void g0() {
+        R = true;
+        clearViews();
+    }
+
+    @Override
+    public void h0() {
+        R = true;
+        disposables.dispose();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        ((AppCompatTextView) findCachedView(ViewIds.tv_close)).setOnClickListener(v -> G0().onBackPressed());
+        ((Button) findCachedView(ViewIds.btn_subscribe_to_the_plan)).setOnClickListener(v -> pbLoadingPaymentOptions(this, v));
+
+        ((RecyclerView) findCachedView(ViewIds.rv_payment_options)).setAdapter(getPresenter());
+        ((RecyclerView) findCachedView(ViewIds.rv_payment_options)).setLayoutManager(new LinearLayoutManager(o()));
+
+        // With no current payment method nothing is requested and the spinner keeps running.
+        PaymentMethod paymentMethod = App.Companion.getPaymentManager().currentPayment;
+        if (paymentMethod != null) {
+            ArrayList<String> identifiers = new ArrayList<>(t.a(paymentMethod.descriptors, 10));
+            for (PaymentOptionDescriptor descriptor : paymentMethod.descriptors) {
+                identifiers.add(descriptor.identifier);
+            }
+            // Failures are ignored, leaving the spinner shown and the subscribe button hidden.
+            disposables.c(
+                    k.c.g0.a.a(
+                            App.Companion
+                                    .getStripeApi()
+                                    .stripeSubscriptions(new StripeSubscriptionsRequest(
+                                            identifiers,
+                                            App.Companion.getUserId(),
+                                            k.a.a.a.a(-189192170572124L),
+                                            App.Companion.getAppContext().getPackageName()
+                                    ))
+                                    .a(k.c.z.a.a.a())
+                                    .b(k.c.h0.b.b()),
+                            IgnoreErrorHandler.INSTANCE,
+                            stripeSubscriptionsResponse -> {
+                                StripeSubscriptionsResponse response = (StripeSubscriptionsResponse) stripeSubscriptionsResponse;
+                                ((ProgressBar) findCachedView(ViewIds.pb_loading_payment_options)).setVisibility(View.GONE);
+
+                                // Each plan's sku serves as both identifier and planId; the price
+                                // in micros is passed as a string and 300 is a fixed argument.
+                                ArrayList<PaymentOption> plans = new ArrayList<>(t.a(response.getPlans(), 10));
+                                for (StripePlan plan : response.getPlans()) {
+                                    plans.add(new PlainPaymentOption(
+                                            plan.getSku(),
+                                            plan.getSku(),
+                                            plan.getSubscriptionsAmount(),
+                                            plan.getInterval(),
+                                            String.valueOf(plan.getPriceMicros()),
+                                            plan.getCurrencyIso(),
+                                            plan.getContractTypeId(),
+                                            300,
+                                            plan.getCurrencySymbol()
+                                    ));
+                                }
+                                // The adapter was attached before loading, so setting the plans is
+                                // enough to show them.
+                                getPresenter().setPlans(plans);
+
+                                ((Button) findCachedView(ViewIds.btn_subscribe_to_the_plan)).setVisibility(View.VISIBLE);
+
+                                ((TextView) findCachedView(ViewIds.unsubscribe_description)).setText(a(com.pridebex.whatson.R.string.n1));
+                                ((TextView) findCachedView(ViewIds.unsubscribe_description)).setVisibility(View.VISIBLE);
+                                return m_2.a;
+                            }
+                    )
+            );
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+
+        // Only a result code of 1 counts as success; any other outcome is silent.
+        if (resultCode == 1) {
+            ToastHelper.showResult$default(G0(), true, null, null, 8);
+        }
+    }
+
+    @Override
+    public void onPlanSelected() {
+        ((Button) findCachedView(ViewIds.btn_subscribe_to_the_plan)).setEnabled(true);
+    }
+
+    public void clearViews() {
+        viewCache.clear();
+    }
+
+    /**
+     * Same lookup-and-cache rules as in SubscriptionFragment: null before the view exists, misses
+     * not cached.
+     */
+    public View findCachedView(int id) {
+        Map<Integer, View> viewCache = this.viewCache;
+        View view = viewCache.get(id);
+        if (view == null) {
+            View root = L();
+            if (root != null) {
+                view = root.findViewById(id);
+                if (view != null) {
+                    viewCache.put(id, view);
+                    return view;
+                }
+            }
+            view = null;
+        }
+        return view;
+    }
+}

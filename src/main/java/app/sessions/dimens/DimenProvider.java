@@ -1,0 +1,20 @@
+package app.sessions.dimens;
+
+import android.content.Context;
+
+import com.pridebex.whatson.R;
+
+public class DimenProvider {
+    public int getInnerSpacing(Context context) {
+        // Outer spacing minus small spacing, in pixels; e.g. 16 px and 4 px give 12 px.
+        return context.getResources().getDimensionPixelSize(R.dimen.e_) - context.getResources().getDimensionPixelSize(R.dimen.ea);
+    }
+
+    public int getOuterSpacing(Context context) {
+        return context.getResources().getDimensionPixelSize(R.dimen.e_);
+    }
+
+    public int getSmallSpacing(Context context) {
+        return context.getResources().getDimensionPixelSize(R.dimen.ea);
+    }
+}

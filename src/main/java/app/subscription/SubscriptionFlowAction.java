@@ -1,0 +1,46 @@
+package app.subscription;
+
+import f.d.c.a.f_2;
+
+import app.adcache.AdSettings;
+
+import k.a.a.a;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Function1 over the flow builder that adds the menu options for one subscription, in this order.
+ */
+public final class SubscriptionFlowAction extends Lambda implements Function1 {
+    public final AdSettings subscription;
+    public final PurchaseManager presenter;
+    public final PurchaseManager.PurchaseCallback presenterCallback;
+
+    public final void invoke(f_2.c flow) {
+        // The call's result is discarded, so it has no effect on the options added below.
+        a.a(-152835272411484L);
+        // The two active-only options are added only when the status code equals ACTUAL's code
+        // (1); SubscriptionOption is added for every status.
+        if (subscription.status == SubscriptionStatus.ACTUAL.code) {
+            flow.a(new ActiveSubscriptionOption(presenter, presenterCallback));
+            flow.a(new ActiveSubscriptionExtraOption(presenter, presenterCallback));
+        }
+
+        flow.a(new SubscriptionOption(presenter, presenterCallback));
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((f_2.c) o);
+        return Unit.INSTANCE;
+    }
+
+    public SubscriptionFlowAction(AdSettings subscription, PurchaseManager presenter, PurchaseManager.PurchaseCallback presenterCallback) {
+        super(1);
+        this.subscription = subscription;
+        this.presenter = presenter;
+        this.presenterCallback = presenterCallback;
+    }
+}

@@ -1,0 +1,108 @@
+package app.subscription;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+
+import com.pridebex.whatson.App;
+
+import app.strings.StringDecoder;
+
+import i.m.d.l_2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Dialog urging the user to open the store page named by StoreConfig.current.token.
+ */
+public final class UpgradePromptDialog extends l_2 {
+   public Map<Integer, View> dialogViews = new LinkedHashMap<>();
+
+   public static final void onGoToStoreClick(UpgradePromptDialog dialog, View it) {
+      StringDecoder.decode(-215451600619868L);
+      Uri path = Uri.parse(StoreConfig.current.token);
+      Intent goToStore = new Intent(StringDecoder.decode(-215481665390940L), path);
+      // Several intent flags are combined in this one constant, so the store opens as a separate
+      // task.
+      goToStore.addFlags(1208483840);
+
+      // If no app handles the store URI, a second intent is built from the package name; that
+      // fallback is not guarded and can still throw.
+      try {
+         dialog.a(goToStore);
+      } catch (ActivityNotFoundException notFound) {
+         Intent openBrowser = new Intent(StringDecoder.decode(-215597629507932L), Uri.parse(StringDecoder.decode(-215713593624924L) + App.companion.instance().getPackageName()));
+         dialog.a(openBrowser);
+      }
+   }
+
+   public static final void onNotNowClick(UpgradePromptDialog dialog, View it) {
+      StringDecoder.decode(-215911162120540L);
+      dialog.K0();
+   }
+
+   @Override
+   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      StringDecoder.decode(-215108003236188L);
+      return inflater.inflate(com.pridebex.whatson.R.layout.bn, container, false);
+   }
+
+   @Override
+   public void a(View view, Bundle savedInstanceState) {
+      StringDecoder.decode(-215146657941852L);
+      Dialog dialog = this.L0();
+      if (dialog != null) {
+         Window window = dialog.getWindow();
+         if (window != null) {
+            // Replacing the window background lets the drawable's shape show instead of the
+            // default dialog frame.
+            window.setBackgroundDrawable(g.a.a.a.a.b(this.E(), com.pridebex.whatson.R.drawable.et, null));
+         }
+      }
+
+      ((AppCompatTextView)view.findViewById(ViewIds.tv_more_info_1)).setVisibility(0);
+      ((AppCompatTextView)view.findViewById(ViewIds.tv_more_info_2)).setVisibility(8);
+      ((AppCompatTextView)view.findViewById(ViewIds.tv_more_info_1)).setOnClickListener(it -> onMoreInfoClick(this, it));
+      ((Button)view.findViewById(ViewIds.btn_go_to_store)).setOnClickListener(it -> onGoToStoreClick(this, it));
+      ((Button)view.findViewById(ViewIds.btn_not_now)).setOnClickListener(it -> onNotNowClick(this, it));
+   }
+
+   public static final void onMoreInfoClick(UpgradePromptDialog dialog, View it) {
+      StringDecoder.decode(-215168132778332L);
+      Fragment fragment = BrowserFragment.Companion.newInstance();
+      Bundle arguments = new Bundle();
+      arguments.putString(StringDecoder.decode(-215198197549404L), StoreConfig.current.token);
+      arguments.putBoolean(StringDecoder.decode(-215284096895324L), true);
+      fragment.k(arguments);
+      // The browser fragment is added to the hosting activity's drawer layout rather than inside
+      // this dialog, and the dialog is closed afterwards.
+      i.m.d.l0 transaction = dialog.d().r().a();
+      transaction.a(com.pridebex.whatson.R.id.my_drawer_layout, fragment, null, 2);
+      // Adding the transaction to the back stack lets Back return from the browser page.
+      transaction.a(StringDecoder.decode(-215369996241244L));
+      transaction.a();
+      dialog.K0();
+   }
+
+   public void clearViewCache() {
+      this.dialogViews.clear();
+   }
+
+   @Override
+   public void g0() {
+      super.g0();
+      // Cached views belong to the destroyed view hierarchy and must be released here.
+      this.clearViewCache();
+   }
+}

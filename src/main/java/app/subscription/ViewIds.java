@@ -1,0 +1,919 @@
+package app.subscription;
+
+/**
+ * Holds int ids that stand for views and view-related values. Each field is a compile-time
+ * constant, so Java copies its value into every class that reads it. Changing a value here has no
+ * effect on a class that was not recompiled, and that class keeps the old number. Code should
+ * compare against these fields by name and never store or hard-code the raw numbers.
+ */
+public final class ViewIds {
+
+    /**
+     * The constants in this class are split into three blocks. Taken together, the blocks give
+     * values from 2131361792 (ALT) up to 2131362575 (zero_corner_chip). Each block is in ascending
+     * value order, but the blocks overlap. NO_DEBUG (2131361798) sits between META (2131361797)
+     * and SHIFT (2131361799) in the block further down. A new value therefore has to be checked
+     * against the whole class, not just against the block it is added to.
+     */
+    public static final int NO_DEBUG = 2131361798;
+    public static final int SHOW_ALL = 2131361800;
+    public static final int SHOW_PATH = 2131361801;
+    public static final int SHOW_PROGRESS = 2131361802;
+
+    /**
+     * The names end in 1 and 2 and the values run one after the other, 2131361806 then 2131361807.
+     * They are still two separate ids. Code must not get one from the other by adding or
+     * subtracting.
+     */
+    public static final int TextPersonName1 = 2131361806;
+    public static final int TextPersonName2 = 2131361807;
+
+
+    /**
+     * In this block, names that differ only in case or separators are still separate ids. For
+     * example, btnClose (2131361907) and btn_close (2131361917) are different numbers, as are
+     * btnNext (2131361910) and btn_next (2131361936). Picking the wrong spelling compiles without
+     * error but matches a different view.
+     */
+    public static final int acceptLicense = 2131361809;
+    public static final int activityClockBackIcon = 2131361862;
+    public static final int activityClockBackIcon_chart = 2131361863;
+    public static final int agreementText = 2131361876;
+    public static final int all_day_time_title = 2131361881;
+    public static final int all_day_time_value = 2131361882;
+    public static final int approveTokenBtn = 2131361888;
+    /**
+     * btnCopy, btn_copy_login_token and btn_copy_token (in the block below) have three different
+     * values: 2131361908, 2131361923 and 2131361924. A copy handler that should respond to all
+     * three has to list each of them.
+     */
+    public static final int btnClose = 2131361907;
+    public static final int btnCopy = 2131361908;
+    public static final int btnDone = 2131361909;
+    public static final int btnNext = 2131361910;
+    public static final int btnShare = 2131361911;
+    public static final int btnWatchVideo = 2131361912;
+    public static final int btn_add_subscription = 2131361914;
+    public static final int btn_cancel = 2131361915;
+    public static final int btn_choose = 2131361916;
+    /**
+     * btn_close and btn_close_photo_changing are 2131361917 and 2131361919. The number between
+     * them, 2131361918, is btn_close_editing_name, which is declared in the block further down.
+     */
+    public static final int btn_close = 2131361917;
+    public static final int btn_close_photo_changing = 2131361919;
+    public static final int btn_compare = 2131361920;
+    public static final int btn_compare_subscription = 2131361921;
+    public static final int btn_continue = 2131361922;
+    public static final int btn_copy_login_token = 2131361923;
+    public static final int btn_create_new_profile = 2131361925;
+    public static final int btn_create_new_profile_in_activity = 2131361926;
+    public static final int btn_go_to_settings = 2131361931;
+    public static final int btn_go_to_store = 2131361932;
+    public static final int btn_got_it = 2131361933;
+    public static final int btn_make_pdf = 2131361934;
+    public static final int btn_manage_plans = 2131361935;
+    public static final int btn_next = 2131361936;
+    public static final int btn_not_now = 2131361938;
+    public static final int btn_recover = 2131361944;
+    public static final int btn_reload = 2131361945;
+    public static final int btn_reload_pbar = 2131361946;
+    public static final int btn_settings = 2131361950;
+    public static final int btn_show_charts = 2131361951;
+    public static final int btn_skip = 2131361952;
+    public static final int btn_subscribe_to_the_plan = 2131361953;
+    public static final int btn_subscriptions_help = 2131361954;
+    public static final int btn_try_again = 2131361955;
+    public static final int btn_upgrade = 2131361956;
+    /**
+     * chart (2131361978) and chart_toolbar (2131361980) are not neighbours. chart_act_toolbar
+     * (2131361979), in the block below, sits between them.
+     */
+    public static final int chart = 2131361978;
+    public static final int chart_toolbar = 2131361980;
+    public static final int chooseButton = 2131361989;
+    public static final int cl_root_view = 2131361991;
+    public static final int clock_act_toolbar_label = 2131361996;
+    public static final int clock_pie = 2131361997;
+    public static final int clock_scroll = 2131361998;
+    public static final int clock_toolbar = 2131361999;
+    public static final int closeButton = 2131362000;
+    public static final int coming_soon_linkedin = 2131362002;
+    public static final int coming_soon_telegram = 2131362003;
+    public static final int coming_soon_whatsapp = 2131362004;
+    public static final int compare_clock_pie = 2131362005;
+    public static final int compare_first_name = 2131362006;
+    public static final int compare_first_number = 2131362007;
+    public static final int compare_second_name = 2131362008;
+    public static final int compare_second_number = 2131362009;
+    public static final int compare_table = 2131362010;
+    public static final int confirmPidButton = 2131362011;
+    public static final int contactUsEmail = 2131362013;
+    public static final int contactUsRadioGroup = 2131362014;
+    public static final int countdown = 2131362022;
+    public static final int cv_trial_tariff_time_left = 2131362027;
+    public static final int date_picker = 2131362032;
+    public static final int day_btn = 2131362034;
+    public static final int day_night_switcher = 2131362035;
+    public static final int disabled_state = 2131362055;
+    public static final int enterAuthtokenField = 2131362076;
+    public static final int enterAuthtokenTitle = 2131362077;
+    public static final int et_login_token = 2131362079;
+    public static final int fl_loading_paid_plan_info_background = 2131362090;
+    public static final int fl_more_info_root = 2131362091;
+    public static final int helpIcon_chart = 2131362110;
+    public static final int interval_container = 2131362138;
+    public static final int interval_list_view = 2131362141;
+    public static final int ivLogo = 2131362147;
+    /**
+     * The chevron ids count up by one: iv_chevron_1 = 2131362150, _2 = 2131362151, _3 =
+     * 2131362152. iv_chevron_4 = 2131362153 is in the block below. Even so, code should not
+     * compute a chevron id as base plus index. Nothing in this class guarantees the values stay
+     * consecutive.
+     */
+    public static final int iv_chevron_1 = 2131362150;
+    public static final int iv_chevron_2 = 2131362151;
+    public static final int iv_chevron_3 = 2131362152;
+    public static final int iv_payment_method_checked = 2131362157;
+    public static final int iv_plan_checked = 2131362158;
+    public static final int iv_stars = 2131362159;
+    public static final int layoutDots = 2131362166;
+    public static final int link = 2131362174;
+    public static final int ll_back_more_info = 2131362178;
+    public static final int ll_btn_back = 2131362179;
+    public static final int ll_copy_token_in_more_info = 2131362180;
+    public static final int make_pdf_radio_group = 2131362183;
+    public static final int my_drawer_layout = 2131362243;
+    public static final int nameInputEditText = 2131362244;
+    public static final int nameInputEditTextHint = 2131362245;
+    public static final int nameInputEditTextLayout = 2131362246;
+    public static final int navView = 2131362247;
+    public static final int newUserBtn = 2131362261;
+    public static final int night_btn = 2131362262;
+    public static final int numberInputEditText = 2131362269;
+    public static final int okayButton = 2131362272;
+    public static final int online_status = 2131362274;
+    public static final int option_period = 2131362279;
+    public static final int pager = 2131362285;
+    public static final int paymentResultButton = 2131362294;
+    public static final int paymentResultDescription = 2131362295;
+    public static final int paymentResultIcon = 2131362296;
+    public static final int paymentResultTitle = 2131362297;
+    public static final int pb_activity_payment = 2131362299;
+    public static final int pb_loading_contact_data = 2131362300;
+    public static final int pb_loading_paid_plan_info = 2131362301;
+    public static final int pb_loading_payment_methods = 2131362302;
+    public static final int pb_loading_payment_options = 2131362303;
+    public static final int person_name = 2131362306;
+    public static final int person_photo = 2131362307;
+    public static final int person_photo_for_change = 2131362309;
+    public static final int phone_format_hint = 2131362311;
+    public static final int playStoreBtn = 2131362313;
+    public static final int profileName_chart = 2131362316;
+    public static final int progressBar = 2131362317;
+    public static final int qr = 2131362320;
+    public static final int radio_search_by = 2131362325;
+    public static final int recycler_view = 2131362336;
+    public static final int registeredUserBtn = 2131362337;
+    /**
+     * rv_child, rv_payment_methods and rv_payment_options take 2131362348 to 2131362350.
+     * row_index_key (2131362347) in the block below comes just before them.
+     */
+    public static final int rv_child = 2131362348;
+    public static final int rv_payment_methods = 2131362349;
+    public static final int rv_payment_options = 2131362350;
+    public static final int selectContact = 2131362371;
+    public static final int separator_3 = 2131362385;
+    public static final int service_icon = 2131362386;
+    public static final int service_linkedin = 2131362387;
+    public static final int service_selector = 2131362388;
+    public static final int service_telegram = 2131362389;
+    public static final int service_whatsapp = 2131362390;
+    public static final int session_list_view = 2131362393;
+    public static final int spnr_make_pdf = 2131362429;
+    public static final int switch_notif = 2131362449;
+    public static final int tab_layout = 2131362451;
+    public static final int timer = 2131362482;
+    public static final int tracking_Identifier = 2131362495;
+    public static final int tv_actual_plan_end_date = 2131362510;
+    public static final int tv_actual_plan_title = 2131362511;
+    public static final int tv_add_contact_warning = 2131362512;
+    public static final int tv_change_my_plan = 2131362513;
+    public static final int tv_close = 2131362517;
+    public static final int tv_date = 2131362518;
+    public static final int tv_description = 2131362519;
+    public static final int tv_dont_have_token = 2131362520;
+    public static final int tv_link_to_mail = 2131362523;
+    public static final int tv_manage_plans = 2131362524;
+    /**
+     * The more-info ids do not line up as a set. There are title_2 and title_3 but no title_1, and
+     * description_1 and description_2 but no description_3. Code that loops over these by number
+     * has to deal with the slots that are not there.
+     */
+    public static final int tv_more_info_1 = 2131362526;
+    public static final int tv_more_info_2 = 2131362527;
+    public static final int tv_more_info_description_1 = 2131362528;
+    public static final int tv_more_info_description_2 = 2131362529;
+    public static final int tv_more_info_title_2 = 2131362530;
+    public static final int tv_more_info_title_3 = 2131362531;
+    public static final int tv_price_per_month = 2131362533;
+    public static final int tv_special_offer_description = 2131362534;
+    public static final int tv_tech_work_awaiting_desc = 2131362537;
+    public static final int tv_tech_work_description = 2131362538;
+    public static final int tv_tech_work_description_2 = 2131362539;
+    public static final int tv_with_link_to_store = 2131362543;
+    public static final int unsubscribe_description = 2131362548;
+    public static final int userList = 2131362553;
+    public static final int userListDescription = 2131362554;
+    public static final int userListWrapper = 2131362555;
+    public static final int user_selected = 2131362559;
+    public static final int view_pager = 2131362562;
+    public static final int welcomeDescription = 2131362568;
+    public static final int welcomeLabel = 2131362569;
+
+
+    /**
+     * These fields are aligned with spaces and tabs. The spacing has no effect on their values.
+     */
+    public static final int ALT         = 2131361792;
+    public static final int BOTTOM_END  = 2131361793;
+    public static final int BOTTOM_START= 2131361794;
+    public static final int CTRL        = 2131361795;
+    public static final int FUNCTION    = 2131361796;
+    public static final int META        = 2131361797;
+    public static final int SHIFT       = 2131361799;
+    public static final int SYM         = 2131361803;
+    public static final int TOP_END     = 2131361804;
+    public static final int TOP_START   = 2131361805;
+    public static final int accelerate  = 2131361808;
+    public static final int accessibility_action_clickable_span		= 2131361810;
+    /**
+     * These ids are in plain text order of the name, not in order of the number at the end.
+     * accessibility_custom_action_1 = 2131361812, _10 = 2131361813 and _2 = 2131361823. The id for
+     * action n therefore cannot be worked out as _0 plus n. Use a lookup table that names each
+     * field.
+     */
+    public static final int accessibility_custom_action_0           = 2131361811;
+    public static final int accessibility_custom_action_1           = 2131361812;
+    public static final int accessibility_custom_action_10          = 2131361813;
+    public static final int accessibility_custom_action_11          = 2131361814;
+    public static final int accessibility_custom_action_12          = 2131361815;
+    public static final int accessibility_custom_action_13          = 2131361816;
+    public static final int accessibility_custom_action_14          = 2131361817;
+    public static final int accessibility_custom_action_15          = 2131361818;
+    public static final int accessibility_custom_action_16          = 2131361819;
+    public static final int accessibility_custom_action_17          = 2131361820;
+    public static final int accessibility_custom_action_18          = 2131361821;
+    public static final int accessibility_custom_action_19          = 2131361822;
+    /**
+     * accessibility_custom_action_2 comes after _19 and before _20, which is text order. Its value
+     * is 2131361823, not 2131361814.
+     */
+    public static final int accessibility_custom_action_2           = 2131361823;
+    public static final int accessibility_custom_action_20          = 2131361824;
+    public static final int accessibility_custom_action_21          = 2131361825;
+    public static final int accessibility_custom_action_22          = 2131361826;
+    public static final int accessibility_custom_action_23          = 2131361827;
+    public static final int accessibility_custom_action_24          = 2131361828;
+    public static final int accessibility_custom_action_25          = 2131361829;
+    public static final int accessibility_custom_action_26          = 2131361830;
+    public static final int accessibility_custom_action_27          = 2131361831;
+    public static final int accessibility_custom_action_28          = 2131361832;
+    public static final int accessibility_custom_action_29          = 2131361833;
+    public static final int accessibility_custom_action_3           = 2131361834;
+    public static final int accessibility_custom_action_30          = 2131361835;
+    public static final int accessibility_custom_action_31          = 2131361836;
+    /**
+     * accessibility_custom_action_4 through _9 do take 2131361837 to 2131361842 in a row. Only
+     * this part of the set happens to match the numeric order, so it should not be used as a
+     * pattern for the rest.
+     */
+    public static final int accessibility_custom_action_4           = 2131361837;
+    public static final int accessibility_custom_action_5           = 2131361838;
+    public static final int accessibility_custom_action_6           = 2131361839;
+    public static final int accessibility_custom_action_7           = 2131361840;
+    public static final int accessibility_custom_action_8           = 2131361841;
+    public static final int accessibility_custom_action_9           = 2131361842;
+    public static final int action0                                 = 2131361843;
+    public static final int action_bar                              = 2131361844;
+    public static final int action_bar_activity_content				= 2131361845;
+    public static final int action_bar_container					= 2131361846;
+    public static final int action_bar_root							= 2131361847;
+    public static final int action_bar_spinner						= 2131361848;
+    public static final int action_bar_subtitle						= 2131361849;
+    public static final int action_bar_title						= 2131361850;
+    public static final int action_container						= 2131361851;
+    public static final int action_context_bar						= 2131361852;
+    public static final int action_divider							= 2131361853;
+    public static final int action_image							= 2131361854;
+    public static final int action_menu_divider						= 2131361855;
+    public static final int action_menu_presenter					= 2131361856;
+    public static final int action_mode_bar							= 2131361857;
+    public static final int action_mode_bar_stub					= 2131361858;
+    public static final int action_mode_close_button				= 2131361859;
+    public static final int action_text								= 2131361860;
+    public static final int actions									= 2131361861;
+    public static final int activity_chooser_view_content			= 2131361864;
+    public static final int activity_info							= 2131361865;
+    /**
+     * The three ad view ids (2131361866 to 2131361868) are separate values. Code that handles ads
+     * on the chart, clock and subscription screens has to name each one.
+     */
+    public static final int adViewOnChartActivity					= 2131361866;
+    public static final int adViewOnClockActivity					= 2131361867;
+    public static final int adViewOnSubsActivity					= 2131361868;
+    public static final int ad_btn_close							= 2131361869;
+    public static final int ad_dialog								= 2131361870;
+    public static final int ad_image								= 2131361871;
+    public static final int add										= 2131361872;
+    public static final int addingNewAccountTitle					= 2131361873;
+    public static final int adjust_height							= 2131361874;
+    public static final int adjust_width							= 2131361875;
+    public static final int agreementTextContainer					= 2131361877;
+    public static final int alertTitle								= 2131361878;
+    public static final int aligned									= 2131361879;
+    public static final int all										= 2131361880;
+    public static final int always									= 2131361883;
+    public static final int animateToEnd							= 2131361884;
+    public static final int animateToStart							= 2131361885;
+    public static final int app_icon								= 2131361886;
+    public static final int app_name								= 2131361887;
+    public static final int asConfigured							= 2131361889;
+    public static final int async									= 2131361890;
+    public static final int auto									= 2131361891;
+    public static final int autoComplete							= 2131361892;
+    public static final int autoCompleteToEnd						= 2131361893;
+    public static final int autoCompleteToStart						= 2131361894;
+    public static final int barrier									= 2131361895;
+    public static final int baseline								= 2131361896;
+    public static final int beginOnFirstDraw						= 2131361897;
+    public static final int beginning								= 2131361898;
+    public static final int blocking								= 2131361899;
+    public static final int bottom									= 2131361900;
+    public static final int bounce									= 2131361901;
+    public static final int browser_actions_header_text				= 2131361902;
+    public static final int browser_actions_menu_item_icon			= 2131361903;
+    public static final int browser_actions_menu_item_text			= 2131361904;
+    public static final int browser_actions_menu_items				= 2131361905;
+    public static final int browser_actions_menu_view				= 2131361906;
+    public static final int btn_add_a_contact						= 2131361913;
+    public static final int btn_close_editing_name					= 2131361918;
+    public static final int btn_copy_token							= 2131361924;
+    public static final int btn_cross_nav_view						= 2131361927;
+    public static final int btn_delete								= 2131361928;
+    public static final int btn_delete_contact						= 2131361929;
+    public static final int btn_go_back								= 2131361930;
+    public static final int btn_no_thanks							= 2131361937;
+    public static final int btn_ok									= 2131361939;
+    public static final int btn_okay								= 2131361940;
+    /**
+     * The number 24 is part of this field's name. It is not a value that the program uses.
+     */
+    public static final int btn_order_my_24h_trial					= 2131361941;
+    public static final int btn_pay_now								= 2131361942;
+    public static final int btn_primary								= 2131361943;
+    public static final int btn_rename								= 2131361947;
+    public static final int btn_secondary							= 2131361948;
+    public static final int btn_send_email							= 2131361949;
+    public static final int buttonPanel								= 2131361957;
+    public static final int buy_subscription_btn					= 2131361958;
+    public static final int buy_subscription_btn_1					= 2131361959;
+    public static final int by_link									= 2131361960;
+    public static final int by_name									= 2131361961;
+    public static final int by_phone								= 2131361962;
+    public static final int by_username								= 2131361963;
+    public static final int cache_measures							= 2131361964;
+    public static final int calendar_date_picker					= 2131361965;
+    public static final int cancel									= 2131361966;
+    public static final int cancel_action							= 2131361967;
+    public static final int cancel_button							= 2131361968;
+    public static final int card_view								= 2131361969;
+    public static final int card_view_opt							= 2131361970;
+    /**
+     * card_vieww is a separate id from card_view (2131361969), with value 2131361971. Referring to
+     * it needs the name exactly as written here.
+     */
+    public static final int card_vieww								= 2131361971;
+    public static final int center									= 2131361972;
+    public static final int center_horizontal						= 2131361973;
+    public static final int center_vertical							= 2131361974;
+    public static final int chain									= 2131361975;
+    public static final int chains									= 2131361976;
+    public static final int changed_status							= 2131361977;
+    public static final int chart_act_toolbar						= 2131361979;
+    public static final int checkbox								= 2131361981;
+    public static final int checked									= 2131361982;
+    public static final int child_container							= 2131361983;
+    public static final int chip									= 2131361984;
+    /**
+     * chip1 to chip3 happen to take 2131361985 to 2131361987, one after another. chip (2131361984)
+     * comes directly before them and chip_group (2131361988) directly after. Code should not use
+     * these numbers to work out a chip's position.
+     */
+    public static final int chip1									= 2131361985;
+    public static final int chip2									= 2131361986;
+    public static final int chip3									= 2131361987;
+    public static final int chip_group								= 2131361988;
+    public static final int chronometer								= 2131361990;
+    public static final int clear_text								= 2131361992;
+    public static final int clip_horizontal							= 2131361993;
+    public static final int clip_vertical							= 2131361994;
+    public static final int clock_act_toolbar						= 2131361995;
+    public static final int collapseActionView						= 2131362001;
+    public static final int confirm_button							= 2131362012;
+    public static final int contactUsTelegram						= 2131362015;
+    public static final int contacts_preview						= 2131362016;
+    public static final int container								= 2131362017;
+    public static final int content									= 2131362018;
+    public static final int contentPanel							= 2131362019;
+    public static final int coordinator								= 2131362020;
+    public static final int cos										= 2131362021;
+    public static final int custom									= 2131362023;
+    public static final int customPanel								= 2131362024;
+    public static final int custom_toast_container					= 2131362025;
+    public static final int cut										= 2131362026;
+    public static final int d_dismiss								= 2131362028;
+    public static final int d_message								= 2131362029;
+    public static final int d_title									= 2131362030;
+    public static final int dark									= 2131362031;
+    public static final int date_picker_actions						= 2131362033;
+    public static final int decelerate								= 2131362036;
+    public static final int decelerateAndComplete					= 2131362037;
+    public static final int decor_content_parent					= 2131362038;
+    public static final int default_activity_button					= 2131362039;
+    public static final int deltaRelative							= 2131362040;
+    public static final int dependency_ordering						= 2131362041;
+    public static final int descriptionText							= 2131362042;
+    public static final int design_bottom_sheet						= 2131362043;
+    public static final int design_menu_item_action_area			= 2131362044;
+    public static final int design_menu_item_action_area_stub		= 2131362045;
+    public static final int design_menu_item_text					= 2131362046;
+    public static final int design_navigation_view					= 2131362047;
+    public static final int dialog_button							= 2131362048;
+    public static final int dialog_datepicker_button				= 2131362049;
+    public static final int dimensions								= 2131362050;
+    public static final int direct									= 2131362051;
+    public static final int disableHome								= 2131362052;
+    public static final int disablePostScroll						= 2131362053;
+    public static final int disableScroll							= 2131362054;
+    public static final int dragDown								= 2131362056;
+    public static final int dragEnd									= 2131362057;
+    public static final int dragLeft								= 2131362058;
+    public static final int dragRight								= 2131362059;
+    public static final int dragStart								= 2131362060;
+    public static final int dragUp									= 2131362061;
+    public static final int dropdown_item_name						= 2131362062;
+    public static final int dropdown_item_number					= 2131362063;
+    public static final int dropdown_menu							= 2131362064;
+    public static final int easeIn									= 2131362065;
+    public static final int easeInOut								= 2131362066;
+    public static final int easeOut									= 2131362067;
+    public static final int edit_query								= 2131362068;
+    public static final int edit_text								= 2131362069;
+    public static final int edit_text_counter						= 2131362070;
+    public static final int enable_service_text						= 2131362071;
+    public static final int end										= 2131362072;
+    public static final int end_padder								= 2131362073;
+    public static final int enterAlways								= 2131362074;
+    public static final int enterAlwaysCollapsed					= 2131362075;
+    public static final int enterNameTitle							= 2131362078;
+    public static final int exitUntilCollapsed						= 2131362080;
+    public static final int expand_activities_button				= 2131362081;
+    public static final int expanded_menu							= 2131362082;
+    public static final int fade									= 2131362083;
+    public static final int fill									= 2131362084;
+    public static final int fill_horizontal							= 2131362085;
+    public static final int fill_vertical							= 2131362086;
+    public static final int filled									= 2131362087;
+    public static final int fitToContents							= 2131362088;
+    public static final int fixed									= 2131362089;
+    public static final int fl_payment_activity						= 2131362092;
+    public static final int fl_sale_zone							= 2131362093;
+    public static final int flip									= 2131362094;
+    public static final int floating								= 2131362095;
+    public static final int forever									= 2131362096;
+    public static final int fragment_container_view_tag				= 2131362097;
+    public static final int frame_layout							= 2131362098;
+    public static final int ghost_view								= 2131362099;
+    public static final int ghost_view_holder						= 2131362100;
+    public static final int gif_image								= 2131362101;
+    public static final int glide_custom_view_target_tag			= 2131362102;
+    public static final int gone									= 2131362103;
+    public static final int graph									= 2131362104;
+    public static final int graph_wrap								= 2131362105;
+    public static final int group_container							= 2131362106;
+    public static final int group_divider							= 2131362107;
+    public static final int grouping								= 2131362108;
+    public static final int groups									= 2131362109;
+    public static final int help_title								= 2131362111;
+    public static final int hideable								= 2131362112;
+    public static final int home									= 2131362113;
+    public static final int homeAsUp								= 2131362114;
+    public static final int honorRequest							= 2131362115;
+    public static final int hwid_button_theme_full_title			= 2131362116;
+    public static final int hwid_button_theme_no_title				= 2131362117;
+    public static final int hwid_color_policy_black					= 2131362118;
+    public static final int hwid_color_policy_blue					= 2131362119;
+    public static final int hwid_color_policy_gray					= 2131362120;
+    public static final int hwid_color_policy_red					= 2131362121;
+    public static final int hwid_color_policy_white					= 2131362122;
+    public static final int hwid_color_policy_white_with_border		= 2131362123;
+    public static final int hwid_corner_radius_large				= 2131362124;
+    public static final int hwid_corner_radius_medium				= 2131362125;
+    public static final int hwid_corner_radius_small				= 2131362126;
+    public static final int icon									= 2131362127;
+    public static final int icon_group								= 2131362128;
+    public static final int icon_only								= 2131362129;
+    public static final int ifRoom									= 2131362130;
+    public static final int ignore									= 2131362131;
+    public static final int ignoreRequest							= 2131362132;
+    public static final int image									= 2131362133;
+    public static final int imageView								= 2131362134;
+    public static final int info									= 2131362135;
+    public static final int interval_child_item_title				= 2131362136;
+    public static final int interval_child_item_title_more			= 2131362137;
+    public static final int interval_group_item_title				= 2131362139;
+    public static final int interval_group_item_title_more			= 2131362140;
+    public static final int interval_time							= 2131362142;
+    public static final int invisible								= 2131362143;
+    public static final int italic									= 2131362144;
+    public static final int item_divider							= 2131362145;
+    public static final int item_touch_helper_previous_elevation	= 2131362146;
+    public static final int iv_bottom_toast_icon					= 2131362148;
+    public static final int iv_calendar								= 2131362149;
+    public static final int iv_chevron_4							= 2131362153;
+    public static final int iv_clock								= 2131362154;
+    public static final int iv_google_pay_error_icon				= 2131362155;
+    public static final int iv_logo									= 2131362156;
+    public static final int iv_tech_work_icon						= 2131362160;
+    public static final int jumpToEnd								= 2131362161;
+    public static final int jumpToStart								= 2131362162;
+    public static final int labeled									= 2131362163;
+    public static final int largeLabel								= 2131362164;
+    public static final int layout									= 2131362165;
+    public static final int left									= 2131362167;
+    public static final int light									= 2131362168;
+    public static final int line									= 2131362169;
+    /**
+     * line1 (2131362170) is followed straight away by line3 (2131362171). There is no line2 field,
+     * so code must not expect a value in between.
+     */
+    public static final int line1									= 2131362170;
+    public static final int line3									= 2131362171;
+    public static final int linear									= 2131362172;
+    public static final int linearLayout							= 2131362173;
+    public static final int listMode								= 2131362175;
+    public static final int list_item								= 2131362176;
+    public static final int literal									= 2131362177;
+    public static final int loader									= 2131362181;
+    public static final int main_layout								= 2131362182;
+    public static final int markwon_drawables_scheduler				= 2131362184;
+    /**
+     * This is the longest name in the class. Because it does not fit the tab alignment used by the
+     * other lines, a single space comes before its equals sign.
+     */
+    public static final int markwon_drawables_scheduler_last_text_hashcode = 2131362185;
+    public static final int masked									= 2131362186;
+    public static final int md_button_layout						= 2131362187;
+    public static final int md_button_negative						= 2131362188;
+    public static final int md_button_neutral						= 2131362189;
+    public static final int md_button_positive						= 2131362190;
+    public static final int md_checkbox_prompt						= 2131362191;
+    public static final int md_content_layout						= 2131362192;
+    public static final int md_control								= 2131362193;
+    public static final int md_icon_title							= 2131362194;
+    /**
+     * Some lines in this block use spaces instead of tabs for alignment. The value is still read
+     * as a plain int literal.
+     */
+    public static final int md_recyclerview_content				    = 2131362195;
+    public static final int md_root								    = 2131362196;
+    public static final int md_scrollview_content					= 2131362197;
+    public static final int md_scrollview_frame_content				= 2131362198;
+    public static final int md_text_message							= 2131362199;
+    public static final int md_text_title							= 2131362200;
+    public static final int md_title								= 2131362201;
+    public static final int md_title_layout							= 2131362202;
+    public static final int media_actions							= 2131362203;
+    public static final int message									= 2131362204;
+    public static final int method_icon								= 2131362205;
+    public static final int method_title							= 2131362206;
+    public static final int middle									= 2131362207;
+    public static final int mini									= 2131362208;
+    public static final int month_grid								= 2131362209;
+    public static final int month_navigation_bar					= 2131362210;
+    public static final int month_navigation_fragment_toggle		= 2131362211;
+    public static final int month_navigation_next					= 2131362212;
+    public static final int month_navigation_previous				= 2131362213;
+    public static final int month_title								= 2131362214;
+    public static final int motion_base								= 2131362215;
+    public static final int mpm_popup_menu_item_icon				= 2131362216;
+    public static final int mpm_popup_menu_item_label				= 2131362217;
+    public static final int mpm_popup_menu_item_nested_icon			= 2131362218;
+    public static final int mpm_popup_menu_section_header_label		= 2131362219;
+    public static final int mpm_popup_menu_section_separator		= 2131362220;
+    public static final int mtrl_calendar_day_selector_frame		= 2131362221;
+    public static final int mtrl_calendar_days_of_week				= 2131362222;
+    public static final int mtrl_calendar_frame						= 2131362223;
+    public static final int mtrl_calendar_main_pane					= 2131362224;
+    public static final int mtrl_calendar_months					= 2131362225;
+    public static final int mtrl_calendar_selection_frame			= 2131362226;
+    public static final int mtrl_calendar_text_input_frame			= 2131362227;
+    public static final int mtrl_calendar_year_selector_frame		= 2131362228;
+    public static final int mtrl_card_checked_layer_id				= 2131362229;
+    public static final int mtrl_child_content_container			= 2131362230;
+    public static final int mtrl_internal_children_alpha_tag		= 2131362231;
+    public static final int mtrl_motion_snapshot_view				= 2131362232;
+    public static final int mtrl_picker_fullscreen					= 2131362233;
+    public static final int mtrl_picker_header						= 2131362234;
+    public static final int mtrl_picker_header_selection_text		= 2131362235;
+    public static final int mtrl_picker_header_title_and_selection	= 2131362236;
+    public static final int mtrl_picker_header_toggle				= 2131362237;
+    public static final int mtrl_picker_text_input_date				= 2131362238;
+    public static final int mtrl_picker_text_input_range_end		= 2131362239;
+    public static final int mtrl_picker_text_input_range_start		= 2131362240;
+    public static final int mtrl_picker_title_text					= 2131362241;
+    public static final int multiply								= 2131362242;
+    public static final int nav_application_token					= 2131362248;
+    public static final int nav_contact_us							= 2131362249;
+    public static final int nav_header								= 2131362250;
+    public static final int nav_not_receiving_notifs				= 2131362251;
+    public static final int nav_rate_app							= 2131362252;
+    public static final int nav_subscription						= 2131362253;
+    public static final int nav_tutorial							= 2131362254;
+    public static final int nav_view_footer_description				= 2131362255;
+    public static final int nav_view_footer_title					= 2131362256;
+    public static final int navigation_header_container				= 2131362257;
+    public static final int never									= 2131362258;
+    public static final int newName									= 2131362259;
+    public static final int newNameHint								= 2131362260;
+    public static final int noScroll								= 2131362263;
+    public static final int none									= 2131362264;
+    public static final int normal									= 2131362265;
+    public static final int notification_background					= 2131362266;
+    public static final int notification_main_column				= 2131362267;
+    public static final int notification_main_column_container		= 2131362268;
+    public static final int numberInputEditTextLayout				= 2131362270;
+    public static final int off										= 2131362271;
+    public static final int on										= 2131362273;
+    public static final int option_avatar							= 2131362275;
+    public static final int option_delete							= 2131362276;
+    public static final int option_icon								= 2131362277;
+    public static final int option_name								= 2131362278;
+    public static final int option_price							= 2131362280;
+    public static final int option_price_title						= 2131362281;
+    public static final int option_rename							= 2131362282;
+    public static final int outline									= 2131362283;
+    public static final int packed									= 2131362284;
+    public static final int parallax								= 2131362286;
+    public static final int parent									= 2131362287;
+    public static final int parentPanel								= 2131362288;
+    public static final int parentRelative							= 2131362289;
+    public static final int parent_matrix							= 2131362290;
+    public static final int password_toggle							= 2131362291;
+    public static final int path									= 2131362292;
+    public static final int pathRelative							= 2131362293;
+    public static final int payment_method_description				= 2131362298;
+    public static final int peekHeight								= 2131362304;
+    public static final int percent									= 2131362305;
+    public static final int person_photo_card_view_new				= 2131362308;
+    public static final int phoneNumberLabel						= 2131362310;
+    public static final int pin										= 2131362312;
+    public static final int position								= 2131362314;
+    public static final int postLayout								= 2131362315;
+    public static final int progress_circular						= 2131362318;
+    public static final int progress_horizontal						= 2131362319;
+    public static final int qrLayout								= 2131362321;
+    public static final int radio									= 2131362322;
+    public static final int radio_day								= 2131362323;
+    /**
+     * radio_month (2131362324) and radio_week (2131362326) are not next to each other.
+     * radio_search_by (2131362325) in the first block sits between them.
+     */
+    public static final int radio_month							    = 2131362324;
+    public static final int radio_week								= 2131362326;
+    public static final int rating_cancel							= 2131362327;
+    /**
+     * The rating stars take 2131362328 to 2131362332 in order. rating_cancel comes just before
+     * them and rating_submit just after. A star index still has to be mapped one field at a time.
+     */
+    public static final int rating_star_1							= 2131362328;
+    public static final int rating_star_2							= 2131362329;
+    public static final int rating_star_3							= 2131362330;
+    public static final int rating_star_4							= 2131362331;
+    public static final int rating_star_5							= 2131362332;
+    public static final int rating_submit							= 2131362333;
+    public static final int ratio									= 2131362334;
+    public static final int rectangles								= 2131362335;
+    public static final int reverseSawtooth							= 2131362338;
+    public static final int review_description					    = 2131362339;
+    public static final int review_layout							= 2131362340;
+    public static final int right									= 2131362341;
+    public static final int right_icon								= 2131362342;
+    public static final int right_side								= 2131362343;
+    public static final int root									= 2131362344;
+    public static final int rootConstraintLayout					= 2131362345;
+    public static final int rounded									= 2131362346;
+    public static final int row_index_key							= 2131362347;
+    public static final int save_non_transition_alpha				= 2131362351;
+    public static final int save_overlay_view						= 2131362352;
+    public static final int sawtooth								= 2131362353;
+    public static final int scale									= 2131362354;
+    public static final int screen									= 2131362355;
+    public static final int scroll								    = 2131362356;
+    public static final int scrollIndicatorDown						= 2131362357;
+    public static final int scrollIndicatorUp						= 2131362358;
+    public static final int scrollView								= 2131362359;
+    public static final int scrollable								= 2131362360;
+    public static final int search_badge							= 2131362361;
+    public static final int search_bar								= 2131362362;
+    public static final int search_button							= 2131362363;
+    public static final int search_close_btn						= 2131362364;
+    public static final int search_edit_frame						= 2131362365;
+    public static final int search_go_btn							= 2131362366;
+    public static final int search_mag_icon							= 2131362367;
+    public static final int search_plate							= 2131362368;
+    public static final int search_src_text							= 2131362369;
+    public static final int search_voice_btn						= 2131362370;
+    public static final int select_dialog_listview					= 2131362372;
+    public static final int selected								= 2131362373;
+    public static final int selection_dismiss						= 2131362374;
+    public static final int selection_icon							= 2131362375;
+    public static final int selection_list							= 2131362376;
+    public static final int selection_message						= 2131362377;
+    public static final int selection_progress						= 2131362378;
+    public static final int selection_retry							= 2131362379;
+    public static final int selection_status						= 2131362380;
+    public static final int selection_title							= 2131362381;
+    public static final int selection_upgrade						= 2131362382;
+    public static final int separator_1								= 2131362383;
+    public static final int separator_2								= 2131362384;
+    public static final int session_amount							= 2131362391;
+    public static final int session_from							= 2131362392;
+    public static final int session_time							= 2131362394;
+    public static final int session_time_from						= 2131362395;
+    public static final int session_time_to							= 2131362396;
+    public static final int session_to								= 2131362397;
+    public static final int shortcut								= 2131362398;
+    public static final int showCustom								= 2131362399;
+    public static final int showHome								= 2131362400;
+    public static final int showTitle								= 2131362401;
+    public static final int sin										= 2131362402;
+    public static final int skipCollapsed							= 2131362403;
+    public static final int slide									= 2131362404;
+    /**
+     * The tutorial slide ids come in pairs, description first and then title. slide1 takes
+     * 2131362405 and 2131362406, and slide6 takes 2131362415 and 2131362416. Each slide's pair is
+     * two apart from the next slide's pair, but this is a side effect of the order, not a rule.
+     */
+    public static final int slide1_tutorial_description				= 2131362405;
+    public static final int slide1_tutorial_title					= 2131362406;
+    public static final int slide2_tutorial_description				= 2131362407;
+    public static final int slide2_tutorial_title					= 2131362408;
+    public static final int slide3_tutorial_description				= 2131362409;
+    public static final int slide3_tutorial_title					= 2131362410;
+    public static final int slide4_tutorial_description				= 2131362411;
+    public static final int slide4_tutorial_title					= 2131362412;
+    public static final int slide5_tutorial_description				= 2131362413;
+    public static final int slide5_tutorial_title					= 2131362414;
+    public static final int slide6_tutorial_description				= 2131362415;
+    public static final int slide6_tutorial_title					= 2131362416;
+    public static final int smallLabel								= 2131362417;
+    public static final int snackbar_action							= 2131362418;
+    public static final int snackbar_text							= 2131362419;
+    public static final int snap									= 2131362420;
+    public static final int snapMargins								= 2131362421;
+    public static final int spacer									= 2131362422;
+    public static final int special_effects_controller_view_tag		= 2131362423;
+    public static final int special_offer							= 2131362424;
+    public static final int special_offer_btn						= 2131362425;
+    public static final int spinning_logo							= 2131362426;
+    public static final int spline									= 2131362427;
+    public static final int split_action_bar						= 2131362428;
+    public static final int spread									= 2131362430;
+    public static final int spread_inside							= 2131362431;
+    public static final int square									= 2131362432;
+    public static final int src_atop								= 2131362433;
+    public static final int src_in									= 2131362434;
+    public static final int src_over								= 2131362435;
+    public static final int standard								= 2131362436;
+    public static final int start									= 2131362437;
+    public static final int startHorizontal							= 2131362438;
+    public static final int startVertical							= 2131362439;
+    public static final int staticLayout							= 2131362440;
+    public static final int staticPostLayout						= 2131362441;
+    public static final int status_bar_latest_event_content			= 2131362442;
+    public static final int stop									= 2131362443;
+    public static final int stretch									= 2131362444;
+    public static final int submenuarrow							= 2131362445;
+    public static final int submit									= 2131362446;
+    public static final int submit_area								= 2131362447;
+    public static final int swipe_layout							= 2131362448;
+    public static final int tabMode									= 2131362450;
+    public static final int tab_layout_frame						= 2131362452;
+    public static final int tag_accessibility_actions				= 2131362453;
+    public static final int tag_accessibility_clickable_spans		= 2131362454;
+    public static final int tag_accessibility_heading				= 2131362455;
+    public static final int tag_accessibility_pane_title			= 2131362456;
+    public static final int tag_screen_reader_focusable				= 2131362457;
+    public static final int tag_transition_group					= 2131362458;
+    public static final int tag_unhandled_key_event_manager			= 2131362459;
+    public static final int tag_unhandled_key_listeners				= 2131362460;
+    public static final int tb_tariffs_plans						= 2131362461;
+    /**
+     * The four test_ tint ids (2131362462 to 2131362465) are declared like every other field.
+     * Nothing in this class keeps them out of normal code.
+     */
+    public static final int test_checkbox_android_button_tint		= 2131362462;
+    public static final int test_checkbox_app_button_tint			= 2131362463;
+    public static final int test_radiobutton_android_button_tint	= 2131362464;
+    public static final int test_radiobutton_app_button_tint		= 2131362465;
+    public static final int text									= 2131362466;
+    public static final int text2									= 2131362467;
+    public static final int textEnd									= 2131362468;
+    public static final int textSpacerNoButtons						= 2131362469;
+    public static final int textSpacerNoTitle						= 2131362470;
+    public static final int textStart								= 2131362471;
+    public static final int text_input_end_icon						= 2131362472;
+    public static final int text_input_start_icon					= 2131362473;
+    public static final int text_lbl								= 2131362474;
+    public static final int textinput_counter						= 2131362475;
+    public static final int textinput_error							= 2131362476;
+    public static final int textinput_helper_text					= 2131362477;
+    public static final int textinput_placeholder					= 2131362478;
+    public static final int textinput_prefix_text					= 2131362479;
+    public static final int textinput_suffix_text					= 2131362480;
+    public static final int time									= 2131362481;
+    public static final int timer_count								= 2131362483;
+    public static final int title									= 2131362484;
+    public static final int titleDividerNoCustom					= 2131362485;
+    public static final int title_expired_1							= 2131362486;
+    public static final int title_expired_2							= 2131362487;
+    public static final int title_template							= 2131362488;
+    public static final int toast_text								= 2131362489;
+    public static final int toggle									= 2131362490;
+    public static final int toolbar									= 2131362491;
+    public static final int top										= 2131362492;
+    public static final int topPanel								= 2131362493;
+    public static final int touch_outside							= 2131362494;
+    public static final int transitionToEnd							= 2131362496;
+    public static final int transitionToStart						= 2131362497;
+    public static final int transition_current_scene				= 2131362498;
+    public static final int transition_layout_save					= 2131362499;
+    public static final int transition_position						= 2131362500;
+    public static final int transition_scene_layoutid_cache			= 2131362501;
+    public static final int transition_transform					= 2131362502;
+    public static final int trial_timer								= 2131362503;
+    public static final int triangle								= 2131362504;
+    public static final int tvContent								= 2131362505;
+    public static final int tvContentL								= 2131362506;
+    public static final int tvDate									= 2131362507;
+    public static final int tvDateL									= 2131362508;
+    public static final int tvPercentageL							= 2131362509;
+    public static final int tv_change_time_description				= 2131362514;
+    public static final int tv_change_time_title					= 2131362515;
+    public static final int tv_choose_your_plan						= 2131362516;
+    public static final int tv_google_pay_error_description			= 2131362521;
+    public static final int tv_label								= 2131362522;
+    public static final int tv_message								= 2131362525;
+    public static final int tv_new_app_info							= 2131362532;
+    public static final int tv_spinner_item_info					= 2131362535;
+    public static final int tv_subtitle1							= 2131362536;
+    public static final int tv_tech_work_title						= 2131362540;
+    public static final int tv_title								= 2131362541;
+    public static final int tv_token								= 2131362542;
+    public static final int txt_make_pdf							= 2131362544;
+    public static final int unchecked								= 2131362545;
+    public static final int uniform									= 2131362546;
+    public static final int unlabeled								= 2131362547;
+    public static final int up										= 2131362549;
+    public static final int updateTextView							= 2131362550;
+    public static final int upper									= 2131362551;
+    public static final int useLogo									= 2131362552;
+    public static final int user_avatar								= 2131362556;
+    public static final int user_name								= 2131362557;
+    public static final int user_position							= 2131362558;
+    public static final int view_foreground							= 2131362560;
+    public static final int view_offset_helper						= 2131362561;
+    /**
+     * The three view_tree ids (2131362563 to 2131362565) have the same "view_tree" naming style.
+     * view_pager (2131362562), in the first block, comes directly before them.
+     */
+    public static final int view_tree_lifecycle_owner				= 2131362563;
+    public static final int view_tree_saved_state_registry_owner	= 2131362564;
+    public static final int view_tree_view_model_store_owner		= 2131362565;
+    public static final int visible									= 2131362566;
+    public static final int visible_removing_fragment_view_tag		= 2131362567;
+    public static final int wide									= 2131362570;
+    public static final int withText								= 2131362571;
+    public static final int withinBounds							= 2131362572;
+    public static final int wrap									= 2131362573;
+    public static final int wrap_content							= 2131362574;
+
+    /**
+     * This is the highest value in the class, 2131362575. A new field given a higher number would
+     * be outside the range that the other constants cover.
+     */
+    public static final int zero_corner_chip = 2131362575;
+
+}

@@ -1,0 +1,7 @@
+package com.pridebex.whatson
+
+object AlternatePackageUpdateErrorLogger : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        // Failures are ignored.
+    }
+}

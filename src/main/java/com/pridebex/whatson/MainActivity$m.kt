@@ -1,0 +1,17 @@
+package com.pridebex.whatson
+
+import com.pridebex.whatson.network.AlternatePackage
+
+import app.subscription.PhoneState
+
+import kotlin.math.max
+
+class AlternatePackageDelayRouter(private val l: Long, private val activity: MainActivity) : (AlternatePackage) -> Unit {
+    override fun invoke(ap: AlternatePackage) {
+        PhoneState.alternateStoreUrl = ap.appStoreUrl
+        var required = 2800L
+        val spent = System.currentTimeMillis() - l
+        required = max(0L, required - spent)
+        activity.scheduleTokenCheck(required)
+    }
+}

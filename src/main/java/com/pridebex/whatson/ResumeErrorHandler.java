@@ -1,0 +1,22 @@
+package com.pridebex.whatson;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Error callback for the resume time check; the screen stays open when the request fails.
+ */
+public final class ResumeErrorHandler extends Lambda implements Function1 {
+  public static final ResumeErrorHandler INSTANCE = new ResumeErrorHandler();
+
+  @Override
+  public Object invoke(Object error) {
+    f.b.b.a.a.a(-152929761691996L, -152942646593884L, -153028545939804L);
+    return Unit.INSTANCE;
+  }
+
+  public ResumeErrorHandler() {
+    super(1);
+  }
+}
