@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridebex.whatson.R;
 import com.pridebex.whatson.network.LinkedInUserResponse;
 
-import app.main.base.ViewIds;
+import app.subscription.ViewIds;
 
 import app.image.b;
 

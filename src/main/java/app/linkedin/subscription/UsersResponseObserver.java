@@ -14,7 +14,7 @@ import com.pridebex.whatson.network.LinkedInUsersResponse;
 import com.pridebex.whatson.subscription.linkedin.AddLinkedInSubscriptionActivity;
 
 import app.subscription.ToastHelper;
-import app.main.base.ViewIds;
+import app.subscription.ViewIds;
 
 import java.util.List;
 

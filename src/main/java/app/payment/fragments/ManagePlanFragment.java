@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pridebex.whatson.payment.core.stripe.CheckoutActivity;
 
-import app.ViewIds;
+import app.subscription.ViewIds;
 
 import i.m.d.l0;
 import i.m.d.o_2;

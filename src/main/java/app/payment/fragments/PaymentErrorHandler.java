@@ -3,7 +3,7 @@ package app.payment.fragments;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.ViewIds;
+import app.subscription.ViewIds;
 
 import com.pridebex.whatson.payment.ui.PaymentActivity;
 

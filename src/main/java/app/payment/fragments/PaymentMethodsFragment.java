@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridebex.whatson.App;
 
 import app.subscription.ToastHelper;
-import app.ViewIds;
+import app.subscription.ViewIds;
 import app.payment.PaymentMethod;
 import app.payment.PaymentMethodLoader;
 import app.payment.stripe.StripePaymentFragment;

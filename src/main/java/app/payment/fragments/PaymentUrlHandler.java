@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import com.pridebex.whatson.network.StripeManageResponse;
 import com.pridebex.whatson.payment.ui.PaymentActivity;
 
-import app.ViewIds;
+import app.subscription.ViewIds;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.ViewIds;
+import app.subscription.ViewIds;
 
 import com.pridebex.whatson.App;
 import com.pridebex.whatson.network.StripePlan;

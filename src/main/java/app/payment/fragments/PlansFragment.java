@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
 import app.subscription.ToastHelper;
-import app.ViewIds;
+import app.subscription.ViewIds;
 import app.payment.PaymentMethod;
 import app.subscription.ui.ItemList;
 import iap.purchase.HuaweiIapManager;

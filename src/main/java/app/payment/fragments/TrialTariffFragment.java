@@ -14,7 +14,7 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.pridebex.whatson.payment.core.stripe.CheckoutActivity;
 
-import app.ViewIds;
+import app.subscription.ViewIds;
 
 import i.m.d.l0;
 

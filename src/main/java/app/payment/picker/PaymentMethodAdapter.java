@@ -13,7 +13,7 @@ import com.pridebex.whatson.R;
 
 import app.payment.PaymentMethod;
 
-import app.ViewIds;
+import app.subscription.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;

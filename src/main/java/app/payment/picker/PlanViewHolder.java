@@ -11,7 +11,7 @@ import com.pridebex.whatson.App;
 import com.pridebex.whatson.R;
 
 import f.h.a.t;
-import app.ViewIds;
+import app.subscription.ViewIds;
 
 import k.a.a.a;
 

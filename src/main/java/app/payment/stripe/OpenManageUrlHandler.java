@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import com.pridebex.whatson.network.StripeManageResponse;
 
 import app.subscription.ToastHelper;
-import app.client.core.ViewIds;
+import app.subscription.ViewIds;
 
 import k.a.a.a;
 

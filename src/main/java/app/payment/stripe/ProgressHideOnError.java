@@ -3,7 +3,7 @@ package app.payment.stripe;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.client.core.ViewIds;
+import app.subscription.ViewIds;
 
 import m.m_2;
 import m.s.b.l_2;

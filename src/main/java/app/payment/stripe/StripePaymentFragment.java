@@ -24,7 +24,7 @@ import com.pridebex.whatson.network.StripeSubscriptionsResponse;
 import com.pridebex.whatson.payment.core.stripe.CheckoutActivity;
 
 import app.subscription.ToastHelper;
-import app.client.core.ViewIds;
+import app.subscription.ViewIds;
 import app.payment.PaymentMethod;
 import payment.option.PaymentOption;
 import payment.option.PaymentOptionDescriptor;

@@ -22,7 +22,7 @@ import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.pridebex.whatson.App;
 
 import app.subscription.ToastHelper;
-import app.client.core.ViewIds;
+import app.subscription.ViewIds;
 import app.payment.PaymentMethod;
 import payment.option.PaymentOption;
 import payment.option.PaymentOptionDescriptor;

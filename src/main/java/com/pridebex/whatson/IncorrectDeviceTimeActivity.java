@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.subscription.core.ViewIds;
+import app.subscription.ViewIds;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -20,7 +20,7 @@ import app.subscription.LoginCallback;
 import app.subscription.PrefsHolder;
 import app.subscription.ProfileErrorDialog;
 import app.subscription.ToastHelper;
-import com.subscription.core.ViewIds;
+import app.subscription.ViewIds;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

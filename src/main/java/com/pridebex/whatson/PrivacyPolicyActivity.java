@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.subscription.ToastHelper;
-import com.subscription.core.ViewIds;
+import app.subscription.ViewIds;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

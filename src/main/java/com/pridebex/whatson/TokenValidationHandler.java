@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.DialogFragment;
 
 import app.subscription.ProfileErrorDialog;
-import com.subscription.core.ViewIds;
+import app.subscription.ViewIds;
 import com.pridebex.whatson.network.TokenState;
 
 import kotlin.Unit;

@@ -16,7 +16,7 @@ import com.pridebex.whatson.IncorrectDeviceTimeActivity;
 import com.pridebex.whatson.R;
 
 import app.subscription.ToastHelper;
-import app.core.common.ViewIds;
+import app.subscription.ViewIds;
 import app.chart.marker.ChartFragment;
 import app.chart.marker.SecondChartFragment;
 import app.adcache.AdSettings;

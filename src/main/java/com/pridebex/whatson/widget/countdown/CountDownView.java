@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.subscription.R;
+import com.pridebex.whatson.R;
 
 /**
  * Bar that shrinks from full width to zero over a given duration, redrawing on each animator
