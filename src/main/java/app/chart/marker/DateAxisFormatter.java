@@ -107,7 +107,7 @@ public class DateAxisFormatter extends f.d.a.a.f.c {
         String labelYear = String.valueOf(this.year);
         // Wide ranges show only month and year.
         if (this.chart.getVisibleXRange() > 180.0F) {
-            return StringUtils.newBuilder(label).append(StringDecoder.decode(-1549344377180L)).append(labelYear).toString();
+            return StringUtils.newBuilderFromString(label).append(StringDecoder.decode(-1549344377180L)).append(labelYear).toString();
         }
 
         int dayOfMonth;

@@ -22,12 +22,12 @@ public final class ErrorReporter extends m.s.c.k_2 implements m.s.b.l_2 {
     @Override
     public Object invoke(Object var1) {
         Throwable it = (Throwable)var1;
-        StringUtils.decodeAll(-125807043217756L, -125819928119644L, -125897237530972L);
+        StringUtils.logThreeLongs(-125807043217756L, -125819928119644L, -125897237530972L);
         FirebaseAnalytics it$iv$iv = App.Companion.getAnalytics();
         String pl_name$iv$iv$iv = StringDecoder.decode(-126004611713372L);
         Bundle bundle$iv$iv = new Bundle();
-        StringUtils.logEvent(-126163525503324L, bundle$iv$iv,
-        StringUtils.putString(-126060446288220L, bundle$iv$iv, StringDecoder.decode(-126043266419036L), -126137755699548L),
+        StringUtils.logAnalyticsEvent(-126163525503324L, bundle$iv$iv,
+        StringUtils.putLongAndFormat(-126060446288220L, bundle$iv$iv, StringDecoder.decode(-126043266419036L), -126137755699548L),
         it$iv$iv, pl_name$iv$iv$iv, bundle$iv$iv);
         return m.m_2.a;
     }

@@ -72,7 +72,7 @@ public class ShortDateAxisFormatter extends f.d.a.a.f.c {
         String labelYear = String.valueOf(this.year);
         // Wide ranges switch to month and year.
         if (this.chart.getVisibleXRange() > 180.0F) {
-            return StringUtils.newBuilder(label).append(StringDecoder.decode(-1227221829980L)).append(labelYear).toString();
+            return StringUtils.newBuilderFromString(label).append(StringDecoder.decode(-1227221829980L)).append(labelYear).toString();
         }
 
         int dayOfMonth;

@@ -5,17 +5,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.util.JsonReader;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.huawei.hms.support.log.HMSLog;
-
-import app.clock.callbacks.IntervalActivity;
-
-import f.e.b.d.h.a.qj;
-import f.e.b.d.h.f.l0;
-import f.g.b.v0.f_2;
-import f.g.b.v0.s1;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +18,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import k.c.u;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.conscrypt.OpenSSLProvider;
 import org.xmlpull.v1.XmlPullParser;
@@ -45,30 +38,11 @@ public class StringUtils {
         // than throwing.
         return String.valueOf(requestId).length() + suffixLength;
     }
-    public static f.e.b.d.f.a readStrongInterface(Parcel in) {
-        f.e.b.d.f.a callback = f.e.b.d.f.a.a_2.a(in.readStrongBinder());
-        // The parcel is recycled here, so the caller must not read from or reuse it after this
-        // returns.
-        in.recycle();
-        return callback;
-    }
     public static Character putCharMapping(char c, HashMap symbolsMapping, Character character, char c2) {
         symbolsMapping.put(character, c);
         // Returns c2, not the stored value, so the caller receives a separate character from the
         // one it just mapped.
         return c2;
-    }
-    public static Object logAndGetItem(l0 valueMapping, int i2, List value, int i3) {
-        qj.a(valueMapping.name(), i2, value);
-        // Logging happens before the lookup, so an out-of-range i3 still logs before throwing.
-        return value.get(i3);
-    }
-    public static Object buildKeyAndGet(IntervalActivity.Companion companion, StringBuilder str, long id, Map map) {
-        str.append(companion.getKeyPrefix());
-        str.append(k.a.a.a.a(id));
-        // The key is built in the caller's builder, which keeps the appended text after the call;
-        // reusing the builder concatenates keys.
-        return map.get(str.toString());
     }
     public static String buildStringInt(int capacity, String prefix, int value) {
         return new StringBuilder(capacity).append(prefix).append(value).toString();
@@ -76,15 +50,6 @@ public class StringUtils {
     public static String putLongAndFormat(long newFileSize, Bundle bundle, String key, long maxFileSize) {
         bundle.putString(key, k.a.a.a.a(newFileSize));
         return k.a.a.a.a(maxFileSize);
-    }
-    public static String appendViewLabel(RecyclerView recyclerView, StringBuilder str) {
-        str.append(recyclerView.l());
-        return str.toString();
-    }
-    public static String buildKeyString(IntervalActivity.Companion companion, StringBuilder str, long id) {
-        str.append(companion.getKeyPrefix());
-        str.append(k.a.a.a.a(id));
-        return str.toString();
     }
     public static Map unmodifiableCopy(HashMap cache) {
         // The map is copied before wrapping, so later changes to the cache do not show through the
@@ -97,23 +62,6 @@ public class StringUtils {
         // Only the opening bracket is consumed; the returned list is always empty and the reader
         // is left positioned on the first element.
         return XMLPresets;
-    }
-    public static s1 buildFourTokens(String str, String str2, String str3, String str4) {
-        // Only the last token is returned; the earlier instances are built and discarded, so any
-        // effect they have comes from the s1 constructor alone.
-        new s1(str, true);
-        new s1(str2, true);
-        new s1(str3, true);
-        return new s1(str4, true);
-    }
-    public static s1 buildThreeTokens(String str, String str2, String str3) {
-        new s1(str, true);
-        new s1(str2, true);
-        return new s1(str3, true);
-    }
-    public static s1 buildTwoTokens(String str, String str2) {
-        new s1(str, true);
-        return new s1(str2, true);
     }
     public static ArrayList addAndPutList(ArrayList arrayList, String str, int key, HashMap item, ArrayList list, int capacity) {
         arrayList.add(str);
@@ -159,7 +107,7 @@ public class StringUtils {
         builder.append(value);
         return builder.toString();
     }
-    public static String appendTwoStrings(StringBuilder builder, String a, String b) {
+    public static String appendTwo(StringBuilder builder, String a, String b) {
         builder.append(a);
         builder.append(b);
         return builder.toString();
@@ -243,9 +191,6 @@ public class StringUtils {
         // this call.
         key2.put(prefix, builder.toString());
     }
-    public static void addCharToken(char value, LinkedList tokens) {
-        tokens.addLast(new f_2.p_2(value));
-    }
     public static void addFourToSet(HashSet set, String a, String b, String c, String d) {
         set.add(a);
         set.add(b);
@@ -267,9 +212,9 @@ public class StringUtils {
     public static StringBuilder newBuilderTwoStrings(String str, String str2) {
         return new StringBuilder().append(str).append(str2);
     }
-    public static u applyTimeoutAndLog(u httpRequest, long startTime) {
+    public static Single applyTimeoutAndLog(Single httpRequest, long startTime) {
         // The original request is left unchanged; the caller must use the returned instance.
-        u timeout = httpRequest.a(k.c.z.a.a.a());
+        Single timeout = httpRequest.observeOn(AndroidSchedulers.mainThread());
         k.a.a.a.a(startTime);
         return timeout;
     }
