@@ -1,13 +1,13 @@
 package app.payment;
 
-import m.m_2;
-import m.s.b.l_2;
-import m.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error handler for the plan load. It returns m_2.a, so a failure leaves the methods unset.
  */
-public final class ErrorLogger extends k_2 implements l_2
+public final class ErrorLogger extends Lambda implements Function1
 {
 	public final static ErrorLogger INSTANCE = new ErrorLogger();
 
@@ -18,7 +18,7 @@ public final class ErrorLogger extends k_2 implements l_2
 		k.a.a.a.a(-174112540395868L);
 		k.a.a.a.a(-174125425297756L);
 		k.a.a.a.a(-174219914578268L);
-		return m_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public ErrorLogger()

@@ -4,7 +4,7 @@ import payment.option.PaymentOptionDescriptor;
 
 import java.util.Set;
 
-import m.s.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for the three method kinds. All the kinds built in PaymentMethodLoader share one descriptor
@@ -23,7 +23,7 @@ public abstract class PaymentMethod
 	/**
 	 * marker is always null at the shown call sites.
 	 */
-	public PaymentMethod(int titleRes, int iconRes, int descriptionRes, Set descriptors, f_2 marker)
+	public PaymentMethod(int titleRes, int iconRes, int descriptionRes, Set descriptors, DefaultConstructorMarker marker)
 	{
 		this.titleRes = titleRes;
 		this.iconRes = iconRes;

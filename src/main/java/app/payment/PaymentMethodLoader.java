@@ -14,15 +14,19 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import k.c.a0.b;
-import k.c.c0.n_2;
-import k.c.l_2;
-import k.c.q_2;
-import k.c.u;
-import k.c.v;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
 
-import m.m_2;
-import m.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 @SuppressLint("CheckResult")
 public final class PaymentMethodLoader
@@ -50,22 +54,22 @@ public final class PaymentMethodLoader
 	/**
 	 * Clears the previous descriptors first, so a reload never mixes old and new plans.
 	 */
-	public final b loadPaymentMethods()
+	public final Disposable loadPaymentMethods()
 	{
 		descriptors.clear();
 
-		l_2 plans = App.Companion.getApi().getTariffPlans()
-				.a((n_2<TariffPlansList, List>) PaymentMethodLoader::extractPlans)
-				.e()
+		Observable plans = App.Companion.getApi().getTariffPlans()
+				.map((Function<TariffPlansList, List>) PaymentMethodLoader::extractPlans)
+				.toObservable()
 				.flatMap(PaymentMethodLoader::toObservable)
 				.filter(PaymentMethodLoader::hasSku)
 				.map(PaymentMethodLoader::toDescriptor)
-				.subscribeOn(k.c.h0.b.b());
+				.subscribeOn(Schedulers.io());
 		k.a.a.a.a(-204486549113180L);
 
 		// DescriptorCollector adds each descriptor. MethodsSetter builds the three methods only on
 		// completion, so they are null until the load finishes.
-		return k.c.g0.a.a(plans, ErrorLogger.INSTANCE, new MethodsSetter(), new DescriptorCollector());
+		return SubscribersKt.subscribeBy(plans, ErrorLogger.INSTANCE, new MethodsSetter(), new DescriptorCollector());
 	}
 
 	public static final List extractPlans(TariffPlansList list)
@@ -74,10 +78,10 @@ public final class PaymentMethodLoader
 		return list.getPlans();
 	}
 
-	public static final q_2 toObservable(List list)
+	public static final ObservableSource toObservable(List list)
 	{
 		k.a.a.a.a(-204937520679260L);
-		return l_2.fromIterable(list);
+		return Observable.fromIterable(list);
 	}
 
 	public static final boolean hasSku(TariffPlan plan)
@@ -86,7 +90,7 @@ public final class PaymentMethodLoader
 		return plan.getSku() != null;
 	}
 
-	private final class MethodsSetter extends k_2 implements m.s.b.a
+	private final class MethodsSetter extends Lambda implements Function0
 	{
 		@Override
 		public Object invoke()
@@ -99,7 +103,7 @@ public final class PaymentMethodLoader
 			PaymentMethodLoader.this.secondaryMethod = new PaymentMethod.Secondary(R.string.l8, R.drawable.h4, R.string.gs, PaymentMethodLoader.this.descriptors);
 			PaymentMethodLoader.this.tertiaryMethod = new PaymentMethod.Tertiary(R.string.jv, R.drawable.g2, R.string.gr, PaymentMethodLoader.this.descriptors);
 
-			return m_2.a;
+			return Unit.INSTANCE;
 		}
 
 		MethodsSetter()
@@ -108,7 +112,7 @@ public final class PaymentMethodLoader
 		}
 	}
 
-	private final class DescriptorCollector extends k_2 implements m.s.b.l_2
+	private final class DescriptorCollector extends Lambda implements Function1
 	{
 		@Override
 		public Object invoke(Object o)
@@ -117,7 +121,7 @@ public final class PaymentMethodLoader
 			k.a.a.a.a(-174099655493980L);
 			descriptors.add(descriptor);
 
-			return m_2.a;
+			return Unit.INSTANCE;
 		}
 
 		DescriptorCollector()
@@ -126,16 +130,16 @@ public final class PaymentMethodLoader
 		}
 	}
 
-	public final u<List<PaymentMethod>> createMethodsObservable()
+	public final Single<List<PaymentMethod>> createMethodsObservable()
 	{
-		u observable = u.a(emitter -> emitMethods(this, emitter));
+		Single observable = Single.create(emitter -> emitMethods(this, emitter));
 		k.a.a.a.a(-204705592445276L);
 
 		return observable;
 	}
 
 	// Emits the methods whose payment method id has the highest priority among the collected descriptors
-	public static final void emitMethods(PaymentMethodLoader loader, v emitter)
+	public static final void emitMethods(PaymentMethodLoader loader, SingleEmitter emitter)
 	{
 		k.a.a.a.a(-205014830090588L);
 		k.a.a.a.a(-205044894861660L);
@@ -206,16 +210,16 @@ public final class PaymentMethodLoader
 		}
 		catch (InterruptedException e)
 		{
-			k.c.d0.e.f.a.a_2 interruptedEmitter = (k.c.d0.e.f.a.a_2) emitter;
+			SingleEmitter interruptedEmitter = emitter;
 			if (!interruptedEmitter.isDisposed())
 			{
-				interruptedEmitter.a(e);
+				interruptedEmitter.onError(e);
 			}
 		}
-		k.c.d0.e.f.a.a_2 singleEmitter = (k.c.d0.e.f.a.a_2) emitter;
+		SingleEmitter singleEmitter = emitter;
 		if (!singleEmitter.isDisposed())
 		{
-			singleEmitter.a(list);
+			singleEmitter.onSuccess(list);
 		}
 	}
 

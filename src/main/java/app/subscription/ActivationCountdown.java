@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.pridebex.whatson.R;
 
-import f.h.a.t;
+import kotlin.math.MathKt;
 
 /**
  * Runs for five seconds, ticking once per second, and hides the button when it finishes.
@@ -33,6 +33,6 @@ public final class ActivationCountdown extends CountDownTimer {
     @SuppressLint("SetTextI18n")
     public void onTick(long millisUntilFinished) {
         // The remaining time is passed to t.a in seconds, as a double.
-        this.button.setText(activity.getString(R.string.ac) + " " + t.a(millisUntilFinished / 1000D));
+        this.button.setText(activity.getString(R.string.ac) + " " + MathKt.roundToInt(millisUntilFinished / 1000D));
     }
 }
