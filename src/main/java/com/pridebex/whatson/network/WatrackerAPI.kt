@@ -1,0 +1,51 @@
+package com.pridebex.whatson.network
+
+import io.reactivex.Observable
+import io.reactivex.Single
+
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The app's own server. The real paths are not in the tree; each path is named after its method.
+ */
+interface WatrackerAPI {
+    @GET("getAppSettings")
+    fun getAppSettings(@Query("packageName") packageName: String): Single<AppSettings>
+
+    @GET("getLicenseAgreement")
+    fun getLicenseAgreement(@Query("packageName") packageName: String): Single<LicenseAgreement>
+
+    @POST("createOrUpdateMultiPlatformUser")
+    fun createOrUpdateMultiPlatformUser(@Body userInfo: UserInfo): Single<CreatedUser>
+
+    @GET("checkTokenValidity")
+    fun checkTokenValidity(@Query("loginToken") loginToken: String): Single<TokenState>
+
+    @GET("getAlternatePackage")
+    fun getAlternatePackage(@Query("packageName") packageName: String): Single<AlternatePackage>
+
+    @GET("getPromotionAds")
+    fun getPromotionAds(@Query("packageName") packageName: String): Observable<List<PromotionAd>>
+
+    /**
+     * Only the response headers are read: the server's clock.
+     */
+    @GET("readiness")
+    fun readiness(): Single<Response<Void>>
+
+    @GET("getTariffPlans")
+    fun getTariffPlans(): Single<TariffPlansList>
+
+    @POST("createOrUpdateFutureTrialContract")
+    fun createOrUpdateFutureTrialContract(@Body trialContractInfo: TrialContractInfo): Single<TrialContractResponse>
+
+    @POST("createOrUpdateAvatar")
+    fun createOrUpdateAvatar(@Query("loginToken") loginToken: String,
+                             @Query("topic") topic: String,
+                             @Body avatar: Avatar,
+                             @Query("priority") priority: Byte): Single<CreatedAvatar>
+}

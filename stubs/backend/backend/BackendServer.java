@@ -1,0 +1,381 @@
+/*
+ * Backend stand-in: a small HTTP server in place of the app's own server, which is not in the
+ * tree. It answers the endpoints that the app's Retrofit interfaces (com.pridebex.whatson.network)
+ * declare, on paths named after their methods, keeps its state in memory and works from each
+ * request. Settings, licence text, promotions and plans come from its data file, data.json beside
+ * this file. It grants no subscription and no trial: the trial contract is refused, and a user is
+ * unpaid unless a test's own call (markPaid) says otherwise.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class BackendServer {
+    /** The data file, relative to the project's root (the working directory of tests and start). */
+    public static final Path DATA = Paths.get("stubs", "backend", "backend", "data.json");
+    private static final String TOKEN_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    private static final int TOKEN_LENGTH = 30;
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final String baseUrl;
+    private final JsonObject data;
+    private final HttpServer server;
+    private final Map<String, User> users = new ConcurrentHashMap<>();
+    private final Set<String> paidUsers = ConcurrentHashMap.newKeySet();
+    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    private final AtomicInteger nextDeviceId = new AtomicInteger(1);
+    private final AtomicLong nextAvatarId = new AtomicLong(1);
+
+    /** One user, named by the login token it was issued. */
+    private static final class User {
+        JsonObject info;
+        final Map<String, Integer> devices = new HashMap<>();
+        final Map<String, JsonObject> avatars = new HashMap<>();
+    }
+
+    /** An answer other than 200. */
+    private static final class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private interface Endpoint {
+        Object answer(HttpExchange exchange) throws IOException;
+    }
+
+    private BackendServer(String baseUrl) throws IOException {
+        this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        try (Reader reader = Files.newBufferedReader(DATA, StandardCharsets.UTF_8)) {
+            data = new JsonParser().parse(reader).getAsJsonObject();
+        }
+        URI uri = URI.create(this.baseUrl);
+        server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        }));
+
+        json("getAppSettings", this::appSettings);
+        json("getLicenseAgreement", exchange -> {
+            JsonObject licence = new JsonObject();
+            licence.add("licenseInfo", app(exchange).get("licenseInfo"));
+            return licence;
+        });
+        json("getAlternatePackage", exchange -> app(exchange).get("alternatePackage"));
+        json("getPromotionAds", exchange -> app(exchange).get("promotions"));
+        json("getTariffPlans", exchange -> {
+            JsonObject plans = new JsonObject();
+            plans.add("plans", data.get("tariffPlans"));
+            return plans;
+        });
+        json("createOrUpdateMultiPlatformUser", this::createOrUpdateUser);
+        json("checkTokenValidity", exchange -> {
+            JsonObject state = new JsonObject();
+            String token = query(exchange, "loginToken");
+            state.addProperty("isValid", token != null && users.containsKey(token));
+            return state;
+        });
+        json("readiness", exchange -> {
+            exchange.getResponseHeaders().set("Date",
+                    DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC)));
+            return null;
+        });
+        json("createOrUpdateFutureTrialContract", exchange -> {
+            throw new Refusal(403, "the backend stand-in grants no trial");
+        });
+        json("createOrUpdateAvatar", this::createOrUpdateAvatar);
+        json("stripeSubscriptions", this::stripeSubscriptions);
+        json("stripeSession", this::stripeSession);
+        json("stripeManage", exchange -> {
+            JsonObject manage = new JsonObject();
+            manage.addProperty("url", url("stripe/manage/") + encode(userId(body(exchange))));
+            return manage;
+        });
+        page("stripe/checkout/", this::checkoutPage);
+        page("stripe/manage/", this::managePage);
+    }
+
+    /** Starts the stand-in on the host and port of the app's base URL (R.string.backend_url). */
+    public static BackendServer start(String baseUrl) throws IOException {
+        BackendServer backend = new BackendServer(baseUrl);
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Only a test's own call sets a paid state: the user then has an active Stripe subscription. */
+    public void markPaid(String userId) {
+        paidUsers.add(userId);
+    }
+
+    private JsonObject appSettings(HttpExchange exchange) {
+        JsonObject settings = app(exchange).getAsJsonObject("settings").deepCopy();
+        settings.addProperty("serverTimestampMillis", System.currentTimeMillis());
+        return settings;
+    }
+
+    /**
+     * A user without login token gets a new one; a user with one is updated, and an unknown token
+     * is refused. Each device (by its gsf id) keeps the device id it was first given.
+     */
+    private JsonObject createOrUpdateUser(HttpExchange exchange) throws IOException {
+        JsonObject info = body(exchange);
+        String token = string(info, "loginToken");
+        User user;
+        if (token == null) {
+            token = newToken();
+            user = new User();
+            users.put(token, user);
+        } else {
+            user = users.get(token);
+            if (user == null) {
+                throw new Refusal(404, "unknown login token");
+            }
+        }
+        JsonObject options = info.has("androidOptions") && info.get("androidOptions").isJsonObject()
+                ? info.getAsJsonObject("androidOptions") : new JsonObject();
+        String gsfId = String.valueOf(string(options, "gsfId"));
+        int deviceId;
+        synchronized (user) {
+            user.info = info;
+            deviceId = user.devices.computeIfAbsent(gsfId, id -> nextDeviceId.getAndIncrement());
+        }
+        JsonObject created = new JsonObject();
+        created.addProperty("loginToken", token);
+        created.addProperty("deviceId", deviceId);
+        return created;
+    }
+
+    /** Avatars are kept per user and profile topic; an avatar without picture resets it. */
+    private JsonObject createOrUpdateAvatar(HttpExchange exchange) throws IOException {
+        User user = users.get(String.valueOf(query(exchange, "loginToken")));
+        String topic = query(exchange, "topic");
+        if (user == null || topic == null) {
+            throw new Refusal(401, "unknown login token or no topic");
+        }
+        JsonObject avatar = body(exchange);
+        JsonObject created = new JsonObject();
+        synchronized (user) {
+            if (string(avatar, "base64") == null) {
+                user.avatars.remove(topic);
+                created.add("id", JsonNull.INSTANCE);
+            } else {
+                long id = nextAvatarId.getAndIncrement();
+                avatar.addProperty("id", id);
+                avatar.addProperty("priority", query(exchange, "priority"));
+                user.avatars.put(topic, avatar);
+                created.addProperty("id", id);
+            }
+        }
+        return created;
+    }
+
+    private JsonObject stripeSubscriptions(HttpExchange exchange) throws IOException {
+        JsonObject request = body(exchange);
+        JsonArray skus = request.has("skus") && request.get("skus").isJsonArray() ? request.getAsJsonArray("skus") : new JsonArray();
+        JsonArray plans = new JsonArray();
+        for (JsonElement plan : data.getAsJsonArray("stripePlans")) {
+            if (skus.contains(plan.getAsJsonObject().get("sku"))) {
+                plans.add(plan);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("plans", plans);
+        return response;
+    }
+
+    /** A user with an active subscription gets 409; any other gets a checkout page of its own. */
+    private JsonObject stripeSession(HttpExchange exchange) throws IOException {
+        JsonObject request = body(exchange);
+        String userId = userId(request);
+        if (paidUsers.contains(userId)) {
+            throw new Refusal(409, "the user already has an active subscription");
+        }
+        JsonObject plan = null;
+        for (JsonElement element : data.getAsJsonArray("stripePlans")) {
+            if (element.getAsJsonObject().get("contractTypeId").equals(request.get("planId"))) {
+                plan = element.getAsJsonObject();
+            }
+        }
+        if (plan == null) {
+            throw new Refusal(404, "no such plan");
+        }
+        String sessionId = newToken();
+        JsonObject session = new JsonObject();
+        session.addProperty("userId", userId);
+        session.add("plan", plan);
+        sessions.put(sessionId, session);
+        JsonObject response = new JsonObject();
+        response.addProperty("url", url("stripe/checkout/") + sessionId);
+        return response;
+    }
+
+    private String checkoutPage(String sessionId) {
+        JsonObject session = sessions.get(sessionId);
+        if (session == null) {
+            throw new Refusal(404, "no such checkout session");
+        }
+        return "<h1>Checkout (backend stand-in)</h1><p>Plan " + session.getAsJsonObject("plan").get("sku").getAsString()
+                + ". This stand-in takes no payment.</p>";
+    }
+
+    private String managePage(String userId) {
+        return "<h1>Subscription (backend stand-in)</h1><p>"
+                + (paidUsers.contains(userId) ? "Active subscription, set by a test." : "No active subscription.") + "</p>";
+    }
+
+    private void json(String path, Endpoint endpoint) {
+        server.createContext("/" + path, exchange -> {
+            int code = 200;
+            String body;
+            try {
+                if (!exchange.getRequestURI().getPath().equals("/" + path)) {
+                    throw new Refusal(404, "no such endpoint");
+                }
+                Object answer = endpoint.answer(exchange);
+                body = answer == null ? "" : gson.toJson(answer);
+            } catch (Refusal refusal) {
+                code = refusal.code;
+                body = error(refusal.getMessage());
+            } catch (RuntimeException e) {
+                code = 500;
+                body = error(String.valueOf(e));
+            }
+            send(exchange, code, "application/json; charset=utf-8", body);
+        });
+    }
+
+    private void page(String prefix, java.util.function.Function<String, String> page) {
+        server.createContext("/" + prefix, exchange -> {
+            int code = 200;
+            String body;
+            try {
+                body = page.apply(URLDecoder.decode(exchange.getRequestURI().getPath().substring(prefix.length() + 1),
+                        StandardCharsets.UTF_8));
+            } catch (Refusal refusal) {
+                code = refusal.code;
+                body = refusal.getMessage();
+            }
+            send(exchange, code, "text/html; charset=utf-8", "<html><body>" + body + "</body></html>");
+        });
+    }
+
+    private String error(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("error", message);
+        return gson.toJson(error);
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            exchange.getResponseBody().write(bytes);
+        }
+        exchange.close();
+    }
+
+    /** The data file's entry for the request's package; an unknown package is refused. */
+    private JsonObject app(HttpExchange exchange) {
+        String packageName = query(exchange, "packageName");
+        JsonObject apps = data.getAsJsonObject("packages");
+        if (packageName == null || !apps.has(packageName)) {
+            throw new Refusal(404, "unknown package");
+        }
+        return apps.getAsJsonObject(packageName);
+    }
+
+    private JsonObject body(HttpExchange exchange) throws IOException {
+        try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            JsonElement body = new JsonParser().parse(reader);
+            if (!body.isJsonObject()) {
+                throw new Refusal(400, "the body is no JSON object");
+            }
+            return body.getAsJsonObject();
+        } catch (com.google.gson.JsonParseException e) {
+            throw new Refusal(400, "the body is no JSON");
+        }
+    }
+
+    private static String userId(JsonObject request) {
+        String userId = string(request, "userId");
+        if (userId == null) {
+            throw new Refusal(400, "no user id");
+        }
+        return userId;
+    }
+
+    private static String query(HttpExchange exchange, String name) {
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                    return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement element = object.get(name);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
+    }
+
+    private String newToken() {
+        StringBuilder token = new StringBuilder(TOKEN_LENGTH);
+        for (int i = 0; i < TOKEN_LENGTH; i++) {
+            token.append(TOKEN_CHARS.charAt(random.nextInt(TOKEN_CHARS.length())));
+        }
+        return token.toString();
+    }
+
+    private String url(String path) {
+        return baseUrl + path;
+    }
+
+    private static String encode(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20");
+    }
+}
