@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import com.pridebex.whatson.R;
 
-import f.d.a.a.d.h_2;
-import f.d.a.a.e.i_2;
-import f.d.a.a.l.d;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 
@@ -19,7 +21,7 @@ import k.a.a.a;
  * total for the selected entry.
  */
 @SuppressLint("ViewConstructor")
-public class ChartMarkerView extends h_2 {
+public class ChartMarkerView extends MarkerView {
 
     /**
      * Denominator for the percentage line. It must be set through setTotalAmountSeconds before a
@@ -63,7 +65,7 @@ public class ChartMarkerView extends h_2 {
         a.a(-2700395612508L)
     };
 
-    public ChartMarkerView(Context context, f.d.a.a.f.c chartView) {
+    public ChartMarkerView(Context context, ValueFormatter chartView) {
         super(context, R.layout.b2);
         dateView = findViewById(R.id.tvDateL);
         contentView = findViewById(R.id.tvContentL);
@@ -75,10 +77,10 @@ public class ChartMarkerView extends h_2 {
     }
 
     @Override
-    public void a(i_2 entry, f.d.a.a.g.c highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
         // The entry's y value is read as minutes. For example, 90.5 gives 5430 seconds, which is 1
         // hour, 30 minutes and 30 seconds.
-        float seconds = entry.e() * 60f;    // minutes → seconds
+        float seconds = entry.getY() * 60f;    // minutes → seconds
         int totalMinutes = (int) (seconds / 60f);
         int remainingSecs = (int) (seconds % 60f);
         int hours = totalMinutes / 60;
@@ -91,20 +93,20 @@ public class ChartMarkerView extends h_2 {
         String content = String.format(a.a(-2829244631388L), hourPart, minutePart, remainingSecs);
 
         // The fractional part of x is truncated. An x of 3.7 shows dateLabels[3].
-        int index = (int) entry.f();
+        int index = (int) entry.getX();
         dateView.setText(dateLabels[index]);
         contentView.setText(content);
         percentageView.setText(String.format(a.a(-2876489271644L), seconds / totalSeconds * 100f));
 
         // Called last, so the base class works with the text views already filled in.
-        super.a(entry, highlight);
+        super.refreshContent(entry, highlight);
     }
 
     @Override
-    public d getOffset() {
+    public MPPointF getOffset() {
         // Shifts the marker left by half its width and up by its full height. This centres it
         // horizontally above the touched point.
-        return new d(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
     public void setTotalAmountSeconds(float totalSeconds) {

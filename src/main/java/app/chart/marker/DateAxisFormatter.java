@@ -3,15 +3,18 @@ package app.chart.marker;
 import app.text.StringDecoder;
 import app.util.text.StringUtils;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 /**
  * Labels an x value that counts days of a year from 1, as day and month, or as month and year when
  * more than 180 values are visible.
  */
-public class DateAxisFormatter extends f.d.a.a.f.c {
+public class DateAxisFormatter extends ValueFormatter {
 
     public final int year;
 
-    public final f.d.a.a.c.a<?> chart;
+    public final BarLineChartBase<?> chart;
 
     public final boolean leapYear;
 
@@ -70,7 +73,7 @@ public class DateAxisFormatter extends f.d.a.a.f.c {
     }
 
     @Override
-    public String a(float v) {
+    public String getFormattedValue(float v) {
         int iter = (int)v;
         int daysInYear = 365;
         int month = 0;
@@ -165,7 +168,7 @@ public class DateAxisFormatter extends f.d.a.a.f.c {
         return dayOfMonth == 0 ? StringDecoder.decode(-1661013526876L) : dayOfMonth + suffix + StringDecoder.decode(-1665308494172L) + label;
     }
 
-    public DateAxisFormatter(f.d.a.a.c.a<?> chart, int year, int month) {
+    public DateAxisFormatter(BarLineChartBase<?> chart, int year, int month) {
         this.chart = chart;
         this.year = year;
         // In month 0 the leap status comes from the year before.

@@ -12,7 +12,7 @@ import app.util.text.StringUtils;
  * Receives the Throwable from the usage stream and records it as an analytics event, with a bundle
  * built from encoded keys.
  */
-public final class ErrorReporter extends m.s.c.k_2 implements m.s.b.l_2 {
+public final class ErrorReporter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     /**
      * One shared instance; it holds no state.
@@ -29,7 +29,7 @@ public final class ErrorReporter extends m.s.c.k_2 implements m.s.b.l_2 {
         StringUtils.logAnalyticsEvent(-126163525503324L, bundle$iv$iv,
         StringUtils.putLongAndFormat(-126060446288220L, bundle$iv$iv, StringDecoder.decode(-126043266419036L), -126137755699548L),
         it$iv$iv, pl_name$iv$iv$iv, bundle$iv$iv);
-        return m.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ErrorReporter() {

@@ -19,7 +19,15 @@ import app.adcache.SubscriptionPhoneRoomDao;
 import app.subscription.ViewIds;
 import app.text.StringDecoder;
 
-import f.d.a.a.d.i_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleDataSet;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -117,43 +125,41 @@ public final class SecondChartFragment extends Fragment {
         this.setTypeface(tpface);
         ((BarChart) this.findCachedView(ViewIds.chart)).setDrawBarShadow(false);
         ((BarChart) this.findCachedView(ViewIds.chart)).setDrawValueAboveBar(true);
-        ((BarChart) this.findCachedView(ViewIds.chart)).getDescription().a_4 = false;
+        ((BarChart) this.findCachedView(ViewIds.chart)).getDescription().setEnabled(false);
         ((BarChart) this.findCachedView(ViewIds.chart)).setMaxVisibleValueCount(30);
         ((BarChart) this.findCachedView(ViewIds.chart)).setPinchZoom(false);
         ((BarChart) this.findCachedView(ViewIds.chart)).setDrawGridBackground(false);
         // Shared by the x axis and the marker, so both print hours as whole numbers.
         IntegerValueFormatter valueFormatter = new IntegerValueFormatter();
-        i_2 xAxis = ((BarChart) this.findCachedView(ViewIds.chart)).getXAxis();
-        xAxis.P = i_2.a.BOTTOM;
-        xAxis.d_3 = this.getTypeface();
-        xAxis.t = false;
-        xAxis.q = 1.0F;
-        xAxis.r = true;
-        xAxis.b(7);
-        xAxis.g = valueFormatter;
-        f.d.a.a.d.j_2 leftAxis = ((BarChart) this.findCachedView(ViewIds.chart)).getAxisLeft();
-        leftAxis.d_3 = this.getTypeface();
-        leftAxis.b(8);
-        leftAxis.s = false;
-        com.pridebex.whatson.R = f.d.a.a.d.j_2.b.OUTSIDE_CHART;
-        leftAxis.P = 15.0F;
-        leftAxis.b(0.0F);
-        f.d.a.a.d.j_2 rightAxis = ((BarChart) this.findCachedView(ViewIds.chart)).getAxisRight();
-        rightAxis.t = false;
-        rightAxis.d_3 = this.getTypeface();
-        rightAxis.b(8);
-        rightAxis.s = false;
-        rightAxis.P = 15.0F;
-        rightAxis.b(0.0F);
-        f.d.a.a.d.e legend = ((BarChart) this.findCachedView(ViewIds.chart)).getLegend();
-        legend.k = f.d.a.a.d.e.e_2.BOTTOM;
-        legend.j = f.d.a.a.d.e.c.LEFT;
-        legend.l = f.d.a.a.d.e.d.HORIZONTAL;
-        legend.m = false;
-        legend.o = f.d.a.a.d.e.b.SQUARE;
-        legend.p = 12.0F;
-        legend.a(11.0F);
-        legend.s = 4.0F;
+        XAxis xAxis = ((BarChart) this.findCachedView(ViewIds.chart)).getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(this.getTypeface());
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0F);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setLabelCount(7);
+        xAxis.setValueFormatter(valueFormatter);
+        YAxis leftAxis = ((BarChart) this.findCachedView(ViewIds.chart)).getAxisLeft();
+        leftAxis.setTypeface(this.getTypeface());
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15.0F);
+        leftAxis.setAxisMinimum(0.0F);
+        YAxis rightAxis = ((BarChart) this.findCachedView(ViewIds.chart)).getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setTypeface(this.getTypeface());
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setSpaceTop(15.0F);
+        rightAxis.setAxisMinimum(0.0F);
+        Legend legend = ((BarChart) this.findCachedView(ViewIds.chart)).getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(12.0F);
+        legend.setTextSize(11.0F);
+        legend.setXEntrySpace(4.0F);
         ChartMarkerView marker = new ChartMarkerView(this.d(), valueFormatter);
         marker.setChartView((BarChart) this.findCachedView(ViewIds.chart));
         ((BarChart) this.findCachedView(ViewIds.chart)).setMarker(marker);
@@ -167,7 +173,7 @@ public final class SecondChartFragment extends Fragment {
         StringDecoder.decode(-127533620070748L);
         StringDecoder.decode(-127572274776412L);
         StringDecoder.decode(-127649584187740L);
-        final ArrayList<f.d.a.a.e.c> values = new ArrayList<>();
+        final ArrayList<BarEntry> values = new ArrayList<>();
         final v totalAmountSeconds = new v();
         final v startDay = new v();
         final v sec = new v();
@@ -213,38 +219,37 @@ public final class SecondChartFragment extends Fragment {
                 Integer hourSum = hourSums[hour];
                 // Seconds to minutes, e.g. 5400 seconds gives a bar of 90.0.
                 float minutes = (float)sums[hour] / 60.0F;
-                values.add(new f.d.a.a.e.c((float)hour, minutes));
+                values.add(new BarEntry((float)hour, minutes));
             }
 
             // When the chart already has a data set, only its entries are replaced, so the styling
             // from the first build is kept.
-            if (((BarChart) findCachedView(ViewIds.chart)).getData() != null && ((f.d.a.a.e.a) ((BarChart) findCachedView(ViewIds.chart)).getData()).b() > 0) {
-                f.d.a.a.h.b.d dataSet = ((f.d.a.a.e.a) ((BarChart) findCachedView(ViewIds.chart)).getData()).a(0);
+            if (((BarChart) findCachedView(ViewIds.chart)).getData() != null && ((BarData) ((BarChart) findCachedView(ViewIds.chart)).getData()).getDataSetCount() > 0) {
+                IDataSet dataSet = ((BarData) ((BarChart) findCachedView(ViewIds.chart)).getData()).getDataSetByIndex(0);
                 if (dataSet == null) {
                     throw new NullPointerException(StringDecoder.decode(-124995294398812L));
                 }
 
-                f.d.a.a.e.h_2 chartSet = (f.d.a.a.e.b) dataSet;
-                chartSet.t = values;
-                chartSet.f();
-                ((f.d.a.a.e.a) ((BarChart) findCachedView(ViewIds.chart)).getData()).a();
-                ((BarChart) findCachedView(ViewIds.chart)).l();
+                DataSet chartSet = (BarDataSet) dataSet;
+                chartSet.setValues(values);
+                ((BarData) ((BarChart) findCachedView(ViewIds.chart)).getData()).notifyDataChanged();
+                ((BarChart) findCachedView(ViewIds.chart)).notifyDataSetChanged();
             } else {
                 // First build: one bar data set, styled once with a color gradient and a value
                 // suffix.
-                f.d.a.a.e.e barSet = new f.d.a.a.e.b(values, a(com.pridebex.whatson.R.string.iu),
+                BarLineScatterCandleBubbleDataSet barSet = new BarDataSet(values, a(com.pridebex.whatson.R.string.iu),
                         g.a.a.a.a.b(E(), com.pridebex.whatson.R.drawable.dl, null));
-                barSet.p = false;
+                barSet.setDrawIcons(false);
                 int startColor = i.i.f.a.a(d(), com.pridebex.whatson.R.color.b1);
                 int endColor = i.i.f.a.a(d(), com.pridebex.whatson.R.color.b0);
-                barSet.b_3 = new f.d.a.a.j.a(startColor, endColor);
+                barSet.setGradientColor(startColor, endColor);
                 ArrayList dataSets = new ArrayList<>();
                 dataSets.add(barSet);
-                barSet.a(new SuffixValueFormatter(StringDecoder.decode(-125347481717084L)));
-                f.d.a.a.e.a data = new f.d.a.a.e.a(dataSets);
-                data.a(10F);
-                data.a(getTypeface());
-                data.j = 0.9F;
+                barSet.setValueFormatter(new SuffixValueFormatter(StringDecoder.decode(-125347481717084L)));
+                BarData data = new BarData(dataSets);
+                data.setValueTextSize(10F);
+                data.setValueTypeface(getTypeface());
+                data.setBarWidth(0.9F);
                 ((BarChart) findCachedView(ViewIds.chart)).setData(data);
                 ((BarChart) findCachedView(ViewIds.chart)).setExtraBottomOffset(12.0F);
                 ((BarChart) findCachedView(ViewIds.chart)).setVisibleXRangeMinimum(7.0F);

@@ -3,15 +3,18 @@ package app.chart.marker;
 import app.text.StringDecoder;
 import app.util.text.StringUtils;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 /**
  * Same day counting as DateAxisFormatter, but the label is only the day with its suffix unless
  * more than 180 values are visible.
  */
-public class ShortDateAxisFormatter extends f.d.a.a.f.c {
+public class ShortDateAxisFormatter extends ValueFormatter {
 
     public final int year;
 
-    public final f.d.a.a.c.a<?> chart;
+    public final BarLineChartBase<?> chart;
 
     public final boolean leapYear;
 
@@ -34,7 +37,7 @@ public class ShortDateAxisFormatter extends f.d.a.a.f.c {
      * The x value is a day number from 1; 0 yields a fixed label.
      */
     @Override
-    public String a(float v) {
+    public String getFormattedValue(float v) {
         int iter = (int)v;
         int daysInYear = 365;
         int month = 0;
@@ -167,7 +170,7 @@ public class ShortDateAxisFormatter extends f.d.a.a.f.c {
         return var1 != 3 && var1 != 5 && var1 != 8 && var1 != 10?31:30;
     }
 
-    public ShortDateAxisFormatter(f.d.a.a.c.a<?> chart, int year, int month) {
+    public ShortDateAxisFormatter(BarLineChartBase<?> chart, int year, int month) {
         this.chart = chart;
         this.year = year;
         // For month 0 the previous year decides leapYear.

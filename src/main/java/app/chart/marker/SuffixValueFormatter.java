@@ -1,6 +1,8 @@
 package app.chart.marker;
 
-import f.d.a.a.d.i_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 
@@ -10,15 +12,15 @@ import app.text.StringDecoder;
  * Appends the suffix to values, except on labels of the x-axis type and for values of zero or
  * below.
  */
-public class SuffixValueFormatter extends f.d.a.a.f.c {
+public class SuffixValueFormatter extends ValueFormatter {
 
     public String suffix;
 
     public final DecimalFormat format = new DecimalFormat(StringDecoder.decode(-2906554042716L));
 
     @Override
-    public String a(float value, f.d.a.a.d.a axis) {
-        if (axis instanceof i_2) {
+    public String getAxisLabel(float value, AxisBase axis) {
+        if (axis instanceof XAxis) {
             return format.format(value);
         }
         if (value > 0.0F) {
@@ -28,7 +30,7 @@ public class SuffixValueFormatter extends f.d.a.a.f.c {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // Without an axis the suffix is always added, even to zero.
         return format.format(value) + this.suffix;
     }

@@ -7,26 +7,28 @@ import android.widget.TextView;
 
 import com.pridebex.whatson.R;
 
-import f.d.a.a.d.h_2;
-import f.d.a.a.e.i_2;
-import f.d.a.a.l.d;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 
 import app.text.StringDecoder;
 
 @SuppressLint("ViewConstructor")
-public class UsageMarkerView extends h_2 {
+public class UsageMarkerView extends MarkerView {
 
     public final TextView contentView;
 
     public final TextView dateView;
 
-    public final f.d.a.a.f.c formatter;
+    public final ValueFormatter formatter;
 
     public final DecimalFormat hoursFormat;
 
-    public UsageMarkerView(Context context, f.d.a.a.f.c formatter) {
+    public UsageMarkerView(Context context, ValueFormatter formatter) {
         super(context, R.layout.b1);
         this.formatter = formatter;
         View var10001 = this.findViewById(R.id.tvDate);
@@ -38,16 +40,16 @@ public class UsageMarkerView extends h_2 {
     }
 
     @Override
-    public d getOffset() {
+    public MPPointF getOffset() {
         // Centers the marker over the point and places it above: a width of 200 gives an x offset
         // of -100. Integer division drops an odd half pixel.
-        return new d((float)(-(this.getWidth()/2)), (float)(-this.getHeight()));
+        return new MPPointF((float)(-(this.getWidth()/2)), (float)(-this.getHeight()));
     }
 
     @Override
-    public void a(i_2 e, f.d.a.a.g.c highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // The entry's value is in minutes
-        float secondsSpent = e.e() * 60.0F;
+        float secondsSpent = e.getY() * 60.0F;
         // E.g. 90.5 minutes gives 5430 seconds: 90 minutes and 30 seconds, split into 1 hour and
         // 30 minutes.
         int minutes = (int)(secondsSpent / 60.0F);
@@ -60,8 +62,8 @@ public class UsageMarkerView extends h_2 {
         String mins = minutes == 0 ? StringDecoder.decode(-943753988444L) : minsPart + StringDecoder.decode(-948048955740L);
 
         // The x value is formatted with the formatter passed to the constructor.
-        this.dateView.setText(this.formatter.a(e.f()));
+        this.dateView.setText(this.formatter.getFormattedValue(e.getX()));
         this.contentView.setText(String.format(StringDecoder.decode(-973818759516L), hours, mins, Integer.valueOf(secondsPart)));
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 }
