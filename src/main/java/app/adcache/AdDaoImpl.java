@@ -2,64 +2,67 @@ package app.adcache;
 
 import android.database.Cursor;
 
-import i.t.b0;
-import i.t.f0;
-import i.t.s;
-import i.t.t;
-import i.t.z;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class AdDaoImpl implements AdDao{
-    public final z database;
-    public final t<AdRecord> insertAdapter;
-    public final s<AdRecord> deleteAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<AdRecord> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<AdRecord> deleteAdapter;
 
 
     // ─── SETUP ──────────────────────────────────────────────────────
 
-    public AdDaoImpl(z database){
+    public AdDaoImpl(RoomDatabase database){
         this.database = database;
 
         // ─── CREATE INSERT ADAPTER ─────────────────────────────
 
-        this.insertAdapter = new t<AdRecord>(database){
+        this.insertAdapter = new EntityInsertionAdapter<AdRecord>(database){
 
-            public void a(i.v.a.f_2 statement, AdRecord record){
+            public void bind(SupportSQLiteStatement statement, AdRecord record){
                 if(record.id == null){
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else{
-                    statement.a(1, (long)record.id);
+                    statement.bindLong(1, (long)record.id);
                 }
 
                 if(record.getTopic() == null){
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else{
-                    statement.a(2, record.getTopic());
+                    statement.bindString(2, record.getTopic());
                 }
 
                 if(record.fileName == null){
-                    statement.b(3);
+                    statement.bindNull(3);
                 } else{
-                    statement.a(3, record.fileName);
+                    statement.bindString(3, record.fileName);
                 }
 
                 if(record.webUrl == null){
-                    statement.b(4);
+                    statement.bindNull(4);
                 } else{
-                    statement.a(4, record.webUrl);
+                    statement.bindString(4, record.webUrl);
                 }
 
                 if(record.gpAppName == null){
-                    statement.b(5);
+                    statement.bindNull(5);
                 } else{
-                    statement.a(5, record.gpAppName);
+                    statement.bindString(5, record.gpAppName);
                 }
 
             }
 
-            public String c(){
+            public String createQuery(){
                 // OR REPLACE means inserting a record whose id already exists overwrites that row
                 // instead of failing.
                 return "INSERT OR REPLACE INTO `ad` (`id`,`topic`,`file_name`,`web_url`,`gp_appname`) VALUES (?,?,?,?,?)";
@@ -68,25 +71,25 @@ public final class AdDaoImpl implements AdDao{
 
         // ─── CREATE DELETE ADAPTER ─────────────────────────────
 
-        this.deleteAdapter = new s<AdRecord>(database){
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<AdRecord>(database){
             // Only the id is bound, so deletion matches on primary key and ignores the other
             // fields.
-            public void a(i.v.a.f_2 statement, AdRecord record){
+            public void bind(SupportSQLiteStatement statement, AdRecord record){
                 if(record.id == null){
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else{
-                    statement.a(1, (long)record.id);
+                    statement.bindLong(1, (long)record.id);
                 }
 
             }
 
-            public String c(){
+            public String createQuery(){
                 return "DELETE FROM `ad` WHERE `id` = ?";
             }
         };
 
-        new f0(database){
-            public String c(){
+        new SharedSQLiteStatement(database){
+            public String createQuery(){
                 return "delete from ad";
             }
         };
@@ -97,18 +100,18 @@ public final class AdDaoImpl implements AdDao{
 
     public List<AdRecord> getAll(){
         // Reads every row in one pass; an empty table gives an empty list, never null.
-        b0 query = b0.a("select * from ad", 0);
-        database.b();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from ad", 0);
+        database.assertNotSuspendingTransaction();
         // The cursor is closed and the query released in the finally block even if a column lookup
         // throws.
-        Cursor cursor = g.a.a.a.a.a(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
 
         try{
-            int idIndex = g.a.a.a.a.a(cursor, "id");
-            int topicIndex = g.a.a.a.a.a(cursor, "topic");
-            int fileNameIndex = g.a.a.a.a.a(cursor, "file_name");
-            int webUrlIndex = g.a.a.a.a.a(cursor, "web_url");
-            int gpAppNameIndex = g.a.a.a.a.a(cursor, "gp_appname");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int topicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topic");
+            int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int webUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "web_url");
+            int gpAppNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gp_appname");
             // Sized from the cursor count so the list does not grow while rows are copied.
             ArrayList records = new ArrayList(cursor.getCount());
             while(cursor.moveToNext()){
@@ -121,16 +124,16 @@ public final class AdDaoImpl implements AdDao{
             return records;
         } finally{
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
     // ─── COUNT 2 ────────────────────────────────────────────────────
 
     public int count2(){
-        b0 query = b0.a("select count(*) from ad", 0);
-        database.b();
-        Cursor cursor = g.a.a.a.a.a(database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select count(*) from ad", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
 
         try{
             int count;
@@ -144,7 +147,7 @@ public final class AdDaoImpl implements AdDao{
             return count;
         } finally{
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -153,16 +156,16 @@ public final class AdDaoImpl implements AdDao{
     public AdRecord getRandom(){
         // Picks one row at a random offset; on an empty table count(*) is 0 and the modulo by zero
         // yields NULL, so no row comes back and the method returns null.
-        b0 record = b0.a("SELECT * FROM ad LIMIT 1 OFFSET abs(random() % (select count(*) from ad))", 0);
-        database.b();
-        Cursor cursor = g.a.a.a.a.a(database, record, false, null);
+        RoomSQLiteQuery record = RoomSQLiteQuery.acquire("SELECT * FROM ad LIMIT 1 OFFSET abs(random() % (select count(*) from ad))", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, record, false, null);
 
         try{
-            int col1 = g.a.a.a.a.a(cursor, "id");
-            int col2 = g.a.a.a.a.a(cursor, "topic");
-            int col3 = g.a.a.a.a.a(cursor, "file_name");
-            int col4 = g.a.a.a.a.a(cursor, "web_url");
-            int col5 = g.a.a.a.a.a(cursor, "gp_appname");
+            int col1 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int col2 = CursorUtil.getColumnIndexOrThrow(cursor, "topic");
+            int col3 = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int col4 = CursorUtil.getColumnIndexOrThrow(cursor, "web_url");
+            int col5 = CursorUtil.getColumnIndexOrThrow(cursor, "gp_appname");
             AdRecord result;
             if(cursor.moveToFirst()){
                 result = new AdRecord(cursor.isNull(col1) ? null: cursor.getInt(col1), cursor.isNull(col2) ? null: cursor.getString(col2), cursor.isNull(col3) ? null: cursor.getString(col3), cursor.isNull(col4) ? null: cursor.getString(col4), cursor.isNull(col5) ? null: cursor.getString(col5));
@@ -174,7 +177,7 @@ public final class AdDaoImpl implements AdDao{
             return result;
         } finally{
             cursor.close();
-            record.b();
+            record.release();
         }
     }
 

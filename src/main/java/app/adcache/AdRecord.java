@@ -1,6 +1,6 @@
 package app.adcache;
 
-import m.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of the `ad` table; equals and hashCode compare all five fields, so two records match only
@@ -35,11 +35,11 @@ public final class AdRecord{
         AdRecord adRecord = (AdRecord)other;
         // Null-tolerant comparison, so a record with a null id can still equal another with a null
         // id.
-        if (!j_2.a(id, adRecord.id)) return false;
-        if (!j_2.a(topic, adRecord.topic)) return false;
-        if (!j_2.a(fileName, adRecord.fileName)) return false;
-        if (!j_2.a(webUrl, adRecord.webUrl)) return false;
-        if (!j_2.a(gpAppName, adRecord.gpAppName)) return false;
+        if (!Intrinsics.areEqual(id, adRecord.id)) return false;
+        if (!Intrinsics.areEqual(topic, adRecord.topic)) return false;
+        if (!Intrinsics.areEqual(fileName, adRecord.fileName)) return false;
+        if (!Intrinsics.areEqual(webUrl, adRecord.webUrl)) return false;
+        if (!Intrinsics.areEqual(gpAppName, adRecord.gpAppName)) return false;
         return true;
     }
 

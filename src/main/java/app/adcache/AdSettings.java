@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.subscription.SubscriptionStatus;
 
-import m.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 //================================================================================================================================
 //                                                   AD SETTINGS
@@ -94,7 +94,7 @@ public final class AdSettings implements Parcelable{
     public boolean equals(Object other){
         // Requires the exact same class, so a subclass instance never equals this one.
         Class otherClass = other != null ? other.getClass() : null;
-        if(!j_2.a(AdSettings.class, otherClass)){
+        if(!Intrinsics.areEqual(AdSettings.class, otherClass)){
             return false;
         } else if(other == null){
             throw new NullPointerException(k.a.a.a.a(-135195841726812L));
@@ -102,7 +102,7 @@ public final class AdSettings implements Parcelable{
             AdSettings settings = (AdSettings)other;
             // Only topic and priority decide equality; the other fields, including id, are
             // ignored.
-            return !j_2.a(this.topic, settings.topic) ? false: this.priority == settings.priority;
+            return !Intrinsics.areEqual(this.topic, settings.topic) ? false: this.priority == settings.priority;
         }
     }
 
@@ -228,7 +228,7 @@ public final class AdSettings implements Parcelable{
 
     public static final class Creator implements Parcelable.Creator {
 
-        public Creator(m.s.c.f_2 marker) {}
+        public Creator(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
         public Object createFromParcel(Parcel parcel) {
             k.a.a.a.a(-136900943743324L);

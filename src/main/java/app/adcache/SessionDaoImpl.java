@@ -2,11 +2,14 @@ package app.adcache;
 
 import android.database.Cursor;
 
-import i.t.b0;
-import i.t.f0;
-import i.t.s;
-import i.t.t;
-import i.t.z;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,29 +20,29 @@ import java.util.List;
 //================================================================================================================================
 
 public final class SessionDaoImpl implements SessionDao{
-    public final z database;
-    public final t<SessionRecord> insertAdapter;
-    public final f0 deleteOldAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<SessionRecord> insertAdapter;
+    public final SharedSQLiteStatement deleteOldAdapter;
 
     // ─── SETUP ──────────────────────────────────────────────────────
 
-    public SessionDaoImpl(z database) {
+    public SessionDaoImpl(RoomDatabase database) {
         this.database = database;
 
         // ─── CREATE INSERT ADAPTER ─────────────────────────────
 
-        this.insertAdapter = new t<SessionRecord>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<SessionRecord>(database) {
 
-            public void a(i.v.a.f_2 statement, SessionRecord session) {
-                if (session.id == null) statement.b(1);
-                else statement.a(1, (long)session.id);
+            public void bind(SupportSQLiteStatement statement, SessionRecord session) {
+                if (session.id == null) statement.bindNull(1);
+                else statement.bindLong(1, (long)session.id);
 
-                statement.a(2, session.getPhoneId());
-                statement.a(3, session.start);
-                statement.a(4, session.finish);
+                statement.bindLong(2, session.getPhoneId());
+                statement.bindLong(3, session.start);
+                statement.bindLong(4, session.finish);
             }
 
-            public String c() {
+            public String createQuery() {
                 // OR IGNORE means a session whose id already exists is skipped silently rather
                 // than replacing the stored row.
                 return "INSERT OR IGNORE INTO `session` (`id`,`phone_id`,`start`,`finish`) VALUES (?,?,?,?)";
@@ -48,46 +51,46 @@ public final class SessionDaoImpl implements SessionDao{
 
         // ─── CREATE DELETE ADAPTER ─────────────────────────────
 
-        new s<SessionRecord>(database) {
+        new EntityDeletionOrUpdateAdapter<SessionRecord>(database) {
 
-            public void a(i.v.a.f_2 statement, SessionRecord session) {
-                if (session.id == null) statement.b(1);
-                else statement.a(1, (long)session.id);
+            public void bind(SupportSQLiteStatement statement, SessionRecord session) {
+                if (session.id == null) statement.bindNull(1);
+                else statement.bindLong(1, (long)session.id);
             }
 
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `session` WHERE `id` = ?";
             }
         };
 
         // ─── CREATE UPDATE ADAPTER ─────────────────────────────
 
-        new s<SessionRecord>(database) {
-            public void a(i.v.a.f_2 statement, SessionRecord session) {
-                if (session.id == null) statement.b(1);
-                else statement.a(1, (long)session.id);
+        new EntityDeletionOrUpdateAdapter<SessionRecord>(database) {
+            public void bind(SupportSQLiteStatement statement, SessionRecord session) {
+                if (session.id == null) statement.bindNull(1);
+                else statement.bindLong(1, (long)session.id);
 
-                statement.a(2, session.getPhoneId());
-                statement.a(3, session.start);
-                statement.a(4, session.finish);
+                statement.bindLong(2, session.getPhoneId());
+                statement.bindLong(3, session.start);
+                statement.bindLong(4, session.finish);
                 // The id is bound twice: once as the new value and once in the WHERE clause.
-                if (session.id == null) statement.b(5);
-                else statement.a(5, (long)session.id);
+                if (session.id == null) statement.bindNull(5);
+                else statement.bindLong(5, (long)session.id);
             }
 
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `session` SET `id` = ?,`phone_id` = ?,`start` = ?,`finish` = ? WHERE `id` = ?";
             }
         };
 
-        new f0(database) {
-            public String c() {
+        new SharedSQLiteStatement(database) {
+            public String createQuery() {
                 return "delete from session";
             }
         };
 
-        this.deleteOldAdapter = new f0(database) {
-            public String c() {
+        this.deleteOldAdapter = new SharedSQLiteStatement(database) {
+            public String createQuery() {
                 // Removes every session that ended at or before the bound time.
                 return "delete from session where finish <= ?";
             }
@@ -98,32 +101,19 @@ public final class SessionDaoImpl implements SessionDao{
 
     public void insertAll(List<SessionRecord> sessions) {
         // Opens a transaction so the whole list is written together or not at all.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            t adapter = this.insertAdapter;
-            i.v.a.f_2 statement = adapter.a();
-
-            try {
-                SessionRecord session;
-                // The statement is executed after each bind in the loop update; an empty list
-                // inserts nothing but still commits.
-                for (Iterator iterator = sessions.iterator(); iterator.hasNext(); statement.r()) {
-                    session = (SessionRecord) iterator.next();
-                    adapter.a(statement, session);
-                }
-            } finally {
-                // Releases the prepared statement even if a bind or execute throws.
-                adapter.a(statement);
-            }
+            EntityInsertionAdapter adapter = this.insertAdapter;
+            adapter.insert(sessions);
 
             // Marks the transaction successful; skipping this when an exception is thrown makes
             // the end call roll back.
-            this.database.o();
+            this.database.setTransactionSuccessful();
         } finally {
             // Always ends the transaction, committing only if it was marked successful above.
-            this.database.e();
+            this.database.endTransaction();
         }
 
     }
@@ -134,20 +124,20 @@ public final class SessionDaoImpl implements SessionDao{
         // Returns sessions that start or finish inside [from, to], both ends inclusive, for one
         // phone, ordered by start. A session that starts before from and finishes after to is not
         // matched.
-        b0 query = b0.a("select * from session where (start between ? and ? or finish between ? and ?) and phone_id = ? order by start", 5);
-        query.a(1, (long)from);
-        query.a(2, (long)to);
-        query.a(3, (long)from);
-        query.a(4, (long)to);
-        query.a(5, (long)phoneId);
-        this.database.b();
-        Cursor cursor = g.a.a.a.a.a(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from session where (start between ? and ? or finish between ? and ?) and phone_id = ? order by start", 5);
+        query.bindLong(1, (long)from);
+        query.bindLong(2, (long)to);
+        query.bindLong(3, (long)from);
+        query.bindLong(4, (long)to);
+        query.bindLong(5, (long)phoneId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
 
         try {
-            int idIndex = g.a.a.a.a.a(cursor, "id");
-            int phoneIdIndex = g.a.a.a.a.a(cursor, "phone_id");
-            int startIndex = g.a.a.a.a.a(cursor, "start");
-            int finishIndex = g.a.a.a.a.a(cursor, "finish");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int phoneIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_id");
+            int startIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start");
+            int finishIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish");
             ArrayList sessions = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -158,7 +148,7 @@ public final class SessionDaoImpl implements SessionDao{
             return sessions;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -167,17 +157,17 @@ public final class SessionDaoImpl implements SessionDao{
     public List<SessionRecord> getSessionsSince(int since, int phoneId) {
         // A session counts if it is still running at or after since, i.e. its finish is not
         // earlier.
-        b0 query = b0.a("select * from session where finish >= ? and phone_id = ? order by start", 2);
-        query.a(1, (long)since);
-        query.a(2, (long)phoneId);
-        this.database.b();
-        Cursor cursor = g.a.a.a.a.a(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from session where finish >= ? and phone_id = ? order by start", 2);
+        query.bindLong(1, (long)since);
+        query.bindLong(2, (long)phoneId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
 
         try {
-            int idIndex = g.a.a.a.a.a(cursor, "id");
-            int phoneIdIndex = g.a.a.a.a.a(cursor, "phone_id");
-            int startIndex = g.a.a.a.a.a(cursor, "start");
-            int finishIndex = g.a.a.a.a.a(cursor, "finish");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int phoneIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_id");
+            int startIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start");
+            int finishIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish");
             ArrayList sessions = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -188,7 +178,7 @@ public final class SessionDaoImpl implements SessionDao{
             return sessions;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -197,10 +187,10 @@ public final class SessionDaoImpl implements SessionDao{
     public int getLastRetrieveDate(int phoneId) {
         // MAX over no rows gives one row holding NULL, and getInt then reads it as 0, so a phone
         // with no sessions yields 0.
-        b0 query = b0.a("select MAX(finish) as last_retrieve_date from session where phone_id = ?", 1);
-        query.a(1, (long)phoneId);
-        this.database.b();
-        Cursor cursor = g.a.a.a.a.a(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select MAX(finish) as last_retrieve_date from session where phone_id = ?", 1);
+        query.bindLong(1, (long)phoneId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
 
         try {
             int lastRetrieveDate;
@@ -211,7 +201,7 @@ public final class SessionDaoImpl implements SessionDao{
             return lastRetrieveDate;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.adcache;
 
-import m.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 //================================================================================================================================
 //                                                      SESSION RECORD
@@ -43,7 +43,7 @@ public final class SessionRecord{
             return false;
         } else {
             SessionRecord session = (SessionRecord)other;
-            if (!j_2.a(this.id, session.id)) {
+            if (!Intrinsics.areEqual(this.id, session.id)) {
                 return false;
             } else if (this.phoneId != session.phoneId) {
                 return false;

@@ -6,17 +6,17 @@ import app.adcache.AdDao;
 import app.adcache.SessionDao;
 import app.adcache.Syncable;
 
-import i.t.z;
+import androidx.room.RoomDatabase;
 
-import m.s.c.f_2;
-import m.s.c.y;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 import text.codec.core.StringDecoder;
 
 /**
  * Room database for the app's tables, opened as one process-wide instance through Companion.
  */
-public abstract class AppDatabase extends z {
+public abstract class AppDatabase extends RoomDatabase {
     public static final AppDatabase.Companion Companion = new AppDatabase.Companion(null);
     public static AppDatabase instance;
 
@@ -27,18 +27,18 @@ public abstract class AppDatabase extends z {
     public abstract Syncable eventDao();
 
     public static final class Companion {
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super();
         }
 
-        public final AppDatabase getDatabase(Context context) {
+        public final AppDatabase getInstance(Context context) {
             StringDecoder.decode(-136815044397404L);
             // Double-checked creation: the unlocked test skips the monitor once the instance
             // exists, but the field is not volatile.
             if(AppDatabase.instance == null) {
                 // Locks on the Kotlin class object, so concurrent first calls wait on one shared
                 // monitor.
-                synchronized(y.a(AppDatabase.class)) {
+                synchronized(Reflection.getOrCreateKotlinClass(AppDatabase.class)) {
                     // The application context keeps the singleton from holding an activity alive.
                     Context applicationContext = context.getApplicationContext();
                     String name = StringDecoder.decode(-136849404135772L);
@@ -47,7 +47,7 @@ public abstract class AppDatabase extends z {
                     }
                     // Migrations are chained 1 to 4, so any older schema upgrades step by step
                     // without losing data.
-                    AppDatabase.instance = (AppDatabase)new z.a(applicationContext, AppDatabase.class, name).a(new Migration1To2(), new Migration2To3(), new Migration3To4()).a();
+                    AppDatabase.instance = (AppDatabase)new RoomDatabase.Builder<>(applicationContext, AppDatabase.class, name).addMigrations(new Migration1To2(), new Migration2To3(), new Migration3To4()).build();
                 }
             }
 

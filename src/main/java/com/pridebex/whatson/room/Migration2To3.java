@@ -1,19 +1,20 @@
 package com.pridebex.whatson.room;
 
-import i.t.h0.b;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import text.codec.core.StringDecoder;
 
-public final class Migration2To3 extends b {
+public final class Migration2To3 extends Migration {
     public Migration2To3() {
         // Runs after Migration1To2 when a database is upgraded from version 1.
         super(2, 3);
     }
 
     @Override  // i.t.h0.b
-    public void a(i.v.a.b database) {
+    public void migrate(SupportSQLiteDatabase database) {
         StringDecoder.decode(-132678990891356L);
-        database.b(StringDecoder.decode(-132717645597020L));
-        database.b(StringDecoder.decode(-133065537947996L));
+        database.execSQL(StringDecoder.decode(-132717645597020L));
+        database.execSQL(StringDecoder.decode(-133065537947996L));
     }
 }
