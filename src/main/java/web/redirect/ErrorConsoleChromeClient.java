@@ -5,7 +5,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
 import k.a.a.a;
-import m.x.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * Inspects only ERROR-level console messages; every message is still passed on to the default
@@ -33,7 +33,7 @@ public final class ErrorConsoleChromeClient extends WebChromeClient {
 
             a.a(-174786850261340L);
 
-            boolean matches = l_2.a((CharSequence) message, (CharSequence) a.a(-174821209999708L), true);
+            boolean matches = StringsKt.contains((CharSequence) message, (CharSequence) a.a(-174821209999708L), true);
         }
 
         return super.onConsoleMessage(consoleMessage);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.sessions.model.SessionItem;
 import app.sessions.model.SessionSlot;
-import m.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds SessionSlot rows; a slot whose start and end differ gets the range layout, all others the
@@ -35,7 +35,7 @@ public final class SessionAdapter extends RecyclerView.Adapter<SessionViewHolder
     public void onBindViewHolder(SessionViewHolder holder, int position) {
         SessionViewHolder holder2 = holder;
         // Lookup returns null for an out-of-range position, so the holder is left unbound then.
-        SessionItem item = m.n.e.a(items, position);
+        SessionItem item = kotlin.collections.CollectionsKt.getOrNull(items, position);
         if (item != null) {
             holder2.bind(item);
         }
@@ -58,12 +58,12 @@ public final class SessionAdapter extends RecyclerView.Adapter<SessionViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        SessionItem item = m.n.e.a(items, position);
+        SessionItem item = kotlin.collections.CollectionsKt.getOrNull(items, position);
         if (item != null) {
             // Every item is cast to SessionSlot, so any other SessionItem here throws
             // ClassCastException.
             SessionSlot slot = (SessionSlot) item;
-            if (!j_2.a(slot.start, slot.end)) {
+            if (!Intrinsics.areEqual(slot.start, slot.end)) {
                 return 1;
             }
         }

@@ -33,7 +33,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.left = this.spacing;
         outRect.right = this.spacing;
         outRect.bottom = this.spacing;
-        if (parent.e(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = this.spacing;
         }
     }

@@ -14,7 +14,7 @@ import java.util.List;
  * Row state for a cross-fade item, including the group it shows and its sibling groups.
  */
 public class CrossFadeItem {
-	public static String text = k.a.a.a.a( -647401245020L );
+	public static String timePrefix = k.a.a.a.a( -647401245020L );
 
 	public TextView title;
 	public TextView subtitle;
