@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 import com.selsaza.utils.Rakshasa;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.analytics.ktx.AnalyticsKt;
-import com.google.firebase.ktx.Firebase;
+import com.google.firebase.analytics.AnalyticsKt;
+import com.google.firebase.Firebase;
 import com.huawei.hms.push.HmsMessaging;
 import com.pridebex.whatson.network.LinkedinApi;
 import com.pridebex.whatson.network.MessagesAPI;
@@ -36,6 +36,9 @@ import app.analytics.Tracker;
 import app.payment.PaymentMethodLoader;
 import f.j.a.billing.BillingClientImpl;
 import iap.purchase.HuaweiIapManager;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.CompletableSubject;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -70,21 +73,25 @@ public final class App extends Application {
     public static final Companion Companion;
     public static String pendingUrl;
     public static final Map<String, Integer> counters;
-    public static final k.c.a0.a disposables;
+    public static final CompositeDisposable disposables;
     public Rakshasa connector;
     public Tracker tracker;
-    public k.c.i0.a connectorResult;
+    public CompletableSubject connectorResult;
+    public static Integer launchTime;
+    public final AuthManager authManager = new AuthManager();
 
     static {
         k.a.a.a.a(-211178108160348L);
         Companion = new Companion(null);
         pendingUrl = k.a.a.a.a(-211195288029532L);
         counters = new LinkedHashMap<>();
-        disposables = new k.c.a0.a();
+        disposables = new CompositeDisposable();
     }
 
+    public static final Companion companion = Companion;
+
     public App() {
-        k.c.i0.a result = new k.c.i0.a();
+        CompletableSubject result = CompletableSubject.create();
         k.a.a.a.a(-208094321641820L);
         connectorResult = result;
     }
@@ -94,14 +101,14 @@ public final class App extends Application {
         connector = rakshasa;
     }
 
-    public final String getResourceString(Context context, int resId) {
+    public final String getStringFromRes(Context context, int resId) {
         k.a.a.a.a(-210667007052124L);
         String string = context.getResources().getString(resId);
         k.a.a.a.a(-210701366790492L);
         return string;
     }
 
-    public final k.c.i0.a getConnectorResult() {
+    public final CompletableSubject getConnectorResult() {
         return connectorResult;
     }
 
@@ -158,7 +165,7 @@ public final class App extends Application {
         companion.setLocalStore(new HuaweiIapManager(storeContext));
         Context billingContext = companion.getInstance().getApplicationContext();
         k.a.a.a.a(-209588970260828L);
-        k.c.a0.a compositeDisposable = disposables;
+        CompositeDisposable compositeDisposable = disposables;
         companion.setEventTracker(new BillingClientImpl(billingContext, compositeDisposable));
         Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), k.a.a.a.a(-789135165788L));
         k.a.a.a.a(-209709229345116L);
@@ -295,6 +302,26 @@ public final class App extends Application {
             }
             k.a.a.a.a(-167081678932316L);
             return null;
+        }
+
+        public final FirebaseAnalytics getAnalytics() {
+            return getFirebaseAnalytics();
+        }
+
+        public final WatrackerAPI getApi() {
+            return getWatrackerApi();
+        }
+
+        public final Map<String, Integer> getDisposables() {
+            return getCounters();
+        }
+
+        public final Context getAppContext() {
+            return getInstance().getAppContext();
+        }
+
+        public final App instance() {
+            return getInstance();
         }
 
         public final App getInstance() {

@@ -32,9 +32,9 @@ public final class TokenValidationHandler extends Lambda implements Function1 {
       k.a.a.a.a(-167871952914780L);
       // The token goes into the app, then into storage (committed), then into preferences, all
       // before result -1 tells the caller the login worked.
-      App.companion.setAuthToken(this.token);
-      App.companion.getStorage().tokens().setToken(this.token);
-      App.companion.getStorage().tokens().commit();
+      App.companion.setPendingUrl(this.token);
+      App.instance.authManager.setToken(this.token);
+      App.instance.authManager.save();
       SharedPreferences.Editor editor = this.activity.getLoginPreferences().edit();
       String savedToken = this.token;
       editor.putString(k.a.a.a.a(-167923492522332L), savedToken).apply();

@@ -168,7 +168,7 @@ public final class ChartActivity extends l_2 {
         k.c.a0.a disposables = new k.c.a0.a();
         // The device-time check runs each time the activity resumes, not only once when it is
         // created.
-        u readiness = App.component.api().readiness().a(response -> checkDeviceTime(this, response)).b(k.c.h0.b.b()).a(k.c.z.a.a.a());
+        u readiness = App.Companion.getApi().readiness().a(response -> checkDeviceTime(this, response)).b(k.c.h0.b.b()).a(k.c.z.a.a.a());
         k.a.a.a.a(-124535732898140L);
         disposables.c(k.c.g0.a.a(readiness, null, null, 3));
         ToastHelper.afterResume(this);

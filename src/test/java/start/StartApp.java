@@ -1,0 +1,115 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.BackendServer;
+
+import com.pridebex.whatson.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start, not a test (README): starts the backend stand-in, lets Robolectric create the app
+ * from the manifest, launches the launcher activity (or -Dactivity=class), follows the activities
+ * it starts, runs the main looper a few seconds (-Dseconds=N), then writes target/start/screen.png
+ * and the visible texts to target/start/texts.txt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendServer server = BackendServer.start(app.getString(R.string.backend_url));
+        try {
+            String name = System.getProperty("activity", "");
+            Intent intent = name.isEmpty()
+                    ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                    : new Intent().setClassName(app, name);
+            Activity activity = launch(intent);
+            long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 4);
+            while (System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    activity = launch(next);
+                }
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View screen = dialog != null && dialog.isShowing()
+                    ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            write(activity, screen);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("start: " + type.getName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void write(Activity activity, View screen) throws Exception {
+        File dir = new File("target/start");
+        dir.mkdirs();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (screen != root) {
+            int[] at = new int[2];
+            screen.getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
+            screen.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (PrintWriter texts = new PrintWriter(new File(dir, "texts.txt"), "UTF-8")) {
+            texts.println("activity: " + activity.getClass().getName());
+            collect(root, texts);
+            if (screen != root) {
+                texts.println("dialog:");
+                collect(screen, texts);
+            }
+        }
+        System.out.println("start: wrote " + new File(dir, "screen.png").getAbsolutePath());
+    }
+
+    private static void collect(View view, PrintWriter texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
