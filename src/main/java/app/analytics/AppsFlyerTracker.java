@@ -8,9 +8,8 @@ import com.appsflyer.AppsFlyerLib;
 
 import app.util.strings.StringDecoder;
 import app.util.text.StringUtils;
-import f.h.a.t;
-import m.g_2;
-import m.n.j_2;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -68,7 +67,7 @@ public final class AppsFlyerTracker extends AbstractTracker implements AppsFlyer
     }
 
     @Override // app.analytics.AbstractTracker
-    public void logEvent(String str, g_2<String, ? extends Object>... pairArr) {
+    public void logEvent(String str, Pair<String, ? extends Object>... pairArr) {
         StringDecoder.decode(-146246792579420L);
         StringDecoder.decode(-146289742252380L);
         AppsFlyerLib appsFlyerLib = this.appsFlyer;
@@ -79,14 +78,14 @@ public final class AppsFlyerTracker extends AbstractTracker implements AppsFlyer
             // Zero or one pair uses a small fixed map; more pairs keep insertion order in a
             // LinkedHashMap, with a duplicate key keeping its last value.
             if (length == 0) {
-                map = j_2.a;
+                map = MapsKt.emptyMap();
             } else if (length == 1) {
-                g_2 pair = pairArr[0];
-                map = Collections.singletonMap(pair.a_4, pair.b);
+                Pair pair = pairArr[0];
+                map = Collections.singletonMap(pair.getFirst(), pair.getSecond());
             } else {
-                map = new LinkedHashMap(t.c(pairArr.length));
-                for (g_2 pair : pairArr) {
-                    map.put(pair.a_4, pair.b);
+                map = new LinkedHashMap(MapsKt.mapCapacity(pairArr.length));
+                for (Pair pair : pairArr) {
+                    map.put(pair.getFirst(), pair.getSecond());
                 }
             }
             appsFlyerLib.logEvent(context, str, map);
@@ -120,7 +119,7 @@ public final class AppsFlyerTracker extends AbstractTracker implements AppsFlyer
     }
 
     @Override // com.appsflyer.AppsFlyerConversionListener
-    public void onConversionDataSuccess(Map<String, ? extends Object> map) {
+    public void onConversionDataSuccess(Map<String, Object> map) {
         StringDecoder.decode(-146882447739228L);
         StringDecoder.decode(-146946872248668L);
         String message = StringDecoder.decode(-147019886692700L) + map;

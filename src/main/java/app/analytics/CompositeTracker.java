@@ -2,8 +2,8 @@ package app.analytics;
 
 import android.app.Application;
 
-import f.h.a.t;
-import m.s.b.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,10 +15,10 @@ import java.util.List;
 public final class CompositeTracker implements Tracker {
     public final List<Tracker> trackers;
 
-    public CompositeTracker(Application application, Iterable<? extends l_2<? super Application, ? extends Tracker>> iterable) {
+    public CompositeTracker(Application application, Iterable<? extends Function1<? super Application, ? extends Tracker>> iterable) {
         // The capacity hint only sizes the list; it does not limit how many factories are read.
-        List<Tracker> arrayList = new ArrayList<>(t.a(iterable, 10));
-        for (l_2<? super Application, ? extends Tracker> factory : iterable) {
+        List<Tracker> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        for (Function1<? super Application, ? extends Tracker> factory : iterable) {
             // Every factory runs here in the constructor, so an exception from one aborts building
             // the whole composite.
             arrayList.add(factory.invoke(application));

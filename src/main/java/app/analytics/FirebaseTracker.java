@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import m.g_2;
+import kotlin.Pair;
 
 public final class FirebaseTracker extends AbstractTracker {
     public final FirebaseAnalytics firebase;
@@ -16,7 +16,7 @@ public final class FirebaseTracker extends AbstractTracker {
         super(application);
         // Requests the app instance id asynchronously; userId stays null until the listener fires.
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.context);
-        instance.getAppInstanceId().a(new UserIdListener(this));
+        instance.getAppInstanceId().addOnSuccessListener(new UserIdListener(this));
         this.firebase = instance;
     }
 
@@ -32,12 +32,12 @@ public final class FirebaseTracker extends AbstractTracker {
     }
 
     @Override // app.analytics.AbstractTracker
-    public void logEvent(String str, g_2<String, ? extends Object>... pairArr) {
+    public void logEvent(String str, Pair<String, ? extends Object>... pairArr) {
         Bundle bundle = new Bundle();
-        for (g_2<String, ? extends Object> pair : pairArr) {
+        for (Pair<String, ? extends Object> pair : pairArr) {
             // Every value becomes a string via String.valueOf, so the Integer parameter arrives as
             // text and null as "null".
-            bundle.putString((String) pair.a_4, String.valueOf(pair.b));
+            bundle.putString((String) pair.getFirst(), String.valueOf(pair.getSecond()));
         }
         this.firebase.logEvent(str, bundle);
     }

@@ -1,8 +1,8 @@
 package app.analytics;
 
-import f.e.b.d.l.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class UserIdListener implements f_2 {
+public final class UserIdListener implements OnSuccessListener {
 
     private final FirebaseTracker owner;
 

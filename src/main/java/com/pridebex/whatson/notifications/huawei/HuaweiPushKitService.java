@@ -14,11 +14,11 @@ import app.main.base.push.PushNotifier;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import k.c.a0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
-import m.m_2;
-import m.s.b.l_2;
-import m.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives Huawei push messages and token updates; data messages go to the shared push handler,
@@ -27,7 +27,7 @@ import m.s.c.k_2;
 public final class HuaweiPushKitService extends HmsMessageService {
 
     public SharedPreferences prefs;
-    public final a disposables;
+    public final CompositeDisposable disposables;
     public PowerManager.WakeLock wakeLock;
     /**
      * Passed to every data-message handling call, so all messages received by this service share
@@ -37,7 +37,7 @@ public final class HuaweiPushKitService extends HmsMessageService {
 
     public HuaweiPushKitService() {
         super();
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
         this.lock = new ReentrantLock();
     }
 
@@ -46,7 +46,7 @@ public final class HuaweiPushKitService extends HmsMessageService {
         super.onCreate();
         // Read here rather than in the constructor because the application context is only usable
         // once the service is created.
-        this.prefs = PrefsHolder.Companion.getPreferences(this.getApplicationContext());
+        this.prefs = PrefsHolder.Companion.getPrefs(this.getApplicationContext());
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class HuaweiPushKitService extends HmsMessageService {
         // yet loaded.
         if(!dataEmpty && preferences != null) {
             // Stores the wake lock handed back by the data handler
-            final class WakeLockCallback extends k_2 implements l_2 {
+            final class WakeLockCallback extends Lambda implements Function1 {
                 public WakeLockCallback() {
                     super(1);
                 }
@@ -72,7 +72,7 @@ public final class HuaweiPushKitService extends HmsMessageService {
                 public Object invoke(Object p1) {
                     PowerManager.WakeLock newWakeLock = (PowerManager.WakeLock)p1;
                     HuaweiPushKitService.this.wakeLock = newWakeLock;
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             // The current wake lock goes in, and the callback stores whatever lock the handler
