@@ -78,7 +78,7 @@ public final class PaymentMethodLoader
 		return list.getPlans();
 	}
 
-	public static final ObservableSource toObservable(List list)
+	public static final ObservableSource<TariffPlan> toObservable(List list)
 	{
 		k.a.a.a.a(-204937520679260L);
 		return Observable.fromIterable(list);
