@@ -52,10 +52,10 @@ public class ClockPieTouchHandler {
                 // asin alone covers only -90 to 90 degrees; the quadrant checks below map the
                 // result onto 0 to 360 clockwise from the top (screen y grows downward).
                 if (offsetX <= 0.0f || offsetY >= 0.0f) {
-                    if (offsetX > 0.0f && offsetY > 0.0f) {
+                    if (offsetX >= 0.0f && offsetY > 0.0f) {
                         // Lower right: e.g. asin gives 30, so the angle is 150.
                         degrees = 180.0d - degrees;
-                    } else if (offsetX < 0.0f && offsetY > 0.0f) {
+                    } else if (offsetX < 0.0f && offsetY >= 0.0f) {
                         degrees = degrees * -1.0d + 180.0d;
                     } else if (offsetX < 0.0f && offsetY < 0.0f) {
                         // Upper left: asin gives a negative value such as -30, giving 330.
@@ -84,9 +84,9 @@ public class ClockPieTouchHandler {
                     }
                     boolean outsideWedge;
                     if (!pieArc.isNarrow()) {
-                        outsideWedge = degrees > ((double) pieArc.endAngle) || degrees < ((double) pieArc.startAngle);
+                        outsideWedge = (degrees > ((double) pieArc.endAngle) || degrees < ((double) pieArc.startAngle)) && degrees + 360.0d > pieArc.endAngle;
                     } else {
-                        outsideWedge = degrees > ((double) pieArc.highlightEnd) || degrees < ((double) pieArc.highlightStart);
+                        outsideWedge = (degrees > ((double) pieArc.highlightEnd) || degrees < ((double) pieArc.highlightStart)) && degrees + 360.0d > pieArc.highlightEnd;
                     }
                     // The first arc containing the angle stops the search; inside the radius it is
                     // selected, outside it the click selects nothing.

@@ -70,9 +70,9 @@ public class PieArc {
         while (endAngle < startAngle) {
             endAngle += 360.0f;
         }
-        // After the modulo a crossing arc can again have its end below its start, giving a
-        // negative sweep.
+        // The end drops by the start's whole turns, so a crossing arc keeps its end past its
+        // start (up to 720) and a positive sweep.
+        endAngle -= startAngle - startAngle % 360.0f;
         startAngle = startAngle % 360.0f;
-        endAngle = endAngle % 360.0f;
     }
 }
