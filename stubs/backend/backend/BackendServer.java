@@ -2,7 +2,9 @@
  * Backend stand-in: a small HTTP server in place of the app's own server, which is not in the
  * tree. It answers the endpoints that the app's Retrofit interfaces (com.pridebex.whatson.network)
  * declare, on paths named after their methods, keeps its state in memory and works from each
- * request. Settings, licence text, promotions and plans come from its data file, data.json beside
+ * request. Each user's tracked profiles and their online sessions are kept here too; the screens
+ * that add profiles are not in the build, so a test's own call adds them (addProfile,
+ * recordSession). Settings, licence text, promotions and plans come from its data file, data.json beside
  * this file. It grants no subscription and no trial: the trial contract is refused, and a user is
  * unpaid unless a test's own call (markPaid) says otherwise.
  */
@@ -32,7 +34,10 @@ import java.security.SecureRandom;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -56,12 +61,21 @@ public final class BackendServer {
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final AtomicInteger nextDeviceId = new AtomicInteger(1);
     private final AtomicLong nextAvatarId = new AtomicLong(1);
+    private final AtomicInteger nextProfileId = new AtomicInteger(1);
 
     /** One user, named by the login token it was issued. */
     private static final class User {
         JsonObject info;
         final Map<String, Integer> devices = new HashMap<>();
         final Map<String, JsonObject> avatars = new HashMap<>();
+        /** By topic and priority, in the order they were added. */
+        final Map<String, Profile> profiles = new LinkedHashMap<>();
+    }
+
+    /** A tracked profile and its online sessions: {start, finish}, finish null while it lasts. */
+    private static final class Profile {
+        final JsonObject row = new JsonObject();
+        final List<Long[]> sessions = new ArrayList<>();
     }
 
     /** An answer other than 200. */
@@ -120,6 +134,15 @@ public final class BackendServer {
             throw new Refusal(403, "the backend stand-in grants no trial");
         });
         json("createOrUpdateAvatar", this::createOrUpdateAvatar);
+        json("getSubscriptions", exchange -> {
+            User user = user(exchange);
+            JsonArray rows = new JsonArray();
+            synchronized (user) {
+                user.profiles.values().forEach(profile -> rows.add(profile.row.deepCopy()));
+            }
+            return rows;
+        });
+        json("getLatestActivities", this::latestActivities);
         json("stripeSubscriptions", this::stripeSubscriptions);
         json("stripeSession", this::stripeSession);
         json("stripeManage", exchange -> {
@@ -145,6 +168,67 @@ public final class BackendServer {
     /** Only a test's own call sets a paid state: the user then has an active Stripe subscription. */
     public void markPaid(String userId) {
         paidUsers.add(userId);
+    }
+
+    /**
+     * A test's own call, in place of the add-profile screens: the user tracks one more profile,
+     * which stays just added (status 0), since the stand-in grants no subscription.
+     */
+    public int addProfile(String loginToken, String topic, String name, byte priority) {
+        User user = users.get(loginToken);
+        if (user == null) {
+            throw new IllegalArgumentException("unknown login token");
+        }
+        Profile profile = new Profile();
+        int id = nextProfileId.getAndIncrement();
+        profile.row.addProperty("id", id);
+        profile.row.addProperty("topic", topic);
+        profile.row.addProperty("fileName", name);
+        profile.row.addProperty("mode", 0);
+        profile.row.addProperty("priority", priority);
+        profile.row.addProperty("visible", true);
+        profile.row.addProperty("timestamp", System.currentTimeMillis());
+        synchronized (user) {
+            user.profiles.put(priority + "/" + topic, profile);
+        }
+        return id;
+    }
+
+    /** A test's own call: one online session of a profile; a null finish means it still lasts. */
+    public void recordSession(String loginToken, String topic, byte priority, long start, Long finish) {
+        User user = users.get(loginToken);
+        synchronized (user) {
+            user.profiles.get(priority + "/" + topic).sessions.add(new Long[] {start, finish});
+        }
+    }
+
+    /** The start and finish of the profile's last session; both null before its first one. */
+    private JsonObject latestActivities(HttpExchange exchange) {
+        User user = user(exchange);
+        JsonObject latest = new JsonObject();
+        synchronized (user) {
+            Profile profile = user.profiles.get(query(exchange, "priority") + "/" + query(exchange, "topic"));
+            if (profile == null) {
+                throw new Refusal(404, "no such profile");
+            }
+            Long[] last = null;
+            for (Long[] session : profile.sessions) {
+                if (last == null || session[0] > last[0]) {
+                    last = session;
+                }
+            }
+            latest.addProperty("lastSessionStart", last == null ? null : last[0]);
+            latest.addProperty("lastSessionFinish", last == null ? null : last[1]);
+        }
+        return latest;
+    }
+
+    private User user(HttpExchange exchange) {
+        User user = users.get(String.valueOf(query(exchange, "loginToken")));
+        if (user == null) {
+            throw new Refusal(401, "unknown login token");
+        }
+        return user;
     }
 
     private JsonObject appSettings(HttpExchange exchange) {

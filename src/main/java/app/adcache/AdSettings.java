@@ -89,6 +89,10 @@ public final class AdSettings implements Parcelable{
 
     public final long getTimestamp(){return this.timestamp;}
 
+    public final Integer getId(){return this.id;}
+
+    public final byte getType(){return this.priority;}
+
     // ─── EQUALS ──────────────────────────────────────────────────────
 
     public boolean equals(Object other){

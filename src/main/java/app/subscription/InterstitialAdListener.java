@@ -1,24 +1,24 @@
 package app.subscription;
 
-import f.e.b.d.a.b;
-import f.e.b.d.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
-public final class InterstitialAdListener extends b {
+public final class InterstitialAdListener extends AdListener {
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Records when the interstitial was last shown, in epoch milliseconds.
         SubscriptionState.Companion.setLastShownTime(System.currentTimeMillis());
     }
 
     @Override
-    public void d() {
-        this.interstitial.a.b();
+    public void onAdLoaded() {
+        this.interstitial.show();
     }
 
-    public InterstitialAdListener(h_2 interstitial) {
+    public InterstitialAdListener(InterstitialAd interstitial) {
         super();
         this.interstitial = interstitial;
     }
 
-    public final h_2 interstitial;
+    public final InterstitialAd interstitial;
 }

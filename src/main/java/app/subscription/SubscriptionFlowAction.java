@@ -23,7 +23,7 @@ public final class SubscriptionFlowAction extends Lambda implements Function1 {
         a.a(-152835272411484L);
         // The two active-only options are added only when the status code equals ACTUAL's code
         // (1); SubscriptionOption is added for every status.
-        if (subscription.status == SubscriptionStatus.ACTUAL.code) {
+        if (subscription.mode == SubscriptionStatus.ACTUAL.code) {
             flow.a(new ActiveSubscriptionOption(presenter, presenterCallback));
             flow.a(new ActiveSubscriptionExtraOption(presenter, presenterCallback));
         }

@@ -42,7 +42,7 @@ public final class SubscriptionLoadHandler extends Lambda implements Function1 {
       boolean z = now > SubscriptionsActivity.Companion.getNextCheckTime();
       if (z) {
         // Moves the shared check time forward by 120 seconds once it has passed.
-        SubscriptionsActivity.nextCheckTime = SubscriptionsActivity.Companion.getNextCheckTime() + 120;
+        SubscriptionsActivity.lockUntil = SubscriptionsActivity.Companion.getNextCheckTime() + 120;
       }
       TimeUnit.DAYS.toSeconds(1);
       TimeUnit.HOURS.toSeconds(1);

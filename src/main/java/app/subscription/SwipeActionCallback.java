@@ -196,7 +196,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
                 ContextCompat.getColor(activity, R.color.c1),
                 pos -> SubscriptionSwipeCallback.handleSubscriptionButton(activity, pos)));
         // position must be a valid index into the activity's subscription list, or get throws.
-        if (((AdSettings) SubscriptionsActivity.Companion.getSubscriptions().get(position)).status == SubscriptionStatus.ACTUAL.code) {
+        if (((AdSettings) SubscriptionsActivity.Companion.getSubscriptions().get(position)).mode == SubscriptionStatus.ACTUAL.code) {
             list.add(new SwipeButton(activity, activity.getString(R.string.kx), R.drawable.gp,
                     ContextCompat.getColor(activity, R.color.ho),
                     pos -> SubscriptionSwipeCallback.handleActiveSubscriptionButton(activity, pos)));

@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.pridebex.whatson.R;
 
 import java.io.File;
@@ -14,8 +16,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The app's shared UI helper: toasts, the retry dialog, and the files and preferences it is set up
@@ -72,5 +79,56 @@ public final class ToastHelper {
             builder.setNegativeButton(R.string.exit, (dialog, which) -> activity.finishAffinity());
         }
         builder.show();
+    }
+
+    /** The same toast, for the callers that name it show. */
+    public static void show(Activity activity, String text, int duration, boolean fromBackground) {
+        showToast(activity, text, duration, fromBackground);
+    }
+
+    /**
+     * Asks the user to pay: the positive button runs onPay; the other runs onCancel, if any, or
+     * only closes the dialog. defaults is the mask of the arguments left at their defaults.
+     */
+    public static void showPaymentPrompt(Activity activity, Function0 onPay, Function0 onCancel, int defaults) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.subs_payment_required)
+                .setPositiveButton(R.string.subs_pay, (dialog, which) -> onPay.invoke())
+                .setNegativeButton(R.string.subs_not_now, (dialog, which) -> {
+                    if (onCancel != null) {
+                        onCancel.invoke();
+                    }
+                })
+                .show();
+    }
+
+    /** The payment prompt, for the callers that name it show. */
+    public static void show(Activity activity, Function0 onPay, Function0 onCancel, int defaults) {
+        showPaymentPrompt(activity, onPay, onCancel, defaults);
+    }
+
+    /**
+     * True when a store purchase is a bought subscription to one of the app's products. Without
+     * one, the free trial is offered: onTrial gets true when the user takes it, false when not.
+     */
+    public static boolean hasActiveSubscription(Activity activity, List<Purchase> purchases, List<SkuDetails> productDetails,
+                                                Function1 onTrial) {
+        Set<String> products = new HashSet<>();
+        for (SkuDetails details : productDetails) {
+            products.add(details.getSku());
+        }
+        for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
+                    && !Collections.disjoint(purchase.getSkus(), products)) {
+                return true;
+            }
+        }
+        new AlertDialog.Builder(activity)
+                .setCancelable(false)
+                .setMessage(R.string.subs_trial_offer)
+                .setPositiveButton(R.string.subs_take_trial, (dialog, which) -> onTrial.invoke(true))
+                .setNegativeButton(R.string.subs_not_now, (dialog, which) -> onTrial.invoke(false))
+                .show();
+        return false;
     }
 }

@@ -30,7 +30,7 @@ public final class SubscriptionsRefresher extends Lambda implements Function0 {
     // the same list.
     SubscriptionsActivity.Companion.getItems().clear();
     SubscriptionsActivity.Companion.getItems().addAll(this.items.element);
-    this.activity.getSubscriptionsRecycler().a_4.b();
+    this.activity.getSubscriptionsRecycler().notifyDataSetChanged();
     this.activity.updateViews();
     SwipeRefreshLayout layout;
     layout=(SwipeRefreshLayout)this.activity.findViewById(com.pridebex.whatson.R.id.swipe_layout);

@@ -1,5 +1,7 @@
 package com.pridebex.whatson.network
 
+import app.adcache.AdSettings
+
 import io.reactivex.Observable
 import io.reactivex.Single
 
@@ -48,4 +50,19 @@ interface WatrackerAPI {
                              @Query("topic") topic: String,
                              @Body avatar: Avatar,
                              @Query("priority") priority: Byte): Single<CreatedAvatar>
+
+    /**
+     * The profiles the user tracks, as the main list shows them.
+     */
+    @GET("getSubscriptions")
+    fun getSubscriptions(@Query("loginToken") loginToken: String): Single<List<AdSettings>>
+
+    /**
+     * One profile's last online session; the whole response is read, so a profile the server
+     * does not know keeps what the list had.
+     */
+    @GET("getLatestActivities")
+    fun getLatestActivities(@Query("loginToken") loginToken: String,
+                            @Query("topic") topic: String,
+                            @Query("priority") priority: Byte): Single<Response<LatestActivities>>
 }

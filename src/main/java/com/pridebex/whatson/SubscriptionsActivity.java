@@ -1,0 +1,252 @@
+package com.pridebex.whatson;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.material.navigation.NavigationView;
+import com.pridebex.whatson.network.LatestActivities;
+import com.pridebex.whatson.network.WatrackerAPI;
+
+import app.adcache.AdSettings;
+import app.date.RelativeDateFormatter;
+import app.subscription.AdViewHider;
+import app.subscription.NavigationItemListener;
+import app.subscription.SubscriptionResponseHandler;
+import app.subscription.ViewIds;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+
+import retrofit2.Response;
+
+/**
+ * The main screen: the profiles the user tracks, loaded from the server with each one's last
+ * online session, refreshed on a pull; the drawer, and the banner when ads are on.
+ *
+ * The list shows only when the subscription check (SubscriptionLoadHandler) has run and let it;
+ * that check opens the payment screen and joins the build with it.
+ */
+public final class SubscriptionsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
+    public static final Companion Companion = new Companion();
+    /** When the subscription check next moves on, in epoch seconds (clock.now() reads it). */
+    public static int lockUntil;
+    public static final Clock clock = new Clock();
+    /** The profiles shown; refreshed in place, so the adapter keeps this same list. */
+    private static final List<AdSettings> items = new ArrayList<>();
+
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    private final Map<Integer, View> viewCache = new HashMap<>();
+    private SubscriptionsAdapter adapter;
+    private Date expirationDate;
+
+    public static final class Companion {
+        public final List<AdSettings> getItems() {
+            return items;
+        }
+
+        public final List<AdSettings> getSubscriptions() {
+            return items;
+        }
+
+        public final int getNextCheckTime() {
+            return lockUntil;
+        }
+    }
+
+    public static final class Clock {
+        public final int now() {
+            return lockUntil;
+        }
+    }
+
+    /** What the subscription check weighs: the store's purchases and products, and the expiry. */
+    public static final class SubscriptionInfo {
+        public final List<Purchase> purchases;
+        public final List<SkuDetails> productDetails;
+        public final Long expiresAt;
+
+        public SubscriptionInfo(List<Purchase> purchases, List<SkuDetails> productDetails, Long expiresAt) {
+            this.purchases = purchases;
+            this.productDetails = productDetails;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_subscriptions);
+        adapter = new SubscriptionsAdapter(items);
+        RecyclerView list = (RecyclerView) findCachedView(ViewIds.recycler_view);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        ((SwipeRefreshLayout) findViewById(R.id.swipe_layout)).setOnRefreshListener(this);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(new NavigationItemListener(this));
+        new AdViewHider(this).invoke();
+        loadSubscriptions();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+    }
+
+    @Override
+    public void onRefresh() {
+        loadSubscriptions();
+    }
+
+    /** The user's profiles, each with its last session; SubscriptionsRefresher shows them. */
+    public final void loadSubscriptions() {
+        WatrackerAPI api = App.companion.getWatrackerApi();
+        String token = App.companion.getPendingUrl();
+        Ref.ObjectRef<List<AdSettings>> loaded = new Ref.ObjectRef<>();
+        loaded.element = new ArrayList<>();
+        Observable<AdSettings> profiles = api.getSubscriptions(token)
+                .flattenAsObservable(rows -> rows)
+                .concatMapSingle(item -> (Single<AdSettings>) (Single) api.getLatestActivities(token, item.topic, item.priority)
+                        .map(new SubscriptionResponseHandler(item, this)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        disposables.add(SubscribersKt.subscribeBy(profiles, SubscriptionErrorHandler.INSTANCE,
+                new SubscriptionsRefresher(loaded, this), item -> {
+                    loaded.element.add(item);
+                    return Unit.INSTANCE;
+                }));
+    }
+
+    /** Online now when the last session has not finished; otherwise the time it finished. */
+    public static final void applySubscriptionResponse(AdSettings item, SubscriptionsActivity activity, Response response) {
+        LatestActivities latest = (LatestActivities) response.body();
+        if (response.isSuccessful() && latest != null) {
+            Long start = latest.getLastSessionStart();
+            Long finish = latest.getLastSessionFinish();
+            item.active = start != null && (finish == null || start > finish);
+            item.lastUpdated = finish != null ? finish : -1L;
+        }
+    }
+
+    public static final void handleNavigationItem(SubscriptionsActivity activity, MenuItem menuItem) {
+        ((DrawerLayout) activity.findViewById(R.id.my_drawer_layout)).closeDrawers();
+        if (menuItem.getItemId() == R.id.nav_token) {
+            // The login token, to sign in with it on another device
+            String token = App.companion.getPendingUrl();
+            new AlertDialog.Builder(activity)
+                    .setTitle(R.string.subs_token_title)
+                    .setMessage(token)
+                    .setPositiveButton(R.string.subs_copy, (dialog, which) -> {
+                        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(CLIPBOARD_SERVICE);
+                        clipboard.setPrimaryClip(ClipData.newPlainText(token, token));
+                    })
+                    .show();
+        }
+    }
+
+    public final RecyclerView.Adapter<?> getSubscriptionsRecycler() {
+        return adapter;
+    }
+
+    public final List<AdSettings> getListItems() {
+        return items;
+    }
+
+    public final void updateList(List<AdSettings> list) {
+        if (list != items) {
+            items.clear();
+            items.addAll(list);
+        }
+        adapter.notifyDataSetChanged();
+        updateViews();
+    }
+
+    public final void setExpirationDate(Date date) {
+        expirationDate = date;
+    }
+
+    /** The screen's other views after the list changed: the subscription's end in the title bar. */
+    public final void updateViews() {
+        if (expirationDate != null && getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(DateFormat.getDateInstance().format(expirationDate));
+        }
+    }
+
+    public final View findCachedView(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            }
+        }
+        return view;
+    }
+
+    /** A row: the profile's name and identifier, and online now or when last seen. */
+    public static final class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsAdapter.Holder> {
+        public final List<AdSettings> items;
+
+        public SubscriptionsAdapter(List<AdSettings> items) {
+            this.items = items;
+        }
+
+        @Override
+        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subscription, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(Holder holder, int position) {
+            AdSettings item = items.get(position);
+            View row = holder.itemView;
+            ((TextView) row.findViewById(R.id.subs_name)).setText(item.fileName);
+            ((TextView) row.findViewById(R.id.subs_topic)).setText(item.topic);
+            TextView status = row.findViewById(R.id.subs_status);
+            if (Boolean.TRUE.equals(item.active)) {
+                status.setText(R.string.subs_online);
+            } else {
+                status.setText(item.lastUpdated > 0 ? new RelativeDateFormatter(row.getContext()).format(new Date(item.lastUpdated)) : "");
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        public static final class Holder extends RecyclerView.ViewHolder {
+            public Holder(View itemView) {
+                super(itemView);
+            }
+        }
+    }
+}

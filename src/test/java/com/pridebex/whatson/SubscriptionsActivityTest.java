@@ -1,0 +1,113 @@
+package com.pridebex.whatson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.navigation.NavigationView;
+import com.pridebex.whatson.network.AndroidOptions;
+import com.pridebex.whatson.network.UserInfo;
+
+import app.adcache.AdSettings;
+
+import backend.BackendServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The main screen, started on its own intent, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionsActivityTest {
+    private BackendServer backend;
+    private String token;
+
+    @Before
+    public void registerUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start(app.getString(R.string.backend_url));
+        // Registered as MainActivity does it, which keeps the token in App.pendingUrl
+        token = App.companion.getWatrackerApi().createOrUpdateMultiPlatformUser(new UserInfo(null, app.getPackageName(), null, 0,
+                new AndroidOptions("operator", Build.VERSION.SDK_INT, Build.VERSION.RELEASE, Build.BOARD, Build.FINGERPRINT,
+                        Build.MANUFACTURER, Build.MODEL, Build.PRODUCT, "[]", "gsf", null))).blockingGet().getLoginToken();
+        App.pendingUrl = token;
+        SubscriptionsActivity.Companion.getItems().clear();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void listHoldsTheServersProfilesAndAPullReloadsThem() throws Exception {
+        backend.addProfile(token, "+100", "Ann", (byte) 1);
+        backend.recordSession(token, "+100", (byte) 1, 1000L, null);
+        backend.addProfile(token, "+200", "Bob", (byte) 1);
+        long seen = System.currentTimeMillis() - 300_000L;
+        backend.recordSession(token, "+200", (byte) 1, 1000L, seen);
+        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+
+        List<AdSettings> items = await(2);
+        assertEquals("Ann", items.get(0).fileName);
+        assertTrue(items.get(0).active);
+        assertEquals(-1L, items.get(0).lastUpdated);
+        assertEquals("+200", items.get(1).topic);
+        assertFalse(items.get(1).active);
+        assertEquals(seen, items.get(1).lastUpdated);
+        assertEquals(2, activity.getSubscriptionsRecycler().getItemCount());
+        // No subscription check has run: the list stays hidden, and so does the banner (ads off)
+        assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.adViewOnSubsActivity).getVisibility());
+
+        backend.addProfile(token, "+300", "Cy", (byte) 2);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);
+        activity.onRefresh();
+        assertEquals("Cy", await(3).get(2).fileName);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void drawerShowsTheLoginTokenToCopy() {
+        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_token, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(token, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Runs the main looper until the shared list holds n profiles. */
+    private static List<AdSettings> await(int n) throws InterruptedException {
+        List<AdSettings> items = SubscriptionsActivity.Companion.getItems();
+        for (long end = System.currentTimeMillis() + 10_000; items.size() != n && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(n, items.size());
+        return items;
+    }
+}
