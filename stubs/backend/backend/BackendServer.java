@@ -56,6 +56,7 @@ public final class BackendServer {
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final AtomicInteger nextDeviceId = new AtomicInteger(1);
     private final AtomicLong nextAvatarId = new AtomicLong(1);
+    private final Map<String, Object> settingOverrides = new ConcurrentHashMap<>();
 
     /** One user, named by the login token it was issued. */
     private static final class User {
@@ -147,9 +148,15 @@ public final class BackendServer {
         paidUsers.add(userId);
     }
 
+    /** Test-only: the settings answer this value in place of the data file's (or the clock's). */
+    public void setSetting(String name, Object value) {
+        settingOverrides.put(name, value);
+    }
+
     private JsonObject appSettings(HttpExchange exchange) {
         JsonObject settings = app(exchange).getAsJsonObject("settings").deepCopy();
         settings.addProperty("serverTimestampMillis", System.currentTimeMillis());
+        settingOverrides.forEach((name, value) -> settings.add(name, gson.toJsonTree(value)));
         return settings;
     }
 

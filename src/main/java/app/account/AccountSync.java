@@ -13,15 +13,19 @@ import com.pridebex.whatson.network.AndroidOptions;
 import com.pridebex.whatson.network.UserInfo;
 import com.pridebex.whatson.network.WatrackerAPI;
 
-import app.DeviceIdentity;
-import app.prefs.Checks;
+import core.app.util.UtilKt;
+import core.lib.util.AppGlobals;
 
 import java.util.Arrays;
 
-import k.c.a0.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
 
-import m.s.c.f_2;
-import m.s.c.j_2;
+import kotlin.Triple;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountSync
 {
@@ -29,7 +33,7 @@ public final class AccountSync
 
 	public static final class Companion
 	{
-		public Companion(f_2 marker)
+		public Companion(DefaultConstructorMarker marker)
 		{
 
 		}
@@ -38,18 +42,18 @@ public final class AccountSync
 		 * The token is sent only when prefs are given and the saved token differs from this one.
 		 * If the package lookup fails, nothing is sent.
 		 */
-		public final void sendToken(Context context, final String token, SharedPreferences prefs, k.c.a0.a disposables)
+		public final void registerToken(Context context, final String token, SharedPreferences prefs, CompositeDisposable disposables)
 		{
 			ContentResolver resolver = context.getContentResolver();
-			m.j_2 ids = DeviceIdentity.get(context, resolver, "BillingService");
-			final String packageName = (String) ids.a_4;
-			final String provider = (String) ids.c;
+			Triple ids = UtilKt.collectDeviceIds(context, resolver, "BillingService");
+			final String packageName = (String) ids.getFirst();
+			final String provider = (String) ids.getThird();
 
 			PackageManager pm = context.getPackageManager();
 			String packageName2 = context.getPackageName();
 			String packageVersion = null;
-			String previousToken = prefs != null ? Checks.getSavedToken(prefs, token) : null;
-			if (prefs != null && !j_2.a(previousToken, token))
+			String previousToken = prefs != null ? AppGlobals.INSTANCE.rememberPushToken(prefs, token) : null;
+			if (prefs != null && !Intrinsics.areEqual(previousToken, token))
 			{
 				try
 				{
@@ -61,9 +65,9 @@ public final class AccountSync
 
 					// The request is added to the caller's disposables, so disposing them cancels
 					// it.
-					b createdUserReq = createUser(token, packageName2, packageVersion, packageName, provider);
+					Disposable createdUserReq = createUser(token, packageName2, packageVersion, packageName, provider);
 
-					disposables.c(createdUserReq);
+					disposables.add(createdUserReq);
 				}
 				catch (PackageManager.NameNotFoundException e)
 				{
@@ -73,7 +77,7 @@ public final class AccountSync
 
 		}
 
-		public final b createUser(String token, String packageName2, String packageVersion, String packageName, String provider)
+		public final Disposable createUser(String token, String packageName2, String packageVersion, String packageName, String provider)
 		{
 			WatrackerAPI api = App.Companion.getApi();
 			// An empty user id is sent as null rather than as an empty string.
@@ -81,7 +85,7 @@ public final class AccountSync
 
 			// Runs on k.c.h0.b.b(); errors and the success result both go to callbacks that do
 			// nothing.
-			return k.c.g0.a.a(api.createOrUpdateMultiPlatformUser(userParams).b(k.c.h0.b.b()), IgnoreErrorFunction.INSTANCE, UserCreatedFunction.INSTANCE);
+			return SubscribersKt.subscribeBy(api.createOrUpdateMultiPlatformUser(userParams).subscribeOn(Schedulers.io()), IgnoreErrorFunction.INSTANCE, UserCreatedFunction.INSTANCE);
 		}
 	}
 }

@@ -1,13 +1,13 @@
 package app.account;
 
-import m.m_2;
-import m.s.b.l_2;
-import m.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * An error callback that returns m_2.a and ignores its argument.
  */
-public final class IgnoreErrorFunction extends k_2 implements l_2
+public final class IgnoreErrorFunction extends Lambda implements Function1
 {
 	public static final IgnoreErrorFunction INSTANCE = new IgnoreErrorFunction();
 
@@ -19,6 +19,6 @@ public final class IgnoreErrorFunction extends k_2 implements l_2
 	@Override
 	public Object invoke(Object o)
 	{
-		return m_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,13 +1,13 @@
 package app.account;
 
-import m.m_2;
-import m.s.b.l_2;
-import m.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A success callback that returns m_2.a and ignores the created user.
  */
-public final class UserCreatedFunction extends k_2 implements l_2
+public final class UserCreatedFunction extends Lambda implements Function1
 {
 	public static final UserCreatedFunction INSTANCE = new UserCreatedFunction();
 
@@ -19,6 +19,6 @@ public final class UserCreatedFunction extends k_2 implements l_2
 	@Override
 	public Object invoke(Object o)
 	{
-		return m_2.a;
+		return Unit.INSTANCE;
 	}
 }

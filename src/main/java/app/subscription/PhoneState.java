@@ -16,6 +16,19 @@ public class PhoneState {
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
+    /** The shared instance's status and store URL, in the static form MainActivity calls. */
+    public static void updateStatus(int status) {
+        Companion.setState(status);
+    }
+
+    public static int getStatus() {
+        return Companion.state;
+    }
+
+    public static void setAlternateStoreUrl(String url) {
+        Companion.token = url;
+    }
+
     /**
      * Companion is itself a PhoneState and serves as the shared instance.
      */

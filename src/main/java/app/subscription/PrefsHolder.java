@@ -12,6 +12,11 @@ public final class PrefsHolder {
     public static SharedPreferences prefs;
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
+    /** The static form MainActivity calls. */
+    public static SharedPreferences getPreferences(Context context) {
+        return Companion.getPrefs(context);
+    }
+
     public static final class Companion {
         public final SharedPreferences getPrefs(Context context) {
             a.a(-211607604889948L);

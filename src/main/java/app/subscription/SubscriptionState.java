@@ -32,6 +32,17 @@ public class SubscriptionState {
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
+    /** Whether the server's settings turn banner and desktop ads on. */
+    public boolean bannerAds, desktopAds;
+
+    public static void setBannerAds(boolean value) {
+        Companion.bannerAds = value;
+    }
+
+    public static void setDesktopAds(boolean value) {
+        Companion.desktopAds = value;
+    }
+
     /**
      * Companion extends the state class itself, so its fields are the shared state that other
      * classes read and write.

@@ -9,6 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.subscription.ViewIds;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -99,18 +103,18 @@ public final class IncorrectDeviceTimeActivity extends AppCompatActivity {
     super.onResume();
     // Each resume starts a fresh readiness request, so coming back from settings re-checks the
     // clock; the container is not kept, so the request is never disposed here.
-    new k.c.a0.a().c(k.c.g0.a.a(f.b.b.a.a.a(App.companion.getApi().readiness().a(response -> {
+    new CompositeDisposable().add(SubscribersKt.subscribeBy(f.b.b.a.a.a(App.companion.getApi().readiness().map(response -> {
       return closeIfTimeSynced(this, response);
-    }).b(k.c.h0.b.b()), -81693434120540L), ResumeErrorHandler.INSTANCE, null, 2));
+    }).subscribeOn(Schedulers.io()), -81693434120540L), ResumeErrorHandler.INSTANCE, unit -> Unit.INSTANCE));
   }
 
   @Override
   public void onBackPressed() {
     // Back press never calls super, so the screen leaves only through exitIfTimeWrong after the
     // server answers.
-    new k.c.a0.a().c(k.c.g0.a.a(f.b.b.a.a.a(App.companion.getApi().readiness().a(response -> {
+    new CompositeDisposable().add(SubscribersKt.subscribeBy(f.b.b.a.a.a(App.companion.getApi().readiness().map(response -> {
       return exitIfTimeWrong(this, response);
-    }).b(k.c.h0.b.b()), -81912477452636L), BackPressErrorHandler.INSTANCE, null, 2));
+    }).subscribeOn(Schedulers.io()), -81912477452636L), BackPressErrorHandler.INSTANCE, unit -> Unit.INSTANCE));
   }
 
   /**

@@ -22,6 +22,10 @@ import app.subscription.ProfileErrorDialog;
 import app.subscription.ToastHelper;
 import app.subscription.ViewIds;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -45,7 +49,7 @@ public final class LoginActivity extends AppCompatActivity {
   /**
    * Holds token checks so onDestroy can dispose them.
    */
-  public k.c.a0.a disposables = new k.c.a0.a();
+  public CompositeDisposable disposables = new CompositeDisposable();
   public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
   static {
@@ -128,7 +132,7 @@ public final class LoginActivity extends AppCompatActivity {
       }
     }
 
-    this.disposables.c(k.c.g0.a.a(f.b.b.a.a.a(App.companion.getApi().checkTokenValidity(token).b(k.c.h0.b.b()), -4371137890652L), new TokenCheckHandler(), new TokenValidationHandler(token, this)));
+    this.disposables.add(SubscribersKt.subscribeBy(f.b.b.a.a.a(App.companion.getApi().checkTokenValidity(token).subscribeOn(Schedulers.io()), -4371137890652L), new TokenCheckHandler(), new TokenValidationHandler(token, this)));
   }
 
   /**

@@ -8,7 +8,7 @@ import kotlin.math.max
 
 class AlternatePackageDelayRouter(private val l: Long, private val activity: MainActivity) : (AlternatePackage) -> Unit {
     override fun invoke(ap: AlternatePackage) {
-        PhoneState.alternateStoreUrl = ap.appStoreUrl
+        PhoneState.setAlternateStoreUrl(ap.appStoreUrl)
         var required = 2800L
         val spent = System.currentTimeMillis() - l
         required = max(0L, required - spent)

@@ -419,7 +419,7 @@ class MainActivity : AppCompatActivity() {
     fun routeAfterSettings(upToDate: Boolean, startSettingsMillis: Long) {
         if (!upToDate) {
             val updateIntent = Intent(this, UpdateAppActivity::class.java)
-            if (PhoneState.status == AppStatus.REMOVED_FROM_STORE.value) {
+            if (PhoneState.getStatus() == AppStatus.REMOVED_FROM_STORE.code) {
                 updateIntent.putExtra(k.a.a.a.a(-73167924037980L), true)
                 App.watrackerApi.getAlternatePackage(App.instance.packageName)
                         .subscribeOn(Schedulers.io())
@@ -427,7 +427,7 @@ class MainActivity : AppCompatActivity() {
                         .subscribeBy(onError = AlternatePackageErrorLogger, onSuccess = AlternatePackageIntentRouter(updateIntent, this))
             } else this.startActivity(updateIntent)
         } else {
-            if (PhoneState.status == AppStatus.REMOVED_FROM_STORE.value) {
+            if (PhoneState.getStatus() == AppStatus.REMOVED_FROM_STORE.code) {
                 App.watrackerApi.getAlternatePackage(App.instance.packageName)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

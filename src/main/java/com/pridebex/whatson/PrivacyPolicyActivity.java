@@ -14,8 +14,8 @@ import app.subscription.ViewIds;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.b.a.d;
-import k.b.a.t.p_2;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.core.CorePlugin;
 
 /**
  * Shows the policy text passed in the intent and returns -1 when the user accepts.
@@ -45,16 +45,16 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
     String policyText = this.getIntent().getStringExtra(k.a.a.a.a(-62207167498588L));
     // A renderer is built with one plugin added before it is built; the plugin has to be in place
     // before a() builds the renderer.
-    k.b.a.c.a builder = k.b.a.c.a(this);
-    p_2 plugin = p_2.a();
-    d builderImpl = (d) builder;
-    builderImpl.b.add(plugin);
-    k.b.a.c renderer = builderImpl.a();
+    Markwon.Builder builder = Markwon.builder(this);
+    CorePlugin plugin = CorePlugin.create();
+    Markwon.Builder builderImpl = builder;
+    builderImpl.usePlugin(plugin);
+    Markwon renderer = builderImpl.build();
     k.a.a.a.a(-62271592008028L);
     // With no policy extra, the text view keeps its layout content and the accept button still
     // works.
     if (policyText != null) {
-      renderer.a((TextView)this.findCachedViewById(ViewIds.agreementText), policyText);
+      renderer.setMarkdown((TextView)this.findCachedViewById(ViewIds.agreementText), policyText);
     }
 
 

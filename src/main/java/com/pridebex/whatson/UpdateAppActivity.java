@@ -16,8 +16,8 @@ import app.subscription.ArticleFragments;
 import app.subscription.PrefsHolder;
 import app.subscription.ViewIds;
 
-import i.b.k.l_2;
-import i.m.d.l0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ import java.util.Map;
  * "not now" button, and a store link comes from the intent. Otherwise the store link is read from
  * preferences.
  */
-public final class UpdateAppActivity extends l_2 {
+public final class UpdateAppActivity extends AppCompatActivity {
 
     public Map<Integer, View> viewCache;
 
@@ -79,18 +79,18 @@ public final class UpdateAppActivity extends l_2 {
                         getIntent().getStringExtra(k.a.a.a.a(-170345854077276L))
                 );
                 bundle.putBoolean(k.a.a.a.a(-170431753423196L), false);
-                fragment.k(bundle);
+                fragment.setArguments(bundle);
                 // The article fragment is shown inside the same container and added to the back
                 // stack, so back removes it before closing the screen.
-                l0 ft = r().a();
-                ft.a(R.id.fl_more_info_root, fragment, null, 2);
-                ft.a(k.a.a.a.a(-170517652769116L));
-                ft.a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.fl_more_info_root, fragment, null);
+                ft.addToBackStack(k.a.a.a.a(-170517652769116L));
+                ft.commit();
             });
 
             // 20 dp converted to pixels for the current screen and used as equal padding on all
             // sides.
-            int marginPadding = App.Companion.getDisplayUnits().dpToPx(20);
+            int marginPadding = App.Companion.getInstance().dpToPx(20);
             ((FrameLayout) findViewCached(ViewIds.fl_more_info_root)).setPadding(
                     marginPadding,
                     marginPadding,
@@ -101,7 +101,7 @@ public final class UpdateAppActivity extends l_2 {
         } else {
             setContentView(R.layout.ae);
 
-            SharedPreferences prefs = PrefsHolder.Companion.getPreferences(this);
+            SharedPreferences prefs = PrefsHolder.Companion.getPrefs(this);
             ((Button) findViewCached(ViewIds.playStoreBtn)).setOnClickListener(view -> {
                 String marketUrl = prefs.getString(k.a.a.a.a(-170702336362844L), null);
                 String storeUrl = prefs.getString(
@@ -137,8 +137,8 @@ public final class UpdateAppActivity extends l_2 {
     public void onBackPressed() {
         // Back first removes any open article fragment. Only when none remain does it close the
         // screen and every activity under it in the task.
-        if (r().l() > 0) {
-            r().s();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
             finishAffinity();
