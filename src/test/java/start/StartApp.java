@@ -80,9 +80,9 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         if (screen != root) {
-            int[] at = new int[2];
-            screen.getLocationOnScreen(at);
-            canvas.translate(at[0], at[1]);
+            // A dialog's window is drawn centred over the dimmed activity, as the device shows it.
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - screen.getWidth()) / 2f, (root.getHeight() - screen.getHeight()) / 2f);
             screen.draw(canvas);
         }
         try (FileOutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
