@@ -16,8 +16,8 @@ import app.adcache.AdSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.n.e;
-import m.n.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Spinner adapter over AdSettings; rendering reads only visibleItems, and position 0 is always
@@ -33,7 +33,7 @@ public final class ProfileSpinnerAdapter<T> extends ArrayAdapter<AdSettings> {
             , List<AdSettings> items, int mode) {
         // The superclass gets i_2.a_4 rather than items, so ArrayAdapter's own storage is
         // bypassed; getCount and getItem are overridden to read visibleItems instead.
-        super(context, layoutResourceId, i_2.a_4);
+        super(context, layoutResourceId, (List) EmptyList.INSTANCE);
         this.sourceItems = items;
         this.placeholderMode = mode;
         visibleItems = new ArrayList<AdSettings>();
@@ -118,7 +118,7 @@ public final class ProfileSpinnerAdapter<T> extends ArrayAdapter<AdSettings> {
     public AdSettings getItem(int position) {
         // Lookup goes through e.a rather than get, so the out-of-range behaviour is whatever that
         // helper does.
-        return e.a(visibleItems, position);
+        return CollectionsKt.getOrNull(visibleItems, position);
     }
 
     @SuppressLint(value = {"SetTextI18n"})
