@@ -1,13 +1,13 @@
 package payment.option;
 
-import f.b.a.a.k_2;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * Option backed by a JSON product record; price and currency come from that record, the rest from
  * the descriptor.
  */
 public final class JsonPaymentOption extends PaymentOption {
-    public final k_2 source;
+    public final SkuDetails source;
     public final int profiles;
     public final String period;
     public final String productId;
@@ -18,23 +18,23 @@ public final class JsonPaymentOption extends PaymentOption {
     public final int paymentMethodId;
     public final String currencySymbol;
 
-    public JsonPaymentOption(PaymentOptionDescriptor descriptor, k_2 source) {
+    public JsonPaymentOption(PaymentOptionDescriptor descriptor, SkuDetails source) {
         super();
 
         this.source = source;
         this.profiles = descriptor.profiles;
         this.period = descriptor.period;
-        this.productId = source.a();
+        this.productId = source.getSku();
 
         // optString returns an empty string, not null, when a key is absent, so price and
         // currencyCode are never null here.
-        String priceText = source.b.optString("price");
+        String priceText = source.getPrice();
 
         this.price = priceText;
 
         // The title is read but not stored.
-        String titleText = source.b.optString("title");
-        String currency = source.b.optString("price_currency_code");
+        String titleText = source.getTitle();
+        String currency = source.getPriceCurrencyCode();
 
         this.currencyCode = currency;
         this.contractTypeId = descriptor.contractTypeId;

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridebex.whatson.App;
 import com.pridebex.whatson.R;
 
-import f.h.a.t;
+import kotlin.LazyKt;
 
 import k.a.a.a;
 
-import m.i_2;
+import kotlin.Lazy;
 
 import payment.option.PaymentOption;
 
@@ -22,26 +22,26 @@ import payment.option.PaymentOption;
  * click handling.
  */
 public final class CurrentPlanViewHolder extends RecyclerView.ViewHolder {
-    public final m.e priceTitleView;
-    public final m.e priceView;
-    public final m.e periodView;
-    public final m.e starsView;
+    public final Lazy priceTitleView;
+    public final Lazy priceView;
+    public final Lazy periodView;
+    public final Lazy starsView;
 
     public CurrentPlanViewHolder(View view) {
         super(view);
         a.a(-205362722441564L);
-        this.priceTitleView = t.a(new CurrentPlanPriceTitleLookup(view));
-        this.priceView = t.a(new CurrentPlanPriceLookup(view));
-        this.periodView = t.a(new CurrentPlanPeriodLookup(view));
-        this.starsView = t.a(new CurrentPlanStarsLookup(view));
+        this.priceTitleView = LazyKt.lazy(new CurrentPlanPriceTitleLookup(view));
+        this.priceView = LazyKt.lazy(new CurrentPlanPriceLookup(view));
+        this.periodView = LazyKt.lazy(new CurrentPlanPeriodLookup(view));
+        this.starsView = LazyKt.lazy(new CurrentPlanStarsLookup(view));
     }
 
     public final TextView getPriceTitleView() {
-        return (TextView) ((i_2) this.priceTitleView).a();
+        return (TextView) this.priceTitleView.getValue();
     }
 
     public final ImageView getStarsView() {
-        return (ImageView) ((i_2) this.starsView).a();
+        return (ImageView) this.starsView.getValue();
     }
 
     /**
@@ -49,7 +49,7 @@ public final class CurrentPlanViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bindPlan(PaymentOption paymentOption) {
         a.a(-205401377147228L);
-        TextView periodTextView = (TextView) ((i_2) this.periodView).a();
+        TextView periodTextView = (TextView) this.periodView.getValue();
         String periodText = a.a(-205431441918300L) + paymentOption.getPeriod();
         a.a(-205444326820188L);
         periodTextView.setText(periodText);
@@ -57,14 +57,14 @@ public final class CurrentPlanViewHolder extends RecyclerView.ViewHolder {
         // NumberFormatException.
         if (paymentOption.getPriceType() == 300) {
             // the price is given in millionths of the currency unit
-            TextView priceTextView = (TextView) ((i_2) this.priceView).a();
+            TextView priceTextView = (TextView) this.priceView.getValue();
             // The division is done as a double, so "12990000" with currency "USD" is shown as
             // "12.99USD".
             String priceText = Integer.parseInt(paymentOption.getPrice()) / 1E06 + paymentOption.getCurrency();
             a.a(-205650485250396L);
             priceTextView.setText(priceText);
         } else {
-            ((TextView) ((i_2) this.priceView).a()).setText(paymentOption.getPrice());
+            ((TextView) this.priceView.getValue()).setText(paymentOption.getPrice());
         }
         // Plan ids other than 20, 30 and 40 leave the title and star image as the recycled row
         // last had them.
@@ -95,6 +95,6 @@ public final class CurrentPlanViewHolder extends RecyclerView.ViewHolder {
             }
         }
         // Runs after the switch, so the tint applies even to plan ids the switch does not handle.
-        getStarsView().setColorFilter(g.a.a.a.a.a(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
+        getStarsView().setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
     }
 }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.pridebex.whatson.R;
 
-import m.s.b.a;
-import m.s.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Finds the description TextView inside one payment method row when the lazy value is first read.
  */
-public final class DescriptionViewLookup extends k_2 implements a {
+public final class DescriptionViewLookup extends Lambda implements Function0 {
     public final View $view;
 
     public DescriptionViewLookup(View view) {

@@ -18,7 +18,7 @@ import app.subscription.ViewIds;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.i_2;
+import kotlin.Lazy;
 
 /**
  * Lists the payment methods as rows, where only the row at selectedPosition is drawn as checked.
@@ -34,7 +34,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
 
     public final PaymentMethod getSelectedMethod() {
         // Returns null when selectedPosition is outside the list, for example on an empty list.
-        return m.n.e.a(this.paymentMethods, this.selectedPosition);
+        return kotlin.collections.CollectionsKt.getOrNull(this.paymentMethods, this.selectedPosition);
     }
 
     @Override
@@ -51,14 +51,14 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PaymentMethodViewHolder paymentMethodViewHolder = (PaymentMethodViewHolder) holder;
         // A position with no method leaves the row as the recycled holder last drew it.
-        PaymentMethod paymentMethod = m.n.e.a(this.paymentMethods, position);
+        PaymentMethod paymentMethod = kotlin.collections.CollectionsKt.getOrNull(this.paymentMethods, position);
         if (paymentMethod == null) {
             return;
         }
         boolean selected = position == this.selectedPosition;
-        ((TextView) ((i_2) paymentMethodViewHolder.methodTitleView$delegate).a()).setText(paymentMethod.titleRes);
-        ((ImageView) ((i_2) paymentMethodViewHolder.methodIconView$delegate).a()).setImageResource(paymentMethod.iconRes);
-        ((TextView) ((i_2) paymentMethodViewHolder.descriptionView$delegate).a()).setText(paymentMethod.descriptionRes);
+        ((TextView) paymentMethodViewHolder.methodTitleView$delegate.getValue()).setText(paymentMethod.titleRes);
+        ((ImageView) paymentMethodViewHolder.methodIconView$delegate.getValue()).setImageResource(paymentMethod.iconRes);
+        ((TextView) paymentMethodViewHolder.descriptionView$delegate.getValue()).setText(paymentMethod.descriptionRes);
         // Both branches set the background and the check icon, so a recycled row never keeps the
         // previous row's selected look.
         if (selected) {

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridebex.whatson.R;
 
-import f.h.a.t;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +39,7 @@ public final class PaymentOptionsAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public final PaymentOption getSelectedPlan() {
         // Returns null when nothing is selected or the index is outside the list.
-        return m.n.e.a(this.plans, this.selectedIndex);
+        return kotlin.collections.CollectionsKt.getOrNull(this.plans, this.selectedIndex);
     }
 
     public PaymentOptionsAdapter(int currentPlanId, PlanSelectionListener planSelectionListener) {
@@ -66,7 +67,7 @@ public final class PaymentOptionsAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int position) {
         // A position with no plan leaves the holder untouched.
-        PaymentOption paymentOption = m.n.e.a(this.plans, position);
+        PaymentOption paymentOption = kotlin.collections.CollectionsKt.getOrNull(this.plans, position);
         if (paymentOption != null) {
             boolean selected = true;
             // Only selectable rows get a click listener; the current plan row cannot be picked.
@@ -115,15 +116,15 @@ public final class PaymentOptionsAdapter extends RecyclerView.Adapter<RecyclerVi
         if (list instanceof Collection) {
             // A list of zero or one items is copied without sorting.
             if (list.size() <= 1) {
-                sorted = m.n.e.c(list);
+                sorted = CollectionsKt.toList(list);
             } else {
                 Object[] items = list.toArray(new Object[0]);
-                m.n.e.a(items, comparator);
+                ArraysKt.sortWith(items, comparator);
                 sorted = Arrays.asList(items);
             }
         } else {
-            sorted = m.n.e.d(list);
-            t.a(sorted, comparator);
+            sorted = CollectionsKt.toMutableList(list);
+            CollectionsKt.sortWith(sorted, comparator);
         }
         plans.addAll(sorted);
         // Reset after the new list is in place, so getSelectedPlan returns null until the next

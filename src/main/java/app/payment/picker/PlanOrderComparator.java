@@ -1,6 +1,6 @@
 package app.payment.picker;
 
-import f.h.a.t;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ import payment.option.PaymentOption;
 public final class PlanOrderComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return t.a(Integer.valueOf(((PaymentOption) first).getDuration()), Integer.valueOf(((PaymentOption) second).getDuration()));
+        return ComparisonsKt.compareValues(Integer.valueOf(((PaymentOption) first).getDuration()), Integer.valueOf(((PaymentOption) second).getDuration()));
     }
 }

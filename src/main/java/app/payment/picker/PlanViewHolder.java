@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridebex.whatson.App;
 import com.pridebex.whatson.R;
 
-import f.h.a.t;
+import kotlin.LazyKt;
 import app.subscription.ViewIds;
 
 import k.a.a.a;
 
-import m.i_2;
+import kotlin.Lazy;
 
 import payment.option.PaymentOption;
 
@@ -23,26 +23,26 @@ import payment.option.PaymentOption;
  * Row for a plan the user can pick; its look depends on whether it is the selected row.
  */
 public final class PlanViewHolder extends RecyclerView.ViewHolder {
-    public final m.e priceTitleView;
-    public final m.e priceView;
-    public final m.e periodView;
-    public final m.e starsView;
+    public final Lazy priceTitleView;
+    public final Lazy priceView;
+    public final Lazy periodView;
+    public final Lazy starsView;
 
     public PlanViewHolder(View view) {
         super(view);
         a.a(-206728522041692L);
-        this.priceTitleView = t.a(new PlanPriceTitleLookup(view));
-        this.priceView = t.a(new PlanPriceLookup(view));
-        this.periodView = t.a(new PlanPeriodLookup(view));
-        this.starsView = t.a(new PlanStarsLookup(view));
+        this.priceTitleView = LazyKt.lazy(new PlanPriceTitleLookup(view));
+        this.priceView = LazyKt.lazy(new PlanPriceLookup(view));
+        this.periodView = LazyKt.lazy(new PlanPeriodLookup(view));
+        this.starsView = LazyKt.lazy(new PlanStarsLookup(view));
     }
 
     public final TextView getPriceTitleView() {
-        return (TextView) ((i_2) this.priceTitleView).a();
+        return (TextView) this.priceTitleView.getValue();
     }
 
     public final ImageView getStarsView() {
-        return (ImageView) ((i_2) this.starsView).a();
+        return (ImageView) this.starsView.getValue();
     }
 
     /**
@@ -50,7 +50,7 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bindPlan(PaymentOption paymentOption, boolean selected) {
         a.a(-206767176747356L);
-        TextView periodTextView = (TextView) ((i_2) this.periodView).a();
+        TextView periodTextView = (TextView) this.periodView.getValue();
         String periodText = a.a(-206797241518428L) + paymentOption.getPeriod();
         a.a(-206810126420316L);
         periodTextView.setText(periodText);
@@ -58,12 +58,12 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
         // followed by the currency.
         if (paymentOption.getPriceType() == 300) {
             // the price is given in millionths of the currency unit
-            TextView priceTextView = (TextView) ((i_2) this.priceView).a();
+            TextView priceTextView = (TextView) this.priceView.getValue();
             String priceText = Integer.parseInt(paymentOption.getPrice()) / 1E06 + paymentOption.getCurrency();
             a.a(-207016284850524L);
             priceTextView.setText(priceText);
         } else {
-            ((TextView) ((i_2) this.priceView).a()).setText(paymentOption.getPrice());
+            ((TextView) this.priceView.getValue()).setText(paymentOption.getPrice());
         }
         // Both branches set the background and check icon, so a recycled row never keeps an
         // earlier selection style.
@@ -86,7 +86,7 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
                 // Only the selected row has tinted stars; the else branch clears the tint left by
                 // an earlier bind.
                 if (selected) {
-                    getStarsView().setColorFilter(g.a.a.a.a.a(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
+                    getStarsView().setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
                     return;
                 } else {
                     getStarsView().clearColorFilter();
@@ -100,7 +100,7 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
                 titleView.setText(title);
                 getStarsView().setImageResource(R.drawable.h3);
                 if (selected) {
-                    getStarsView().setColorFilter(g.a.a.a.a.a(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
+                    getStarsView().setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
                     return;
                 } else {
                     getStarsView().clearColorFilter();
@@ -114,7 +114,7 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
                 titleView.setText(title);
                 getStarsView().setImageResource(R.drawable.h2);
                 if (selected) {
-                    getStarsView().setColorFilter(g.a.a.a.a.a(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
+                    getStarsView().setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
                     return;
                 } else {
                     getStarsView().clearColorFilter();
