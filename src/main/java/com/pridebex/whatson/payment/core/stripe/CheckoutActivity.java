@@ -11,7 +11,7 @@ import com.pridebex.whatson.R;
 import web.redirect.ErrorConsoleChromeClient;
 import web.redirect.RedirectWebViewClient;
 
-import i.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.LinkedHashMap;
 
@@ -21,7 +21,7 @@ import text.codec.core.StringDecoder;
  * Hosts the checkout web view inside a frame layout and passes the page setup to the native
  * library.
  */
-public final class CheckoutActivity extends l_2 {
+public final class CheckoutActivity extends AppCompatActivity {
 
     public CheckoutActivity() {
         super();
@@ -33,10 +33,10 @@ public final class CheckoutActivity extends l_2 {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_checkout);
         Intent intent = this.getIntent();
-        i.b.k.a actionBar = this.x();
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if(actionBar != null) {
             // Hides the action bar when there is one, so the web content fills the screen.
-            actionBar.d();
+            actionBar.hide();
         }
         View frameLayout = this.findViewById(R.id.frame_layout);
         String s = intent.getStringExtra(StringDecoder.decode(-174705245882716L));
