@@ -2,7 +2,9 @@ package app.subscription;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -130,5 +132,63 @@ public final class ToastHelper {
                 .setNegativeButton(R.string.subs_not_now, (dialog, which) -> onTrial.invoke(false))
                 .show();
         return false;
+    }
+
+    /**
+     * The result of a purchase step: messageRes, or without one the success or failure message.
+     * onClose, if any, runs when the dialog is closed.
+     */
+    public static void showResult(Activity activity, boolean success, Integer messageRes, Function0 onClose) {
+        new AlertDialog.Builder(activity)
+                .setCancelable(false)
+                .setMessage(messageRes != null ? messageRes : success ? R.string.payment_success : R.string.payment_failed)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (onClose != null) {
+                        onClose.invoke();
+                    }
+                })
+                .show();
+    }
+
+    /** The result dialog, for the callers that leave onClose at its default (defaults 8). */
+    public static void showResult$default(Activity activity, boolean success, Integer messageRes, Function0 onClose, int defaults) {
+        showResult(activity, success, messageRes, onClose);
+    }
+
+    /** The result dialog, for the callers that name it show. */
+    public static void show(Activity activity, boolean success, Integer messageRes, Function0 onClose) {
+        showResult(activity, success, messageRes, onClose);
+    }
+
+    public static void show$default(Activity activity, boolean success, Integer messageRes, Function0 onClose, int defaults) {
+        showResult(activity, success, messageRes, onClose);
+    }
+
+    /** The result dialog, for the callers that name it showMessage. */
+    public static void showMessage(Activity activity, boolean success, Integer messageRes, Function0 onClose, int defaults) {
+        showResult(activity, success, messageRes, onClose);
+    }
+
+    /** A dialog with a title and a text; onClose runs when it is closed. */
+    public static void showMessage(Activity activity, String title, String text, Function0 onClose) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(text)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> onClose.invoke())
+                .show();
+    }
+
+    /** Asks before going on: the positive button runs onConfirm, the other only closes. */
+    public static void showConfirmation(Context context, int messageRes, Function0 onConfirm) {
+        new AlertDialog.Builder(context)
+                .setMessage(messageRes)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> onConfirm.invoke())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Opens the page in the browser. */
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

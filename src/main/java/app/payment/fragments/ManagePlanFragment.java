@@ -16,33 +16,33 @@ import com.pridebex.whatson.payment.core.stripe.CheckoutActivity;
 
 import app.subscription.ViewIds;
 
-import i.m.d.l0;
-import i.m.d.o_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.c.a0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows the current plan with links to manage it in checkout, upgrade through the payment method
  * list, or go back.
  */
 public final class ManagePlanFragment extends Fragment {
-    public final a disposables = new a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         k.a.a.a.a(-204009807743324L);
         View fragmentView = inflater.inflate(com.pridebex.whatson.R.layout.fragment_manage_plan, container, false);
         return fragmentView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         k.a.a.a.a(-204048462448988L);
-        Bundle args = m();
+        Bundle args = getArguments();
         String productId = args != null ? args.getString(k.a.a.a.a(-204069937285468L)) : null;
         // The manage-plans link is shown only for a non-empty product id.
         if (!(productId == null || productId.length() == 0)) {
@@ -51,10 +51,10 @@ public final class ManagePlanFragment extends Fragment {
         ((AppCompatTextView) findCachedView(ViewIds.tv_manage_plans)).setOnClickListener(new View.OnClickListener() {
             public final void handleClick(View it) {
                 k.a.a.a.a(-204134361794908L);
-                Intent intent = new Intent(ManagePlanFragment.this.H0(), CheckoutActivity.class);
+                Intent intent = new Intent(ManagePlanFragment.this.requireContext(), CheckoutActivity.class);
                 // A null product id is replaced by a fixed fallback.
                 intent.putExtra(k.a.a.a.a(-204164426565980L), productId == null ? k.a.a.a.a(-204203081271644L) : productId);
-                ManagePlanFragment.this.a(intent);
+                ManagePlanFragment.this.startActivity(intent);
             }
 
             public void onClick(View v) {
@@ -68,8 +68,8 @@ public final class ManagePlanFragment extends Fragment {
                 k.a.a.a.a(-204207376238940L);
                 // A click that arrives after the fragment is detached does nothing, and neither
                 // does a null activity.
-                if (ManagePlanFragment.this.O()) {
-                    ComponentActivity activity = ManagePlanFragment.this.d();
+                if (ManagePlanFragment.this.isAdded()) {
+                    ComponentActivity activity = ManagePlanFragment.this.getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
                     }
@@ -87,15 +87,15 @@ public final class ManagePlanFragment extends Fragment {
                 k.a.a.a.a(-204237441010012L);
                 // The upgrade button carries the same detached and null-activity checks before
                 // opening the payment method list.
-                if (ManagePlanFragment.this.O()) {
-                    o_2 activity = ManagePlanFragment.this.d();
+                if (ManagePlanFragment.this.isAdded()) {
+                    FragmentActivity activity = ManagePlanFragment.this.getActivity();
                     if (activity != null) {
-                        l0 transaction = activity.r().a();
+                        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                         // The method list is added over this screen and pushed to the back stack,
                         // so back returns to the plan.
-                        transaction.a(com.pridebex.whatson.R.id.fl_payment_activity, new PaymentMethodsFragment(), (String) null);
-                        transaction.a((String) null);
-                        transaction.a();
+                        transaction.add(com.pridebex.whatson.R.id.fl_payment_activity, new PaymentMethodsFragment(), (String) null);
+                        transaction.addToBackStack((String) null);
+                        transaction.commit();
                     }
                 }
             }
@@ -108,15 +108,15 @@ public final class ManagePlanFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
-        R = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Subscriptions end when the fragment is destroyed.
         disposables.dispose();
     }
 
     @Override
-    public void g0() {
-        R = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewByIdCache();
     }
 
@@ -132,7 +132,7 @@ public final class ManagePlanFragment extends Fragment {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View rootView = L();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }

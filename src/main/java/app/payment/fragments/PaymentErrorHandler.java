@@ -9,15 +9,15 @@ import com.pridebex.whatson.payment.ui.PaymentActivity;
 
 import app.util.text.a;
 
-import m.m_2;
-import m.s.b.l_2;
-import m.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a payment failure by calling PaymentActivity.showPaymentStep with null and hiding the
  * activity's progress bar.
  */
-public final class PaymentErrorHandler extends k_2 implements l_2 {
+public final class PaymentErrorHandler extends Lambda implements Function1 {
     public final PaymentActivity activity;
 
     @Override
@@ -27,7 +27,7 @@ public final class PaymentErrorHandler extends k_2 implements l_2 {
         // This runs before the progress bar is hidden, and always with a null step.
         PaymentActivity.showPaymentStep(activity, null);
         ((ProgressBar) activity._$_findCachedViewById(ViewIds.pb_activity_payment)).setVisibility(View.GONE);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public PaymentErrorHandler(PaymentActivity activity) {

@@ -25,9 +25,9 @@ public final class PaymentMethodsCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        f.b.a.a.k_2 result = (f.b.a.a.k_2) o;
+        com.android.billingclient.api.SkuDetails result = (com.android.billingclient.api.SkuDetails) o;
         a.a(-190961697098076L);
         // Whatever the lookup returns becomes the callback's result unchanged.
-        return PlansFragment.findPlanFromFragment(this.plansFragment, this.paymentMethods, result);
+        return PlansFragment.createPaymentOption(this.plansFragment, this.paymentMethods, result);
     }
 }

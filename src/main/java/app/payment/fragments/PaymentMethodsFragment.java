@@ -20,14 +20,13 @@ import app.subscription.ViewIds;
 import app.payment.PaymentMethod;
 import app.payment.PaymentMethodLoader;
 import app.payment.stripe.StripePaymentFragment;
-import app.payment.fragments.subscription.SubscriptionFragment;
-import app.payment.fragments.tariff.TariffPlanFragment;
+import app.subscription.ui.SubscriptionFragment;
 import app.payment.picker.PaymentMethodAdapter;
 
-import f.h.a.t;
+import kotlin.collections.CollectionsKt;
 
-import i.m.d.l0;
-import i.m.d.o_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import k.a.a.a;
-import k.c.h0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -49,7 +48,7 @@ public final class PaymentMethodsFragment extends Fragment {
     /**
      * Holds the method-loading subscription so it can be disposed when the fragment is torn down.
      */
-    public final k.c.a0.a disposables = new k.c.a0.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     static {
@@ -57,39 +56,39 @@ public final class PaymentMethodsFragment extends Fragment {
     }
 
     @Override
-    public void g0() {
-        R = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the old view hierarchy, so they are dropped whenever that
         // hierarchy goes away.
         clearFindViewByIdCache();
     }
 
     @Override
-    public void h0() {
-        R = true;
+    public void onDetach() {
+        super.onDetach();
         // Disposing here stops a late load result from touching views of a fragment that is gone.
         disposables.dispose();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         a.a(-194638189103452L);
         View fragmentView = inflater.inflate(com.pridebex.whatson.R.layout.fragment_payment_methods, container, false);
         return fragmentView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         a.a(-194676843809116L);
         PaymentMethodLoader loader = App.companion.getPaymentMethodLoader();
         // The load fails with a timeout after 10 seconds; work runs on a background scheduler and
         // results are delivered on the main thread, where showError tells a timeout apart from
         // other failures.
-        disposables.c(loader.createMethodsObservable().a(10L, TimeUnit.SECONDS).b(b.a()).a(k.c.z.a.a.a()).a(this::showPaymentMethods, this::showError));
+        disposables.add(loader.createMethodsObservable().timeout(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::showPaymentMethods, this::showError));
         ((AppCompatTextView) findCachedView(ViewIds.tv_close)).setOnClickListener(new View.OnClickListener() {
             public final void handleClick(View it) {
                 a.a(-195071980800348L);
-                PaymentMethodsFragment.this.G0().onBackPressed();
+                PaymentMethodsFragment.this.requireActivity().onBackPressed();
             }
 
             public void onClick(View v) {
@@ -104,10 +103,10 @@ public final class PaymentMethodsFragment extends Fragment {
      */
     public final void showPaymentMethods(List<? extends PaymentMethod> methods) {
         PaymentMethodAdapter adapter = new PaymentMethodAdapter();
-        adapter.items.clear();
-        adapter.items.addAll(methods);
-        adapter.a_4.b();
-        ((RecyclerView) findCachedView(ViewIds.rv_payment_methods)).setLayoutManager(new LinearLayoutManager(o()));
+        adapter.paymentMethods.clear();
+        adapter.paymentMethods.addAll(methods);
+        adapter.notifyDataSetChanged();
+        ((RecyclerView) findCachedView(ViewIds.rv_payment_methods)).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) findCachedView(ViewIds.rv_payment_methods)).setAdapter(adapter);
         ((ProgressBar) findCachedView(ViewIds.pb_loading_payment_methods)).setVisibility(8);
         ((Button) findCachedView(ViewIds.btn_continue)).setVisibility(0);
@@ -115,14 +114,14 @@ public final class PaymentMethodsFragment extends Fragment {
             public final void handleClick(View it) {
                 a.a(-195102045571420L);
                 a.a(-195132110342492L);
-                Bundle args = m();
+                Bundle args = getArguments();
                 // Both request codes default to -1 when there are no arguments or no entry, and -1
                 // always skips the confirmation.
                 int selectTariffRequestCode = -1;
                 if (args != null) {
                     selectTariffRequestCode = args.getInt(a.a(-195170765048156L), -1);
                 }
-                Bundle args2 = m();
+                Bundle args2 = getArguments();
                 int selectTariffToPaymentMethodRequestCode = -1;
                 if (args2 != null) {
                     selectTariffToPaymentMethodRequestCode = args2.getInt(a.a(-195303909034332L), -1);
@@ -138,15 +137,15 @@ public final class PaymentMethodsFragment extends Fragment {
                     // Confirmation is asked only when the previous method code is set, differs
                     // from this method's own code (300 here), and the second code is 20, 30 or 40;
                     // otherwise the next fragment opens directly.
-                    if (selectTariffRequestCode != 300 && selectTariffRequestCode != -1 && t.e(new Integer[]{Integer.valueOf(20), Integer.valueOf(30), Integer.valueOf(40)}).contains(selectTariffToPaymentMethodRequestCode)) {
-                        Context context = H0();
+                    if (selectTariffRequestCode != 300 && selectTariffRequestCode != -1 && CollectionsKt.listOf(new Integer[]{Integer.valueOf(20), Integer.valueOf(30), Integer.valueOf(40)}).contains(selectTariffToPaymentMethodRequestCode)) {
+                        Context context = requireContext();
                         a.a(-195613146679644L);
                         ToastHelper.showConfirmation(context, statusMessageRes(selectTariffRequestCode), new Function0<Unit>() {
                             public final void proceed() {
                                 Fragment fragment = new StripePaymentFragment();
                                 // The next fragment receives this fragment's own arguments, so
                                 // both request codes carry forward.
-                                fragment.k(PaymentMethodsFragment.this.m());
+                                fragment.setArguments(PaymentMethodsFragment.this.getArguments());
                                 PaymentMethodsFragment.this.replaceFragment(fragment);
                             }
 
@@ -157,18 +156,18 @@ public final class PaymentMethodsFragment extends Fragment {
                         });
                     } else {
                         Fragment fragment = new StripePaymentFragment();
-                        fragment.k(PaymentMethodsFragment.this.m());
+                        fragment.setArguments(PaymentMethodsFragment.this.getArguments());
                         PaymentMethodsFragment.this.replaceFragment(fragment);
                     }
                 } else if ((adapter.getSelectedMethod() instanceof PaymentMethod.Primary)) {
                     // Same rule as above, with 100 as this method's own code.
-                    if (selectTariffRequestCode != 100 && selectTariffRequestCode != -1 && t.e(new Integer[]{Integer.valueOf(20), Integer.valueOf(30), Integer.valueOf(40)}).contains(selectTariffToPaymentMethodRequestCode)) {
-                        Context context = H0();
+                    if (selectTariffRequestCode != 100 && selectTariffRequestCode != -1 && CollectionsKt.listOf(new Integer[]{Integer.valueOf(20), Integer.valueOf(30), Integer.valueOf(40)}).contains(selectTariffToPaymentMethodRequestCode)) {
+                        Context context = requireContext();
                         a.a(-195686161123676L);
                         ToastHelper.showConfirmation(context, statusMessageRes(selectTariffRequestCode), new Function0<Unit>() {
                             public final void proceed() {
                                 Fragment fragment = new SubscriptionFragment();
-                                fragment.k(PaymentMethodsFragment.this.m());
+                                fragment.setArguments(PaymentMethodsFragment.this.getArguments());
                                 PaymentMethodsFragment.this.replaceFragment(fragment);
                             }
 
@@ -179,18 +178,18 @@ public final class PaymentMethodsFragment extends Fragment {
                         });
                     } else {
                         Fragment fragment = new SubscriptionFragment();
-                        fragment.k(PaymentMethodsFragment.this.m());
+                        fragment.setArguments(PaymentMethodsFragment.this.getArguments());
                         PaymentMethodsFragment.this.replaceFragment(fragment);
                     }
                 } else if ((adapter.getSelectedMethod() instanceof PaymentMethod.Tertiary)) {
                     // Same rule as above, with 400 as this method's own code.
-                    if (selectTariffRequestCode != 400 && selectTariffRequestCode != -1 && t.e(new Integer[]{Integer.valueOf(20), Integer.valueOf(30), Integer.valueOf(40)}).contains(selectTariffToPaymentMethodRequestCode)) {
-                        Context context = H0();
+                    if (selectTariffRequestCode != 400 && selectTariffRequestCode != -1 && CollectionsKt.listOf(new Integer[]{Integer.valueOf(20), Integer.valueOf(30), Integer.valueOf(40)}).contains(selectTariffToPaymentMethodRequestCode)) {
+                        Context context = requireContext();
                         a.a(-195759175567708L);
                         ToastHelper.showConfirmation(context, statusMessageRes(selectTariffRequestCode), new Function0<Unit>() {
                             public final void proceed() {
-                                Fragment fragment = new TariffPlanFragment();
-                                fragment.k(PaymentMethodsFragment.this.m());
+                                Fragment fragment = new app.payment.subscription.SubscriptionFragment();
+                                fragment.setArguments(PaymentMethodsFragment.this.getArguments());
                                 PaymentMethodsFragment.this.replaceFragment(fragment);
                             }
 
@@ -200,8 +199,8 @@ public final class PaymentMethodsFragment extends Fragment {
                             }
                         });
                     } else {
-                        Fragment fragment = new TariffPlanFragment();
-                        fragment.k(PaymentMethodsFragment.this.m());
+                        Fragment fragment = new app.payment.subscription.SubscriptionFragment();
+                        fragment.setArguments(PaymentMethodsFragment.this.getArguments());
                         PaymentMethodsFragment.this.replaceFragment(fragment);
                     }
                 }
@@ -218,7 +217,7 @@ public final class PaymentMethodsFragment extends Fragment {
      * every other error shows the generic loading message.
      */
     public final void showError(Throwable error) {
-        o_2 activity = G0();
+        FragmentActivity activity = requireActivity();
         a.a(-194891592173916L);
         ToastHelper.showMessage(activity, false, Integer.valueOf(error instanceof TimeoutException ? com.pridebex.whatson.R.string.error_timeout : com.pridebex.whatson.R.string.error_loading), null, 8);
         a.a(-194968901585244L);
@@ -231,10 +230,10 @@ public final class PaymentMethodsFragment extends Fragment {
      */
     public final void replaceFragment(Fragment replacementFragment) {
         f.b.b.a.a.a(-194698318645596L).append(a.a(-194771333089628L)).append(replacementFragment.getClass().getSimpleName()).toString();
-        l0 transaction = G0().r().a();
-        transaction.a(com.pridebex.whatson.R.id.fl_payment_activity, replacementFragment, a.a(-194848642500956L), 2);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(com.pridebex.whatson.R.id.fl_payment_activity, replacementFragment, a.a(-194848642500956L));
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     public void clearFindViewByIdCache() {
@@ -249,7 +248,7 @@ public final class PaymentMethodsFragment extends Fragment {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View rootView = L();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }

@@ -44,6 +44,6 @@ public final class PaymentUrlHandler extends Lambda implements Function1 {
         // The URL step is shown before the loading spinner is hidden, so the spinner stays up
         // until the next step has been requested.
         PaymentActivity.showPaymentStep(owner, response.getUrl());
-        ((ProgressBar) owner.findCachedView(ViewIds.pb_activity_payment)).setVisibility(8);
+        ((ProgressBar) owner._$_findCachedViewById(ViewIds.pb_activity_payment)).setVisibility(8);
     }
 }

@@ -15,15 +15,15 @@ import java.util.Iterator;
 
 import k.a.a.a;
 
-import m.m_2;
-import m.s.b.l_2;
-import m.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the plan card from a Stripe response, using the plan whose contract type matches the one
  * passed in.
  */
-public final class PlanResponseHandler extends k_2 implements l_2 {
+public final class PlanResponseHandler extends Lambda implements Function1 {
     public final int contractType;
     public final String endDate;
     public final PlansFragment fragment;
@@ -77,7 +77,7 @@ public final class PlanResponseHandler extends k_2 implements l_2 {
 
         ((ImageView) fragment._$_findCachedViewById(ViewIds.iv_stars)).setImageResource(resourceId);
         ((ImageView) fragment._$_findCachedViewById(ViewIds.iv_stars))
-                .setColorFilter(g.a.a.a.a.a(App.Companion.getAppContext().getResources(), com.pridebex.whatson.R.color.a3, null));
+                .setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getAppContext().getResources(), com.pridebex.whatson.R.color.a3, null));
         TextView priceView = (TextView) fragment._$_findCachedViewById(ViewIds.tv_price_per_month);
         // The price is given in micros, so dividing by 1E06 gives units. For example, 4990000
         // becomes "4.99", followed by the currency symbol.
@@ -95,7 +95,7 @@ public final class PlanResponseHandler extends k_2 implements l_2 {
         endDateView.setText(endDateText);
         ((FrameLayout) fragment._$_findCachedViewById(ViewIds.fl_loading_paid_plan_info_background)).setVisibility(4);
         ((ProgressBar) fragment._$_findCachedViewById(ViewIds.pb_loading_paid_plan_info)).setVisibility(4);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public PlanResponseHandler(PlansFragment fragment, int contractType, String endDate) {

@@ -17,12 +17,12 @@ import androidx.fragment.app.Fragment;
 import app.subscription.ToastHelper;
 import app.subscription.ViewIds;
 import app.payment.PaymentMethod;
-import app.subscription.ui.ItemList;
+import app.subscription.ui.SubscriptionFragment.ItemList;
 import iap.purchase.HuaweiIapManager;
 import payment.option.PaymentOption;
 import payment.option.PaymentOptionDescriptor;
 import payment.option.ProductInfoPaymentOption;
-import app.payment.option.SkuDetailsPaymentOption;
+import payment.option.JsonPaymentOption;
 
 import com.huawei.hms.iap.entity.ProductInfo;
 import com.pridebex.whatson.App;
@@ -30,12 +30,12 @@ import com.pridebex.whatson.network.StripeApi;
 import com.pridebex.whatson.network.StripeSubscriptionsRequest;
 import com.pridebex.whatson.payment.core.stripe.CheckoutActivity;
 
-import f.b.a.a.k_2;
-import f.b.a.a.l_2;
-import f.h.a.t;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import kotlin.collections.CollectionsKt;
 
-import i.m.d.l0;
-import i.m.d.o_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -48,9 +48,9 @@ import java.util.concurrent.TimeUnit;
 
 import k.a.a.a;
 
-import k.c.h0.b;
+import io.reactivex.schedulers.Schedulers;
 
-import m.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the user's current plan for one of three payment providers, chosen by the provider code in
@@ -64,10 +64,10 @@ public final class PlansFragment extends Fragment {
      */
     public int currentContractTypeId = -1;
     /**
-     * Every async subscription is added here, so h0 can cancel them all at once when the fragment
+     * Every async subscription is added here, so onDetach can cancel them all at once when the fragment
      * is destroyed.
      */
-    public final k.c.a0.a disposables = new k.c.a0.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public Map<Integer, View> _$_findViewCache;
 
     static {
@@ -80,24 +80,24 @@ public final class PlansFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         a.a(-182779784399196L);
         return inflater.inflate(com.pridebex.whatson.R.layout.bu, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         a.a(-182818439104860L);
         a.a(-182839913941340L);
         a.a(-182912928385372L);
-        Bundle urlArguments = m();
+        Bundle urlArguments = getArguments();
         String manageUrl;
         if (urlArguments != null) {
             manageUrl = urlArguments.getString(a.a(-182973057927516L));
         } else {
             manageUrl = null;
         }
-        Bundle contractArguments = m();
+        Bundle contractArguments = getArguments();
         int contractType = 0;
         int contractTypeId2;
         if (contractArguments != null) {
@@ -121,14 +121,14 @@ public final class PlansFragment extends Fragment {
         ((AppCompatTextView) _$_findCachedViewById(ViewIds.tv_change_my_plan)).setOnClickListener(clicked -> openPaymentFragment(this, contractTypeId2, clicked));
         a.a(-183106201913692L);
         String contractTypeMessage = a.a(-183179216357724L) + contractTypeId2;
-        Bundle providerArguments = m();
+        Bundle providerArguments = getArguments();
         int paymentProvider;
         if (providerArguments != null) {
             paymentProvider = providerArguments.getInt(a.a(-183265115703644L));
         } else {
             paymentProvider = 0;
         }
-        Bundle endDateArguments = m();
+        Bundle endDateArguments = getArguments();
         String contractEndDate;
         // The end date falls back to a fixed string, so later concatenation never prints "null".
         if (endDateArguments == null || (contractEndDate = endDateArguments.getString(a.a(-183333835180380L))) == null) {
@@ -141,18 +141,18 @@ public final class PlansFragment extends Fragment {
                 break;
             case 300:
                 ((AppCompatTextView) _$_findCachedViewById(ViewIds.tv_manage_plans)).setVisibility(View.VISIBLE);
-                PaymentMethod secondaryMethod = App.Companion.getPaymentCache().secondaryPaymentMethod;
+                PaymentMethod secondaryMethod = App.Companion.getPaymentCache().secondaryMethod;
                 if (secondaryMethod != null) {
-                    Bundle planArguments = m();
+                    Bundle planArguments = getArguments();
                     if (planArguments != null) {
                         contractType = planArguments.getInt(a.a(-183969490340188L));
                     }
-                    k.c.a0.a disposables = this.disposables;
+                    io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
                     StripeApi api = App.Companion.getStripeApi();
                     Iterable descriptors = secondaryMethod.descriptors;
-                    // t.a(descriptors, 10) only sizes the list. It uses 10 when the iterable's
+                    // collectionSizeOrDefault(descriptors, 10) only sizes the list. It uses 10 when the iterable's
                     // size is not known.
-                    ArrayList<String> requestedSkus = new ArrayList<>(t.a(descriptors, 10));
+                    ArrayList<String> requestedSkus = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(descriptors, 10));
                     for (PaymentOptionDescriptor descriptor : (Iterable<PaymentOptionDescriptor>) descriptors) {
                         requestedSkus.add(descriptor.identifier);
                     }
@@ -161,22 +161,22 @@ public final class PlansFragment extends Fragment {
                     String packageName = App.Companion.getAppContext().getPackageName();
                     a.a(-184059684653404L);
                     // The response is observed on the main thread, because PlanResponseHandler
-                    // writes to views. The request runs on the scheduler from b.b().
-                    k.c.u subscriptions = api.stripeSubscriptions(new StripeSubscriptionsRequest(requestedSkus, userId, requestType, packageName))
-                            .a(k.c.z.a.a.a()).b(b.b());
+                    // writes to views. The request runs on Schedulers.io().
+                    io.reactivex.Single subscriptions = api.stripeSubscriptions(new StripeSubscriptionsRequest(requestedSkus, userId, requestType, packageName))
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
                     a.a(-184167058835804L);
                     // Errors are dropped, so a failed Stripe request leaves the loading overlay
                     // showing.
-                    disposables.c(k.c.g0.a.a(subscriptions, ThrowableIgnorer.INSTANCE, new PlanResponseHandler(this, contractType, contractEndDate)));
+                    disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(subscriptions, ThrowableIgnorer.INSTANCE, new PlanResponseHandler(this, contractType, contractEndDate)));
                 }
 
                 // This is checked again, apart from the branch above, so the host activity is
                 // finished only when no secondary method is cached.
-                if (App.Companion.getPaymentCache().secondaryPaymentMethod == null) {
+                if (App.Companion.getPaymentCache().secondaryMethod == null) {
                     a.a(-184510656219484L);
                     a.a(-184583670663516L);
                     // This finishes the host activity, not just this fragment.
-                    G0().finish();
+                    requireActivity().finish();
                 }
                 break;
             case 400:
@@ -195,24 +195,24 @@ public final class PlansFragment extends Fragment {
         Bundle data = new Bundle();
         data.putInt(a.a(-187633097443676L), fragment.currentContractTypeId);
         data.putInt(a.a(-187727586724188L), contractTypeId2);
-        paymentFragment.k(data);
-        l0 transaction = fragment.G0().r().a();
-        transaction.a(com.pridebex.whatson.R.id.fl_payment_activity, paymentFragment, null);
-        transaction.a((String) null);
-        transaction.a();
+        paymentFragment.setArguments(data);
+        FragmentTransaction transaction = fragment.requireActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(com.pridebex.whatson.R.id.fl_payment_activity, paymentFragment, null);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     public static final void openCheckout(PlansFragment fragment, String manageUrl, View clicked) {
         a.a(-187499953457500L);
-        Intent intent = new Intent(fragment.H0(), CheckoutActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), CheckoutActivity.class);
         // A null URL is swapped for a fixed fallback, so CheckoutActivity always gets an extra.
         intent.putExtra(a.a(-187530018228572L), manageUrl == null ? a.a(-187568672934236L) : manageUrl);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 
     public static final void goBack(PlansFragment fragment, View clicked) {
         a.a(-187572967901532L);
-        fragment.G0().onBackPressed();
+        fragment.requireActivity().onBackPressed();
     }
 
     /**
@@ -220,28 +220,28 @@ public final class PlansFragment extends Fragment {
      * Any other code goes to showBillingError.
      */
     public final void loadPlans() {
-        f.b.a.a.g_2 billingResult = App.Companion.getBillingManager().isFeatureSupported(a.a(-184729699551580L));
-        PaymentMethod primaryMethod = App.Companion.getPaymentCache().primaryPaymentMethod;
+        com.android.billingclient.api.BillingResult billingResult = App.Companion.getBillingManager().isFeatureSupported(a.a(-184729699551580L));
+        PaymentMethod primaryMethod = App.Companion.getPaymentCache().primaryMethod;
         if (primaryMethod != null) {
-            if (billingResult.a == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 Set<PaymentOptionDescriptor> descriptors = primaryMethod.descriptors;
-                l_2.a paramsBuilder = l_2.a();
-                paramsBuilder.a(a.a(-185279455365468L));
-                Collection skus = new ArrayList<>(t.a(descriptors, 10));
+                SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
+                paramsBuilder.setType(a.a(-185279455365468L));
+                Collection skus = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(descriptors, 10));
                 Iterator<PaymentOptionDescriptor> iterator = descriptors.iterator();
                 while (iterator.hasNext()) {
                     skus.add(iterator.next().identifier);
                 }
-                paramsBuilder.a(m.n.e.c(skus));
-                l_2 params = paramsBuilder.a();
+                paramsBuilder.setSkusList(CollectionsKt.toList(skus));
+                SkuDetailsParams params = paramsBuilder.build();
                 a.a(-185300930201948L);
-                m.s.b.l_2 mapper = new SkuDetailsMapper(this, descriptors);
+                kotlin.jvm.functions.Function1 mapper = new PaymentMethodsCallback(this, descriptors);
                 // Both the 10-second timeout and any query error end in showPurchaseError. SKUs
                 // with no matching descriptor are dropped by mapNotNull.
-                disposables.c(App.Companion.getBillingManager().querySkuDetails(params).a(10L, TimeUnit.SECONDS).a(k.c.z.a.a.a())
-                        .a(skuDetails -> mapNotNull(mapper, skuDetails))
-                        .a(plans -> wrapPlans(this, plans))
-                        .a(this::selectCurrentPlan, this::showPurchaseError));
+                disposables.add(App.Companion.getBillingManager().querySkuDetailsObservable(params).timeout(10L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .map(skuDetails -> mapNotNull(mapper, skuDetails))
+                        .map(plans -> wrapPlans(this, plans))
+                        .subscribe(this::selectCurrentPlan, this::showPurchaseError));
             } else {
                 showBillingError(billingResult);
             }
@@ -253,44 +253,44 @@ public final class PlansFragment extends Fragment {
      * but only when a primary method exists, and so has something to query.
      */
     public final void refreshSubscriptions() {
-        if (App.Companion.getBillingManager().billingClient.a()) {
+        if (App.Companion.getBillingManager().delegate.isReady()) {
             a.a(-183600123152732L);
             a.a(-183673137596764L);
             loadPlans();
         } else {
             a.a(-183776216811868L);
             a.a(-183849231255900L);
-            if (App.Companion.getPaymentCache().primaryPaymentMethod != null) {
-                disposables.c(App.Companion.getBillingManager().connect().a(10L, TimeUnit.SECONDS).a(k.c.z.a.a.a())
-                        .a(result -> handleConnectionResult(this, result), this::showPurchaseError));
+            if (App.Companion.getPaymentCache().primaryMethod != null) {
+                disposables.add(App.Companion.getBillingManager().startConnectionObservable().timeout(10L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(result -> handleConnectionResult(this, result), this::showPurchaseError));
             }
         }
     }
 
     public final void loadProductDetails() {
-        // When d() returns null, nothing is queried and the loader stays visible.
-        if (d() != null) {
-            PaymentMethod.Tertiary tertiaryMethod = App.Companion.getPaymentCache().tertiaryPaymentMethod;
+        // When getActivity() returns null, nothing is queried and the loader stays visible.
+        if (getActivity() != null) {
+            PaymentMethod.Tertiary tertiaryMethod = App.Companion.getPaymentCache().tertiaryMethod;
             if (tertiaryMethod != null) {
-                Bundle contractArguments = m();
+                Bundle contractArguments = getArguments();
                 int paymentMethodId = 0;
                 int contractTypeId2 = contractArguments != null ? contractArguments.getInt(a.a(-184386102167900L)) : 0;
-                Bundle methodArguments = m();
+                Bundle methodArguments = getArguments();
                 if (methodArguments != null) {
                     paymentMethodId = methodArguments.getInt(a.a(-184441936742748L));
                 }
-                k.c.a0.a disposables = this.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
                 HuaweiIapManager iapManager = App.Companion.getHuaweiIapManager();
                 Iterable descriptors = tertiaryMethod.descriptors;
-                ArrayList identifiers = new ArrayList<>(t.a(descriptors, 10));
+                ArrayList identifiers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(descriptors, 10));
                 for (PaymentOptionDescriptor descriptor : (Iterable<PaymentOptionDescriptor>) descriptors) {
                     identifiers.add(descriptor.identifier);
                 }
                 int selectedContractTypeId = contractTypeId2;
                 int selectedPaymentMethodId = paymentMethodId;
                 // The ids are copied into final locals so both lambdas can capture them.
-                disposables.c(iapManager.queryProducts(identifiers).a(10L, TimeUnit.SECONDS).a(k.c.z.a.a.a())
-                        .a(products -> handleProductsLoaded(tertiaryMethod, selectedContractTypeId, this, (List) products),
+                disposables.add(iapManager.queryProducts(identifiers).timeout(10L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(products -> handleProductsLoaded(tertiaryMethod, selectedContractTypeId, this, (List) products),
                                 error -> handleProductQueryError(tertiaryMethod, selectedContractTypeId, this, selectedPaymentMethodId, (Throwable) error)));
             }
         }
@@ -300,36 +300,36 @@ public final class PlansFragment extends Fragment {
      * Codes -3, -1 and 2 share message cs. Code -2 shows cq, code 3 shows co, and any other
      * non-zero code shows cn.
      */
-    public final void showBillingError(f.b.a.a.g_2 billingResult) {
-        int responseCode = billingResult.a;
+    public final void showBillingError(com.android.billingclient.api.BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
         if (responseCode != -3) {
             if (responseCode == -2) {
-                o_2 activity = G0();
+                FragmentActivity activity = requireActivity();
                 a.a(-184867138505052L);
                 ToastHelper.showMessage(activity, false, Integer.valueOf(com.pridebex.whatson.R.string.cq), null, 8);
                 return;
             }
             if (responseCode != -1 && responseCode != 2) {
                 if (responseCode != 3) {
-                    o_2 activity = G0();
+                    FragmentActivity activity = requireActivity();
                     a.a(-185021757327708L);
                     ToastHelper.showMessage(activity, false, Integer.valueOf(com.pridebex.whatson.R.string.cn), null, 8);
                     return;
                 }
-                o_2 activity = G0();
+                FragmentActivity activity = requireActivity();
                 a.a(-184789829093724L);
                 ToastHelper.showMessage(activity, false, Integer.valueOf(com.pridebex.whatson.R.string.co), null, 8);
                 return;
             }
         }
-        o_2 activity = G0();
+        FragmentActivity activity = requireActivity();
         a.a(-184944447916380L);
         ToastHelper.showMessage(activity, false, Integer.valueOf(com.pridebex.whatson.R.string.cs), null, 8);
     }
 
-    public static final void handleConnectionResult(PlansFragment fragment, f.b.a.a.g_2 billingResult) {
+    public static final void handleConnectionResult(PlansFragment fragment, com.android.billingclient.api.BillingResult billingResult) {
         a.a(-187860730710364L);
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             fragment.loadPlans();
         } else {
             a.a(-187890795481436L);
@@ -343,7 +343,7 @@ public final class PlansFragment extends Fragment {
         a.a(-188127018682716L);
         a.a(-188178558290268L);
         for (PaymentOptionDescriptor descriptor : tertiaryMethod.descriptors) {
-            if (descriptor.paymentType == 400 && descriptor.contractTypeId == selectedContractTypeId) {
+            if (descriptor.paymentMethodId == 400 && descriptor.contractTypeId == selectedContractTypeId) {
                 int profileCount = descriptor.profiles;
                 fragment.display(new PaymentOption() {
                     public final String productId;
@@ -405,7 +405,7 @@ public final class PlansFragment extends Fragment {
         }
     }
 
-    public static final PaymentOption createPaymentOption(PlansFragment fragment, Set set, k_2 skuDetails) {
+    public static final PaymentOption createPaymentOption(PlansFragment fragment, Set set, SkuDetails skuDetails) {
         return fragment.findPaymentOption(set, skuDetails);
     }
 
@@ -417,7 +417,7 @@ public final class PlansFragment extends Fragment {
         // type match is displayed, and the last one wins.
         for (ProductInfo info : (List<ProductInfo>) products) {
             for (PaymentOptionDescriptor descriptor : tertiaryMethod.descriptors) {
-                if (selectedContractTypeId == descriptor.contractTypeId && j_2.a(info.getProductId(), descriptor.identifier)) {
+                if (selectedContractTypeId == descriptor.contractTypeId && Intrinsics.areEqual(info.getProductId(), descriptor.identifier)) {
                     a.a(-187998169663836L);
                     a.a(-188071184107868L);
                     ((FrameLayout) fragment._$_findCachedViewById(ViewIds.fl_loading_paid_plan_info_background)).setVisibility(4);
@@ -429,7 +429,7 @@ public final class PlansFragment extends Fragment {
     }
 
     public final void showPurchaseError(Throwable error) {
-        o_2 activity = G0();
+        FragmentActivity activity = requireActivity();
         a.a(-185099066739036L);
         ToastHelper.showMessage(activity, false, Integer.valueOf(com.pridebex.whatson.R.string.co), null, 8);
         a.a(-185176376150364L);
@@ -447,7 +447,7 @@ public final class PlansFragment extends Fragment {
      * loader stays visible.
      */
     public final void selectCurrentPlan(ItemList<PaymentOption> planList) {
-        Bundle arguments = m();
+        Bundle arguments = getArguments();
         int contractTypeId = arguments != null ? arguments.getInt(a.a(-185519973534044L)) : 0;
         for (PaymentOption plan : planList.items) {
             if (plan.getContractTypeId() == contractTypeId) {
@@ -461,7 +461,7 @@ public final class PlansFragment extends Fragment {
      * When nothing was passed, the end date uses the same fallback as the click setup.
      */
     public final void display(PaymentOption plan) {
-        Bundle arguments = m();
+        Bundle arguments = getArguments();
         String contractEndDate;
         if (arguments == null || (contractEndDate = arguments.getString(a.a(-185575808108892L))) == null) {
             contractEndDate = a.a(-185610167847260L);
@@ -506,7 +506,7 @@ public final class PlansFragment extends Fragment {
 
         ((ImageView) _$_findCachedViewById(ViewIds.iv_stars)).setImageResource(starsResource);
         ((ImageView) _$_findCachedViewById(ViewIds.iv_stars))
-                .setColorFilter(g.a.a.a.a.a(App.Companion.getAppContext().getResources(), com.pridebex.whatson.R.color.a3, null));
+                .setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getAppContext().getResources(), com.pridebex.whatson.R.color.a3, null));
         TextView priceView = (TextView) _$_findCachedViewById(ViewIds.tv_price_per_month);
         String price = "" + plan.getPrice();
         a.a(-186782693919068L);
@@ -527,7 +527,7 @@ public final class PlansFragment extends Fragment {
      * This returns a wrapper for the first descriptor whose identifier equals the SKU id. With no
      * match it returns null, and mapNotNull then drops that SKU.
      */
-    public final PaymentOption findPaymentOption(Set<PaymentOptionDescriptor> set, k_2 skuDetails) {
+    public final PaymentOption findPaymentOption(Set<PaymentOptionDescriptor> set, SkuDetails skuDetails) {
         Iterator<PaymentOptionDescriptor> iterator = set.iterator();
         Object match;
         do {
@@ -536,19 +536,19 @@ public final class PlansFragment extends Fragment {
                 break;
             }
             match = iterator.next();
-        } while (!j_2.a(((PaymentOptionDescriptor) match).identifier, skuDetails.a()));
+        } while (!Intrinsics.areEqual(((PaymentOptionDescriptor) match).identifier, skuDetails.getSku()));
         PaymentOptionDescriptor descriptor = (PaymentOptionDescriptor) match;
         if (descriptor == null) {
             return null;
         }
-        return new SkuDetailsPaymentOption(descriptor, skuDetails);
+        return new JsonPaymentOption(descriptor, skuDetails);
     }
 
     /**
      * Maps each element in order and keeps only non-null results. An empty input gives an empty
      * list.
      */
-    public static final List mapNotNull(m.s.b.l_2 mapper, List list) {
+    public static final List mapNotNull(kotlin.jvm.functions.Function1 mapper, List list) {
         a.a(-188208623061340L);
         a.a(-188255867701596L);
         ArrayList mapped = new ArrayList<>();
@@ -567,16 +567,16 @@ public final class PlansFragment extends Fragment {
     }
 
     @Override
-    public void g0() {
+    public void onDestroyView() {
         // The view cache is cleared with the view. Otherwise old views from the destroyed layout
         // would be returned after it is recreated.
-        R = true;
+        super.onDestroyView();
         clearViews();
     }
 
     @Override
-    public void h0() {
-        R = true;
+    public void onDetach() {
+        super.onDetach();
         disposables.dispose();
     }
 
@@ -592,7 +592,7 @@ public final class PlansFragment extends Fragment {
         Map<Integer, View> cache = this._$_findViewCache;
         View view = cache.get(id);
         if (view == null) {
-            View root = L();
+            View root = getView();
             if (root != null) {
                 view = root.findViewById(id);
                 if (view != null) {

@@ -1,11 +1,11 @@
 package app.payment.stripe;
 
-import m.m_2;
-import m.s.b.l_2;
-import m.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Errors while loading the Stripe plans are ignored.
-public final class IgnoreErrorHandler extends k_2 implements l_2 {
+public final class IgnoreErrorHandler extends Lambda implements Function1 {
     /**
      * Stateless, so one shared instance serves every subscription.
      */
@@ -17,6 +17,6 @@ public final class IgnoreErrorHandler extends k_2 implements l_2 {
 
     @Override
     public Object invoke(Object o) {
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,14 +11,14 @@ import app.subscription.ViewIds;
 
 import k.a.a.a;
 
-import m.m_2;
-import m.s.b.l_2;
-import m.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Success callback of the manage request: opens the returned page and stops the loading indicator.
  */
-public final class OpenManageUrlHandler extends k_2 implements l_2 {
+public final class OpenManageUrlHandler extends Lambda implements Function1 {
     public final StripePaymentFragment fragment;
 
     public OpenManageUrlHandler(StripePaymentFragment fragment) {
@@ -29,11 +29,11 @@ public final class OpenManageUrlHandler extends k_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         StripeManageResponse response = (StripeManageResponse) o;
-        Context context = fragment.H0();
+        Context context = fragment.requireContext();
         String url = response.getUrl();
         // A null URL is replaced by a fixed fallback string so openUrl never gets null.
         ToastHelper.openUrl(context, url == null ? a.a(-190824258144604L) : url);
         ((ProgressBar) fragment.findCachedView(ViewIds.pb_loading_payment_options)).setVisibility(View.INVISIBLE);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,14 +5,14 @@ import android.widget.ProgressBar;
 
 import app.subscription.ViewIds;
 
-import m.m_2;
-import m.s.b.l_2;
-import m.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error callback of the manage request: stops the loading indicator and nothing else.
  */
-public final class ProgressHideOnError extends k_2 implements l_2 {
+public final class ProgressHideOnError extends Lambda implements Function1 {
     public final StripePaymentFragment fragment;
 
     public ProgressHideOnError(StripePaymentFragment fragment) {
@@ -23,6 +23,6 @@ public final class ProgressHideOnError extends k_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         ((ProgressBar) fragment.findCachedView(ViewIds.pb_loading_payment_options)).setVisibility(View.INVISIBLE);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

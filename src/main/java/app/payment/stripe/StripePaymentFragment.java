@@ -31,14 +31,14 @@ import payment.option.PaymentOptionDescriptor;
 import payment.option.PlainPaymentOption;
 import app.payment.picker.PaymentOptionsAdapter;
 
-import f.h.a.t;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m.i_2;
-import m.m_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import retrofit2.HttpException;
 
@@ -47,12 +47,12 @@ import retrofit2.HttpException;
  */
 public final class StripePaymentFragment extends Fragment implements PaymentOptionsAdapter.PlanSelectionListener {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    public final k.c.a0.a disposables = new k.c.a0.a();
-    public final m.e presenter;
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public final Lazy presenter;
 
     public StripePaymentFragment() {
-        presenter = t.a((m.s.b.a) () -> {
-            Bundle arguments = m();
+        presenter = LazyKt.lazy((kotlin.jvm.functions.Function0) () -> {
+            Bundle arguments = getArguments();
             return new PaymentOptionsAdapter(arguments != null
                     ? arguments.getInt(k.a.a.a.a(-190828553111900L), -1) : -1, this);
         });
@@ -75,8 +75,8 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
         if (paymentOption != null) {
             // The request runs on a background scheduler and its result is delivered on the main
             // thread.
-            fragment.disposables.c(
-                    k.c.g0.a.a(
+            fragment.disposables.add(
+                    io.reactivex.rxkotlin.SubscribersKt.subscribeBy(
                             App.Companion
                                     .getStripeApi()
                                     .stripeSession(new StripeSessionRequest(
@@ -85,40 +85,40 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
                                             App.Companion.getAppContext().getPackageName(),
                                             paymentOption.getPlanId()
                                     ))
-                                    .b(k.c.h0.b.b())
-                                    .a(k.c.z.a.a.a()),
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                             throwable -> {
                                 // A 409 conflict opens the subscription management page instead of a checkout
                                 if (throwable instanceof HttpException && ((HttpException) throwable).code() == 409) {
                                     // Added to the same container so leaving the screen also
                                     // cancels this nested request.
-                                    fragment.disposables.c(
-                                            k.c.g0.a.a(
+                                    fragment.disposables.add(
+                                            io.reactivex.rxkotlin.SubscribersKt.subscribeBy(
                                                     App.Companion
                                                             .getStripeApi()
                                                             .stripeManage(new StripeManageRequest(
                                                                     App.Companion.getUserId(),
                                                                     k.a.a.a.a(-190158538213724L),
                                                                     App.Companion.getAppContext().getPackageName()))
-                                                            .b(k.c.h0.b.b())
-                                                            .a(k.c.z.a.a.a()),
+                                                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                                                     new ProgressHideOnError(fragment), new OpenManageUrlHandler(fragment))
                                     );
                                 }
 
-                                return m_2.a;
+                                return Unit.INSTANCE;
                             },
                             checkoutSessionResponse -> {
                                 StripeSessionResponse response = (StripeSessionResponse) checkoutSessionResponse;
-                                Intent intent = new Intent(fragment.H0(), CheckoutActivity.class);
+                                Intent intent = new Intent(fragment.requireContext(), CheckoutActivity.class);
                                 intent.putExtra(k.a.a.a.a(-190923042392412L), response.getUrl());
                                 // The checkout result returns with request code 9999; the button
                                 // is disabled so a second session is not started meanwhile.
-                                fragment.a(intent, 9999);
+                                fragment.startActivityForResult(intent, 9999);
 
                                 ((Button) fragment.findCachedView(ViewIds.btn_subscribe_to_the_plan)).setEnabled(false);
                                 ((ProgressBar) fragment.findCachedView(ViewIds.pb_loading_payment_options)).setVisibility(View.INVISIBLE);
-                                return m_2.a;
+                                return Unit.INSTANCE;
                             }
                     )
             );
@@ -126,44 +126,44 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
     }
 
     public final PaymentOptionsAdapter getPresenter() {
-        return (PaymentOptionsAdapter) ((i_2) presenter).a();
+        return (PaymentOptionsAdapter) presenter.getValue();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.pridebex.whatson.R.layout.bx, container, false);
     }
 
     @Override
-    public void g0() {
-        R = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViews();
     }
 
     @Override
-    public void h0() {
-        R = true;
+    public void onDetach() {
+        super.onDetach();
         disposables.dispose();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        ((AppCompatTextView) findCachedView(ViewIds.tv_close)).setOnClickListener(v -> G0().onBackPressed());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ((AppCompatTextView) findCachedView(ViewIds.tv_close)).setOnClickListener(v -> requireActivity().onBackPressed());
         ((Button) findCachedView(ViewIds.btn_subscribe_to_the_plan)).setOnClickListener(v -> pbLoadingPaymentOptions(this, v));
 
         ((RecyclerView) findCachedView(ViewIds.rv_payment_options)).setAdapter(getPresenter());
-        ((RecyclerView) findCachedView(ViewIds.rv_payment_options)).setLayoutManager(new LinearLayoutManager(o()));
+        ((RecyclerView) findCachedView(ViewIds.rv_payment_options)).setLayoutManager(new LinearLayoutManager(getContext()));
 
         // With no current payment method nothing is requested and the spinner keeps running.
-        PaymentMethod paymentMethod = App.Companion.getPaymentManager().currentPayment;
+        PaymentMethod paymentMethod = App.Companion.getPaymentManager().secondaryMethod;
         if (paymentMethod != null) {
-            ArrayList<String> identifiers = new ArrayList<>(t.a(paymentMethod.descriptors, 10));
+            ArrayList<String> identifiers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(paymentMethod.descriptors, 10));
             for (PaymentOptionDescriptor descriptor : paymentMethod.descriptors) {
                 identifiers.add(descriptor.identifier);
             }
             // Failures are ignored, leaving the spinner shown and the subscribe button hidden.
-            disposables.c(
-                    k.c.g0.a.a(
+            disposables.add(
+                    io.reactivex.rxkotlin.SubscribersKt.subscribeBy(
                             App.Companion
                                     .getStripeApi()
                                     .stripeSubscriptions(new StripeSubscriptionsRequest(
@@ -172,8 +172,8 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
                                             k.a.a.a.a(-189192170572124L),
                                             App.Companion.getAppContext().getPackageName()
                                     ))
-                                    .a(k.c.z.a.a.a())
-                                    .b(k.c.h0.b.b()),
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                             IgnoreErrorHandler.INSTANCE,
                             stripeSubscriptionsResponse -> {
                                 StripeSubscriptionsResponse response = (StripeSubscriptionsResponse) stripeSubscriptionsResponse;
@@ -181,7 +181,7 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
 
                                 // Each plan's sku serves as both identifier and planId; the price
                                 // in micros is passed as a string and 300 is a fixed argument.
-                                ArrayList<PaymentOption> plans = new ArrayList<>(t.a(response.getPlans(), 10));
+                                ArrayList<PaymentOption> plans = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(response.getPlans(), 10));
                                 for (StripePlan plan : response.getPlans()) {
                                     plans.add(new PlainPaymentOption(
                                             plan.getSku(),
@@ -201,9 +201,9 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
 
                                 ((Button) findCachedView(ViewIds.btn_subscribe_to_the_plan)).setVisibility(View.VISIBLE);
 
-                                ((TextView) findCachedView(ViewIds.unsubscribe_description)).setText(a(com.pridebex.whatson.R.string.n1));
+                                ((TextView) findCachedView(ViewIds.unsubscribe_description)).setText(getString(com.pridebex.whatson.R.string.n1));
                                 ((TextView) findCachedView(ViewIds.unsubscribe_description)).setVisibility(View.VISIBLE);
-                                return m_2.a;
+                                return Unit.INSTANCE;
                             }
                     )
             );
@@ -211,12 +211,12 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only a result code of 1 counts as success; any other outcome is silent.
         if (resultCode == 1) {
-            ToastHelper.showResult$default(G0(), true, null, null, 8);
+            ToastHelper.showResult$default(requireActivity(), true, null, null, 8);
         }
     }
 
@@ -237,7 +237,7 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
         Map<Integer, View> viewCache = this.viewCache;
         View view = viewCache.get(id);
         if (view == null) {
-            View root = L();
+            View root = getView();
             if (root != null) {
                 view = root.findViewById(id);
                 if (view != null) {

@@ -6,14 +6,14 @@ import payment.option.PaymentOptionDescriptor;
 
 import java.util.Set;
 
-import m.s.b.l_2;
-import m.s.c.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a ProductInfo to its PaymentOption against the given descriptors, or to null when nothing
  * matches.
  */
-public final class ProductMatchMapper extends k_2 implements l_2 {
+public final class ProductMatchMapper extends Lambda implements Function1 {
     public final SubscriptionFragment fragment;
     public final Set<PaymentOptionDescriptor> descriptors;
 

@@ -29,9 +29,9 @@ import payment.option.PaymentOptionDescriptor;
 import payment.option.ProductInfoPaymentOption;
 import app.payment.picker.PaymentOptionsAdapter;
 
-import f.h.a.t;
+import kotlin.LazyKt;
 
-import i.m.d.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,10 +40,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import m.i_2;
-import m.m_2;
-import m.s.b.l_2;
-import m.s.c.j_2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that loads in-app subscription products, lists them and starts a purchase for the chosen
@@ -51,80 +51,80 @@ import m.s.c.j_2;
  */
 public final class SubscriptionFragment extends Fragment implements PaymentOptionsAdapter.PlanSelectionListener {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    public final k.c.a0.a disposables = new k.c.a0.a();
-    public final m.e presenter;
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public final Lazy presenter;
 
     public SubscriptionFragment() {
         // The adapter is built lazily on first getPresenter() call, so the arguments bundle is
         // read then, not at construction; a missing bundle or key yields -1.
-        presenter = t.a((m.s.b.a) () -> {
-            Bundle arguments = m();
+        presenter = LazyKt.lazy((kotlin.jvm.functions.Function0) () -> {
+            Bundle arguments = getArguments();
             return new PaymentOptionsAdapter(arguments != null
                     ? arguments.getInt(k.a.a.a.a(-199199444371804L), -1) : -1, this);
         });
     }
 
     public final PaymentOptionsAdapter getPresenter() {
-        return (PaymentOptionsAdapter) ((i_2) presenter).a();
+        return (PaymentOptionsAdapter) presenter.getValue();
     }
 
     @Override
-    public void g0() {
-        // R is set before the cached views are dropped, so nothing here is left holding views of a
+    public void onDestroyView() {
+        // super runs before the cached views are dropped, so nothing here is left holding views of a
         // destroyed layout.
-        R = true;
+        super.onDestroyView();
         clearViews();
     }
 
     @Override
-    public void h0() {
-        R = true;
+    public void onDetach() {
+        super.onDetach();
         // Disposing cancels the pending product query so its callbacks never touch a fragment that
         // has gone away.
         disposables.dispose();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.pridebex.whatson.R.layout.bx, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        ((TextView) findCachedView(ViewIds.unsubscribe_description)).setText(a(com.pridebex.whatson.R.string.my));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ((TextView) findCachedView(ViewIds.unsubscribe_description)).setText(getString(com.pridebex.whatson.R.string.my));
 
         // Without a ready IAP environment no query is made and only an error toast is shown; the
         // list stays loading.
-        if (App.Companion.getIapManager().isEnvReady) {
-            PaymentMethod availablePayment = App.Companion.getPaymentManager().getAvailablePayment();
+        if (App.Companion.getIapManager().envReady) {
+            PaymentMethod availablePayment = App.Companion.getPaymentManager().getTertiaryMethod();
             if (availablePayment != null) {
                 Set<PaymentOptionDescriptor> plans = availablePayment.descriptors;
                 // The query only runs while attached to an activity.
-                if (d() != null) {
-                    l_2 productMatcher = new ProductMatchMapper(this, plans);
+                if (getActivity() != null) {
+                    Function1 productMatcher = new ProductMatchMapper(this, plans);
                     // The list is pre-sized from the plan set, falling back to 10 when the size is
                     // unknown.
-                    ArrayList<String> identifiers = new ArrayList<>(t.a(plans, 10));
+                    ArrayList<String> identifiers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(plans, 10));
                     for (PaymentOptionDescriptor plan : plans) {
                         identifiers.add(plan.identifier);
                     }
                     // The query fails if no answer comes within 10 seconds; results are handled on
                     // the main thread, products without a matching descriptor are dropped, and any
                     // error goes to showError.
-                    disposables.c(App.Companion.getIapManager()
-                            .queryProducts(m.n.e.c(identifiers))
-                            .a(10L, TimeUnit.SECONDS)
-                            .a(k.c.z.a.a.a())
-                            .a(products -> mapNotNull(productMatcher, products))
-                            .a(matched -> toItemList(this, matched))
-                            .a(this::showPlans, this::showError));
+                    disposables.add(App.Companion.getIapManager()
+                            .queryProducts(kotlin.collections.CollectionsKt.toList(identifiers))
+                            .timeout(10L, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .map(products -> mapNotNull(productMatcher, products))
+                            .map(matched -> toItemList(this, matched))
+                            .subscribe(this::showPlans, this::showError));
                 }
             }
         } else {
-            ToastHelper.showResult$default(G0(), false, Integer.valueOf(com.pridebex.whatson.R.string.cq), null, 8);
+            ToastHelper.showResult$default(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.cq), null, 8);
         }
 
-        ((AppCompatTextView) findCachedView(ViewIds.tv_close)).setOnClickListener(v -> G0().onBackPressed());
+        ((AppCompatTextView) findCachedView(ViewIds.tv_close)).setOnClickListener(v -> requireActivity().onBackPressed());
 
         ((Button) findCachedView(ViewIds.btn_subscribe_to_the_plan)).setOnClickListener(v -> subscribeToSelectedPlan(this, v));
     }
@@ -136,10 +136,10 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
             ((Button) fragment.findCachedView(ViewIds.btn_subscribe_to_the_plan)).setEnabled(false);
         } else if (fragment.getPresenter().getSelectedPlan() instanceof ProductInfoPaymentOption) {
             ProductInfoPaymentOption productInfoPaymentOption = (ProductInfoPaymentOption) fragment.getPresenter().getSelectedPlan();
-            o_2 activity = fragment.d();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                // The purchase result comes back through the request-code-1299 branch of a(int,
-                // int, Intent).
+                // The purchase result comes back through the request-code-1299 branch of
+                // onActivityResult.
                 App.Companion.getIapManager().launchPurchase(
                         activity,
                         productInfoPaymentOption.productInfo.getProductId(),
@@ -150,7 +150,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
     }
 
     // Applies the matcher to every product and keeps only the matched ones.
-    public static final List mapNotNull(l_2 matcher, List products) {
+    public static final List mapNotNull(Function1 matcher, List products) {
         ArrayList matched = new ArrayList<>();
         for (Object product : products) {
             Object option = matcher.invoke(product);
@@ -184,7 +184,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
             getPresenter().setPlans(items.items);
 
             ((RecyclerView) findCachedView(ViewIds.rv_payment_options)).setAdapter(getPresenter());
-            ((RecyclerView) findCachedView(ViewIds.rv_payment_options)).setLayoutManager(new LinearLayoutManager(o()));
+            ((RecyclerView) findCachedView(ViewIds.rv_payment_options)).setLayoutManager(new LinearLayoutManager(getContext()));
 
             // A full refresh is needed because the plan list was replaced wholesale.
             getPresenter().notifyDataSetChanged();
@@ -193,9 +193,9 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
             ((TextView) findCachedView(ViewIds.unsubscribe_description)).setVisibility(View.VISIBLE);
             ((Button) findCachedView(ViewIds.btn_subscribe_to_the_plan)).setVisibility(View.VISIBLE);
         } else {
-            ToastHelper.showResult(G0(), false, Integer.valueOf(com.pridebex.whatson.R.string.cq), () -> {
-                G0().onBackPressed();
-                return m_2.a;
+            ToastHelper.showResult(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.cq), () -> {
+                requireActivity().onBackPressed();
+                return Unit.INSTANCE;
             });
         }
     }
@@ -206,15 +206,15 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
         if (throwable instanceof IapApiException) {
             // 60050: the user is not signed in with a HUAWEI ID
             if (((IapApiException) throwable).getStatusCode() == 60050) {
-                ToastHelper.showMessage(G0(), k.a.a.a.a(-199843689466204L), k.a.a.a.a(-199903819008348L), () -> {
-                    G0().onBackPressed();
-                    return m_2.a;
+                ToastHelper.showMessage(requireActivity(), k.a.a.a.a(-199843689466204L), k.a.a.a.a(-199903819008348L), () -> {
+                    requireActivity().onBackPressed();
+                    return Unit.INSTANCE;
                 });
             } else {
-                ToastHelper.showResult$default(G0(), false, errorMessage, null, 8);
+                ToastHelper.showResult$default(requireActivity(), false, errorMessage, null, 8);
             }
         } else {
-            ToastHelper.showResult$default(G0(), false, errorMessage, null, 8);
+            ToastHelper.showResult$default(requireActivity(), false, errorMessage, null, 8);
         }
     }
 
@@ -224,12 +224,12 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Other request codes are passed to the superclass only.
         if (requestCode == 1299) {
             if (data == null) {
-                Toast.makeText(o(), k.a.a.a.a(-201054870243676L), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), k.a.a.a.a(-201054870243676L), Toast.LENGTH_SHORT).show();
                 return;
             }
             PurchaseResultInfo purchaseResultInfo = App.Companion.getIapManager().parsePurchaseResult(data);
@@ -238,22 +238,22 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
                 switch (purchaseResultInfo.getReturnCode()) {
                     // purchase succeeded
                     case 0:
-                        ToastHelper.showResult$default(G0(), true, null, null, 8);
+                        ToastHelper.showResult$default(requireActivity(), true, null, null, 8);
                         break;
                     // purchase cancelled
                     case 60000:
-                        ToastHelper.showResult$default(G0(), false, Integer.valueOf(com.pridebex.whatson.R.string.cp), null, 8);
+                        ToastHelper.showResult$default(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.cp), null, 8);
                         break;
                     // product already owned
                     case 60051:
                         // An already-owned product also closes the screen, unlike cancellation or
                         // other failures.
-                        ToastHelper.showResult$default(G0(), false, Integer.valueOf(com.pridebex.whatson.R.string.ct), null, 8);
-                        G0().onBackPressed();
+                        ToastHelper.showResult$default(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.ct), null, 8);
+                        requireActivity().onBackPressed();
                         break;
                     default:
                         // Unknown return codes reuse the cancellation message.
-                        ToastHelper.showResult$default(G0(), false, Integer.valueOf(com.pridebex.whatson.R.string.cp), null, 8);
+                        ToastHelper.showResult$default(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.cp), null, 8);
                         break;
                 }
             }
@@ -268,7 +268,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
     public final PaymentOption findMatchingProduct(Set<PaymentOptionDescriptor> set, ProductInfo product) {
         PaymentOptionDescriptor match = null;
         for (PaymentOptionDescriptor descriptor : set) {
-            if (j_2.a(descriptor.identifier, product.getProductId())) {
+            if (Intrinsics.areEqual(descriptor.identifier, product.getProductId())) {
                 match = descriptor;
                 break;
             }
@@ -291,7 +291,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
         Map<Integer, View> viewCache = this.viewCache;
         View view = viewCache.get(id);
         if (view == null) {
-            View root = L();
+            View root = getView();
             if (root != null) {
                 view = root.findViewById(id);
                 if (view != null) {

@@ -46,7 +46,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
-import util.Checks;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -69,7 +69,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
     public SubscriptionFragment() {
         super();
         this.viewCache = new LinkedHashMap<>();
-        this.presenter = Checks.lazy(() -> {
+        this.presenter = LazyKt.lazy(() -> {
             Bundle arguments = getArguments();
             return new PaymentOptionsAdapter(arguments != null
                     ? arguments.getInt(StringDecoder.decode(-191253754874204L), -1) : -1, this);
@@ -79,10 +79,10 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
     // Click handler of the subscribe button: starts the billing flow for the selected plan.
     public static final void onSubscribeClicked(SubscriptionFragment fragment, View view) {
         StringDecoder.decode(-193547267410268L);
-        if (fragment.getPresenter().getSelectedOption() == null) {
+        if (fragment.getPresenter().getSelectedPlan() == null) {
             ((Button) fragment.findCachedViewById(ViewIds.btn_subscribe_to_the_plan)).setEnabled(false);
-        } else if (fragment.getPresenter().getSelectedOption() instanceof JsonPaymentOption) {
-            PaymentOption selected = fragment.getPresenter().getSelectedOption();
+        } else if (fragment.getPresenter().getSelectedPlan() instanceof JsonPaymentOption) {
+            PaymentOption selected = fragment.getPresenter().getSelectedPlan();
             JsonPaymentOption option = (JsonPaymentOption) selected;
             String accountId = App.Companion.getAccountId();
             SkuDetails skuDetails = option.source;
@@ -113,13 +113,13 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
 
     public final void loadPaymentOptions() {
         BillingResult isFeatureSupported = App.Companion.getBillingClient().isFeatureSupported(StringDecoder.decode(-191408373696860L));
-        PaymentMethod paymentMethod = App.Companion.getPaymentConfig().paymentMethod;
+        PaymentMethod paymentMethod = App.Companion.getPaymentConfig().primaryMethod;
         if (paymentMethod != null) {
             if (isFeatureSupported.getResponseCode() == 0) {
                 Set<PaymentOptionDescriptor> set = paymentMethod.descriptors;
                 SkuDetailsParams.Builder newBuilder = SkuDetailsParams.newBuilder();
                 newBuilder.setType(StringDecoder.decode(-191962424478044L));
-                Collection arrayList = new ArrayList(Checks.sizeOrDefault(set, 10));
+                Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(set, 10));
                 Iterator<PaymentOptionDescriptor> it = set.iterator();
                 while (it.hasNext()) {
                     arrayList.add(it.next().identifier);
@@ -211,7 +211,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
                 StringDecoder.decode(-192872957544796L);
                 ToastHelper.show$default(activity, false, Integer.valueOf(R.string.cr), null, 8);
             } else if (responseCode != 1) {
-                App.Companion.getAnalyticsTracker().getEventLogger().trackEvent(StringDecoder.decode(-192950266956124L),
+                App.Companion.getInstance().getTracker().logAdClick(StringDecoder.decode(-192950266956124L),
                         jsonPaymentOption.period, jsonPaymentOption.profiles, jsonPaymentOption.price, jsonPaymentOption.currencyCode);
                 FragmentActivity activity = requireActivity();
                 StringDecoder.decode(-192997511596380L);
@@ -326,7 +326,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
         StringDecoder.decode(-193074821007708L);
         String noMessage = null;
         ToastHelper.show$default(activity, true, null, null, 8);
-        App.Companion.getAnalyticsTracker().getEventLogger().trackFailure(StringDecoder.decode(-193152130419036L),
+        App.Companion.getInstance().getTracker().logAdImpression(StringDecoder.decode(-193152130419036L),
                 jsonPaymentOption.period, jsonPaymentOption.profiles, jsonPaymentOption.price, jsonPaymentOption.currencyCode);
         if (!(billingResult != null && billingResult.getResponseCode() == 0)) {
             StringDecoder.decode(-193199375059292L);

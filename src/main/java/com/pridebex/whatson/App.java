@@ -304,6 +304,46 @@ public final class App extends Application {
             return null;
         }
 
+        public final BillingClientImpl getBillingManager() {
+            return getEventTracker();
+        }
+
+        public final BillingClientImpl getBillingClient() {
+            return getEventTracker();
+        }
+
+        public final HuaweiIapManager getIapManager() {
+            return getLocalStore();
+        }
+
+        public final HuaweiIapManager getHuaweiIapManager() {
+            return getLocalStore();
+        }
+
+        public final PaymentMethodLoader getRepository() {
+            return getSessionManager();
+        }
+
+        public final PaymentMethodLoader getPaymentCache() {
+            return getSessionManager();
+        }
+
+        public final PaymentMethodLoader getPaymentManager() {
+            return getSessionManager();
+        }
+
+        public final PaymentMethodLoader getPaymentConfig() {
+            return getSessionManager();
+        }
+
+        public final PaymentMethodLoader getPaymentMethodLoader() {
+            return getSessionManager();
+        }
+
+        public final String getAccountId() {
+            return getPendingUrl();
+        }
+
         public final FirebaseAnalytics getAnalytics() {
             return getFirebaseAnalytics();
         }

@@ -23,25 +23,25 @@ import app.payment.fragments.TrialTariffFragment;
 
 import app.util.text.StringUtils;
 
-import i.b.k.l_2;
-import i.m.d.l0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import text.codec.core.StringDecoder;
 
-import m.m_2;
-import m.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks the server for a manage link, then shows the payment step that matches the intent extras.
  */
-public final class PaymentActivity extends l_2 {
+public final class PaymentActivity extends AppCompatActivity {
     // False between saving and restoring instance state, so no fragment transaction is committed then
     public boolean fragmentTransactionsAllowed;
     public Map<Integer, View> _$_findViewCache;
-    public final k.c.a0.a disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     static {
         StringDecoder.decode(-199096365156700L);
@@ -50,20 +50,20 @@ public final class PaymentActivity extends l_2 {
     public PaymentActivity() {
         super();
         this.fragmentTransactionsAllowed = true;
-        this.disposables = new k.c.a0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this._$_findViewCache = new LinkedHashMap<>();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        i.m.d.b0 fragmentManager = this.r();
+        androidx.fragment.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
         String tag = StringDecoder.decode(-198812897315164L);
         // Only the fragment under this tag gets the activity result; with none attached the result
         // is dropped.
-        Fragment fragment = fragmentManager.c.c(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if(fragment != null) {
-            fragment.a(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -71,14 +71,14 @@ public final class PaymentActivity extends l_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_payment);
-        k.c.a0.a disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         StripeApi stripeApi = App.companion.getStripeApi();
         String userId = App.companion.getUserId();
         String requestType = StringDecoder.decode(-196137132689756L);
         String packageName = App.companion.getAppContext().getPackageName();
         StringDecoder.decode(-196171492428124L);
         // Shows the payment step without a URL when the manage request fails
-        final class OnManageError extends k_2 implements m.s.b.l_2 {
+        final class OnManageError extends Lambda implements kotlin.jvm.functions.Function1 {
             public OnManageError() {
                 super(1);
             }
@@ -87,10 +87,10 @@ public final class PaymentActivity extends l_2 {
             public Object invoke(Object p1) {
                 StringUtils.logThreeLongs(-195905204455772L, -195948154128732L, -196016873605468L);
                 PaymentActivity.showPaymentStep(PaymentActivity.this, null);
-                return m_2.a;
+                return Unit.INSTANCE;
             }
         }
-        final class OnManageSuccess extends k_2 implements m.s.b.l_2 {
+        final class OnManageSuccess extends Lambda implements kotlin.jvm.functions.Function1 {
             public OnManageSuccess() {
                 super(1);
             }
@@ -100,17 +100,17 @@ public final class PaymentActivity extends l_2 {
                 StripeManageResponse response = (StripeManageResponse)p1;
                 // On success a second load is chained and added to the same disposables, so
                 // onDestroy cancels it as well.
-                PaymentActivity.this.disposables.c(k.c.g0.a.a(StringUtils.applyTimeoutAndLog(App.companion.getRepository().load().b(k.c.h0.b.a()), -204267505781084L),
+                PaymentActivity.this.disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(StringUtils.applyTimeoutAndLog(App.companion.getRepository().createMethodsObservable().subscribeOn(io.reactivex.schedulers.Schedulers.computation()), -204267505781084L),
                         new PaymentErrorHandler(PaymentActivity.this), new PaymentUrlHandler(PaymentActivity.this, response)));
-                return m_2.a;
+                return Unit.INSTANCE;
             }
         }
         // Both calls go through the timeout wrapper, so a stalled request ends on the error path
         // instead of hanging.
-        disposables.c(k.c.g0.a.a(StringUtils.applyTimeoutAndLog(stripeApi.stripeManage(new StripeManageRequest(userId, requestType, packageName)).b(k.c.h0.b.b()),
+        disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(StringUtils.applyTimeoutAndLog(stripeApi.stripeManage(new StripeManageRequest(userId, requestType, packageName)).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 -196278866610524L), new OnManageError(), new OnManageSuccess()));
         Window window = this.getWindow();
-        window.setNavigationBarColor(i.i.f.a.a(this, R.color.payment_navigation_bar));
+        window.setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.payment_navigation_bar));
     }
 
     @Override
@@ -172,14 +172,14 @@ public final class PaymentActivity extends l_2 {
             if (contractId != -1) {
                 bundle.putInt(StringDecoder.decode(-197099205364060L), contractId);
             }
-            paymentMethodsFragment.k(bundle);
+            paymentMethodsFragment.setArguments(bundle);
             // While state is saved the fragment is built but never shown; nothing retries the
             // commit later.
             if (paymentActivity.fragmentTransactionsAllowed) {
-                l0 transaction = paymentActivity.r().a();
+                FragmentTransaction transaction = paymentActivity.getSupportFragmentManager().beginTransaction();
                 int fl_payment_activity = R.id.fl_payment_activity;
-                transaction.a(fl_payment_activity, (Fragment) paymentMethodsFragment, StringDecoder.decode(-197232349350236L), 1);
-                transaction.a();
+                transaction.add(fl_payment_activity, (Fragment) paymentMethodsFragment, StringDecoder.decode(-197232349350236L));
+                transaction.commit();
             }
         } else {
             int mode = paymentActivity.getIntent().getIntExtra(StringDecoder.decode(-197275299023196L), 0);
@@ -204,11 +204,11 @@ public final class PaymentActivity extends l_2 {
                     bundle.putString(key, stringExtra);
                     bundle.putInt(StringDecoder.decode(-198559494244700L), paymentActivity.getIntent().getIntExtra(StringDecoder.decode(-198628213721436L), 0));
                     bundle.putString(StringDecoder.decode(-198705523132764L), paymentUrl);
-                    plansFragment.k(bundle);
+                    plansFragment.setArguments(bundle);
                     if (paymentActivity.fragmentTransactionsAllowed) {
-                        l0 transaction = paymentActivity.r().a();
-                        transaction.a(R.id.fl_payment_activity, (Fragment) plansFragment, StringDecoder.decode(-198769947642204L), 1);
-                        transaction.a();
+                        FragmentTransaction transaction = paymentActivity.getSupportFragmentManager().beginTransaction();
+                        transaction.add(R.id.fl_payment_activity, (Fragment) plansFragment, StringDecoder.decode(-198769947642204L));
+                        transaction.commit();
                     }
                 } else {
                     StringDecoder.decode(-197885184379228L);
@@ -223,11 +223,11 @@ public final class PaymentActivity extends l_2 {
                     bundle.putLong(StringDecoder.decode(-198117112613212L), endTime - currentTimeMillis);
                     bundle.putString(StringDecoder.decode(-198164357253468L), paymentUrl);
                     TrialTariffFragment trialTariffFragment = new TrialTariffFragment();
-                    trialTariffFragment.k(bundle);
+                    trialTariffFragment.setArguments(bundle);
                     if (paymentActivity.fragmentTransactionsAllowed) {
-                        l0 transaction = paymentActivity.r().a();
-                        transaction.a(R.id.fl_payment_activity, (Fragment) trialTariffFragment, StringDecoder.decode(-198228781762908L), 1);
-                        transaction.a();
+                        FragmentTransaction transaction = paymentActivity.getSupportFragmentManager().beginTransaction();
+                        transaction.add(R.id.fl_payment_activity, (Fragment) trialTariffFragment, StringDecoder.decode(-198228781762908L));
+                        transaction.commit();
                     }
                 }
             } else if (paymentActivity.fragmentTransactionsAllowed) {
@@ -236,10 +236,10 @@ public final class PaymentActivity extends l_2 {
                 Bundle bundle = new Bundle();
                 bundle.putString(StringDecoder.decode(-197777810196828L), paymentUrl);
                 ManagePlanFragment managePlanFragment = new ManagePlanFragment();
-                managePlanFragment.k(bundle);
-                l0 transaction = paymentActivity.r().a();
-                transaction.a(R.id.fl_payment_activity, (Fragment) managePlanFragment, StringDecoder.decode(-197842234706268L), 1);
-                transaction.a();
+                managePlanFragment.setArguments(bundle);
+                FragmentTransaction transaction = paymentActivity.getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.fl_payment_activity, (Fragment) managePlanFragment, StringDecoder.decode(-197842234706268L));
+                transaction.commit();
             }
         }
     }
