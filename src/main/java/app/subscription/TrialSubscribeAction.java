@@ -6,9 +6,9 @@ import com.pridebex.whatson.network.TrialContractInfo;
 
 import app.strings.StringDecoder;
 
-import k.c.h0.b;
-import k.c.u;
-import k.c.z.a.a;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,12 +27,12 @@ public final class TrialSubscribeAction extends Lambda implements Function1 {
       // True requests a trial contract on a background thread; false shows a toast whose action
       // opens the payment screen.
       if ((Boolean)p1) {
-         TrialContractInfo trialRequest = new TrialContractInfo(null, App.companion.getAppContext(), 0, 4, null);
-         u trialContract = App.companion.getWatrackerApi().createOrUpdateFutureTrialContract(trialRequest).a(a.a()).b(b.b());
+         TrialContractInfo trialRequest = new TrialContractInfo(null, App.companion.getPendingUrl(), 0, 4, null);
+         Single trialContract = App.companion.getWatrackerApi().createOrUpdateFutureTrialContract(trialRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
          StringDecoder.decode(-167451046119772L);
-         k.c.g0.a.a(trialContract, new SubscriptionErrorAction(this.$activity), new TrialRecreateAction(this.$activity));
+         io.reactivex.rxkotlin.SubscribersKt.subscribeBy(trialContract, new SubscriptionErrorAction(this.$activity), new TrialRecreateAction(this.$activity));
          // Analytics starts as soon as the request is made, without waiting for it to succeed.
-         App.companion.instance().getAnalyticsService().start();
+         App.companion.instance().getTracker().logSessionStart();
       } else {
          SubscriptionsActivity activity = this.$activity;
          ToastHelper.show(activity, new OpenPaymentAction(activity), null, 4);
