@@ -144,6 +144,21 @@ public final class BackendServer {
             return rows;
         });
         json("getLatestActivities", this::latestActivities);
+        json("getCustomer", exchange -> {
+            String token = query(exchange, "loginToken");
+            user(exchange);
+            JsonArray active = new JsonArray();
+            if (paidUsers.contains(token)) {
+                JsonObject subscription = new JsonObject();
+                subscription.addProperty("isCanceled", false);
+                subscription.addProperty("sku", data.getAsJsonArray("stripePlans").get(0).getAsJsonObject().get("sku").getAsString());
+                subscription.addProperty("nextCharge", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+                active.add(subscription);
+            }
+            JsonObject customer = new JsonObject();
+            customer.add("activeSubscriptions", active);
+            return customer;
+        });
         json("stripeSubscriptions", this::stripeSubscriptions);
         json("stripeSession", this::stripeSession);
         json("stripeManage", exchange -> {

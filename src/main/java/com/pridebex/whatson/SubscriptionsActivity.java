@@ -16,16 +16,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.material.navigation.NavigationView;
+import com.pridebex.whatson.network.CustomerSubscriptionInfo;
 import com.pridebex.whatson.network.LatestActivities;
 import com.pridebex.whatson.network.WatrackerAPI;
 
 import app.adcache.AdSettings;
+import app.payment.PaymentMethod;
 import app.date.RelativeDateFormatter;
 import app.subscription.AdViewHider;
 import app.subscription.NavigationItemListener;
+import app.subscription.SubscriptionLoadHandler;
 import app.subscription.SubscriptionResponseHandler;
 import app.subscription.ViewIds;
 
@@ -38,11 +43,15 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import f.j.a.billing.BillingClientImpl;
+
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
@@ -52,8 +61,7 @@ import retrofit2.Response;
  * The main screen: the profiles the user tracks, loaded from the server with each one's last
  * online session, refreshed on a pull; the drawer, and the banner when ads are on.
  *
- * The list shows only when the subscription check (SubscriptionLoadHandler) has run and let it;
- * that check opens the payment screen and joins the build with it.
+ * The list shows only when the subscription check (SubscriptionLoadHandler) has run and let it.
  */
 public final class SubscriptionsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     public static final Companion Companion = new Companion();
@@ -113,6 +121,9 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(new NavigationItemListener(this));
         new AdViewHider(this).invoke();
         loadSubscriptions();
+        // The tariff plans give the payment methods and the products that the check asks the store for
+        disposables.add(App.Companion.getPaymentConfig().loadPaymentMethods());
+        checkSubscription();
     }
 
     @Override
@@ -143,6 +154,45 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
                     loaded.element.add(item);
                     return Unit.INSTANCE;
                 }));
+    }
+
+    /**
+     * The subscription check: the store's subscriptions and the app's products (none without a
+     * store) and the expiry the server knows, the latest next charge of an active subscription (with
+     * none it is already past), go to SubscriptionLoadHandler.
+     */
+    public final void checkSubscription() {
+        BillingClientImpl billing = App.Companion.getBillingClient();
+        Single<Pair<List<Purchase>, List<SkuDetails>>> store = billing.startConnectionObservable().flatMap(result ->
+                result.getResponseCode() != BillingClient.BillingResponseCode.OK
+                        ? Single.just(new Pair<>(Collections.<Purchase>emptyList(), Collections.<SkuDetails>emptyList()))
+                        : Single.<List<Purchase>>create(emitter -> billing.delegate.queryPurchasesAsync(BillingClient.SkuType.SUBS,
+                                (queried, purchases) -> emitter.onSuccess(purchases)))
+                        .zipWith(billing.querySkuDetailsObservable(SkuDetailsParams.newBuilder()
+                                .setType(BillingClient.SkuType.SUBS).setSkusList(primarySkus()).build()), Pair::new));
+        Single<Long> expiry = App.restorePurchaseApi.getCustomer(App.companion.getPendingUrl()).subscribeOn(Schedulers.io())
+                .map(customer -> {
+                    long latest = 0L;
+                    for (CustomerSubscriptionInfo subscription : customer.getActiveSubscriptions()) {
+                        latest = Math.max(latest, subscription.getNextCharge());
+                    }
+                    return latest;
+                });
+        SubscriptionLoadHandler onLoaded = new SubscriptionLoadHandler(this);
+        disposables.add(SubscribersKt.subscribeBy(store.zipWith(expiry, (bought, expiresAt) ->
+                        new SubscriptionInfo(bought.getFirst(), bought.getSecond(), expiresAt)).observeOn(AndroidSchedulers.mainThread()),
+                SubscriptionErrorHandler.INSTANCE, onLoaded));
+    }
+
+    private static List<String> primarySkus() {
+        PaymentMethod primary = App.Companion.getPaymentConfig().primaryMethod;
+        List<String> skus = new ArrayList<>();
+        if (primary != null) {
+            for (payment.option.PaymentOptionDescriptor descriptor : primary.descriptors) {
+                skus.add(descriptor.identifier);
+            }
+        }
+        return skus;
     }
 
     /** Online now when the last session has not finished; otherwise the time it finished. */

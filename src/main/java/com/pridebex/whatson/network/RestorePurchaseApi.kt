@@ -1,6 +1,13 @@
 package com.pridebex.whatson.network
 
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
+
 /**
- * No method of this API is called in the tree yet.
+ * What the user has already bought: the main screen's subscription check reads its expiry here.
  */
-interface RestorePurchaseApi
+interface RestorePurchaseApi {
+    @GET("getCustomer")
+    fun getCustomer(@Query("loginToken") loginToken: String): Single<Customer>
+}
