@@ -203,6 +203,15 @@ public final class BackendServer {
         }
     }
 
+    /** A test's own look: the picture (base64) the user's profile has on the server, or null. */
+    public String avatar(String loginToken, String topic) {
+        User user = users.get(loginToken);
+        synchronized (user) {
+            JsonObject avatar = user.avatars.get(topic);
+            return avatar == null ? null : string(avatar, "base64");
+        }
+    }
+
     /** The start and finish of the profile's last session; both null before its first one. */
     private JsonObject latestActivities(HttpExchange exchange) {
         User user = user(exchange);

@@ -28,13 +28,13 @@ import com.pridebex.whatson.network.Avatar;
 import com.pridebex.whatson.network.CreatedAvatar;
 import com.pridebex.whatson.network.WatrackerAPI;
 
-import app.common.Checks;
+import kotlin.LazyKt;
 import app.strings.StringDecoder;
 import app.adcache.AdSettings;
 import app.subscription.photo.PhotoOrientationHelper;
 import app.util.text.StringUtils;
 
-import i.m.d.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,7 +42,7 @@ import java.io.PrintStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.c.h0.b;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -50,17 +50,17 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-import m.e;
-import m.i_2;
+import kotlin.Lazy;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog for replacing or restoring the avatar of one AdSettings item; images are cached locally
  * as files named by the item's hashCode.
  */
-public final class AvatarPickerDialog extends l_2 {
+public final class AvatarPickerDialog extends DialogFragment {
    public static final AvatarPickerDialog.AvatarPickerFactory Companion;
    public Map<Integer, View> viewCache = new LinkedHashMap<>();
-   public final e avatarDirectory$delegate;
+   public final Lazy avatarDirectory$delegate;
    public DialogInterface.OnDismissListener dismissListener;
    public AdSettings avatar;
 
@@ -71,10 +71,10 @@ public final class AvatarPickerDialog extends l_2 {
 
    public AvatarPickerDialog() {
       // Directory inside the app's files dir that holds the cached avatar images
-      this.avatarDirectory$delegate = Checks.lazy(new Function0() {
+      this.avatarDirectory$delegate = LazyKt.lazy(new Function0() {
          public final File invoke() {
             StringBuilder builder = new StringBuilder();
-            Activity activity = AvatarPickerDialog.this.d();
+            Activity activity = AvatarPickerDialog.this.getActivity();
             File filesDir;
             String absolutePath;
             if (activity != null && (filesDir = activity.getFilesDir()) != null) {
@@ -96,7 +96,7 @@ public final class AvatarPickerDialog extends l_2 {
 
    public static final void onCloseClick(AvatarPickerDialog dialog, View it) {
       StringDecoder.decode(-152719308294492L);
-      dialog.K0();
+      dialog.dismiss();
    }
 
    public final void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
@@ -116,46 +116,46 @@ public final class AvatarPickerDialog extends l_2 {
    }
 
    @Override
-   public void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // Sets the dialog style and theme to 1 and 0 before any view is created.
-      this.a(1, 0);
-      Bundle arguments = this.m();
+      this.setStyle(1, 0);
+      Bundle arguments = this.getArguments();
       // The avatar comes only from arguments set by newInstance, so it survives recreation.
       this.avatar = arguments == null ? null : (AdSettings)arguments.getParcelable(StringDecoder.decode(-151602616797532L));
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       StringDecoder.decode(-151628386601308L);
-      return inflater.cloneInContext(new ContextThemeWrapper(this.d(), R.style.gu))
+      return inflater.cloneInContext(new ContextThemeWrapper(this.getActivity(), R.style.gu))
               .inflate(R.layout.ar, container, false);
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       StringDecoder.decode(-151667041306972L);
 
-      Dialog dialog = this.L0();
+      Dialog dialog = this.getDialog();
       String title;
       if (dialog != null) {
-         Bundle arguments = this.m();
+         Bundle arguments = this.getArguments();
          if (arguments == null) {
             title = null;
          } else {
             // The title falls back to R.string.it when the argument is absent; without arguments
             // it is null.
-            title = arguments.getString(StringDecoder.decode(-151688516143452L), this.E().getString(R.string.it));
+            title = arguments.getString(StringDecoder.decode(-151688516143452L), this.getResources().getString(R.string.it));
          }
 
          dialog.setTitle(title);
       }
 
-      dialog = this.L0();
+      dialog = this.getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {
-            window.setBackgroundDrawable(g.a.a.a.a.b(this.E(), R.drawable.et, null));
+            window.setBackgroundDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(this.getResources(), R.drawable.et, null));
          }
       }
 
@@ -176,7 +176,7 @@ public final class AvatarPickerDialog extends l_2 {
          ((AppCompatTextView)this.findViewByIdCached(ViewIds.btn_recover)).setOnClickListener(it -> onRecoverClick(this, item, it));
          // The cache file name must match the one built in onRecoverClick so both refer to the
          // same image.
-         File file = new File((File)((i_2)this.avatarDirectory$delegate).a(), item.hashCode() + StringDecoder.decode(-151714285947228L));
+         File file = new File((File)this.avatarDirectory$delegate.getValue(), item.hashCode() + StringDecoder.decode(-151714285947228L));
          if (file.exists()) {
             ImageView personPhoto = (ImageView)this.findViewByIdCached(ViewIds.person_photo_for_change);
             personPhoto.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
@@ -193,19 +193,19 @@ public final class AvatarPickerDialog extends l_2 {
       StringDecoder.decode(-152233976990044L);
       // The local copy is deleted first, and the server is then sent an Avatar with null id and
       // data for this topic and priority.
-      File delPhotoFile = new File((File)((i_2)dialog.avatarDirectory$delegate).a(), item.hashCode() + StringDecoder.decode(-152264041761116L));
+      File delPhotoFile = new File((File)dialog.avatarDirectory$delegate.getValue(), item.hashCode() + StringDecoder.decode(-152264041761116L));
       delPhotoFile.delete();
-      k.c.l_2<CreatedAvatar> createAvatar = App.companion.getWatrackerApi().createOrUpdateAvatar(App.companion.getAppContext(), item.topic, new Avatar(null, null), item.priority)
-              .e().subscribeOn(b.b()).observeOn(k.c.z.a.a.a());
+      Observable<CreatedAvatar> createAvatar = App.companion.getWatrackerApi().createOrUpdateAvatar(App.companion.getPendingUrl(), item.topic, new Avatar(null, null), item.priority)
+              .toObservable().subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
       StringDecoder.decode(-152289811564892L);
       // Errors are only logged, and the dialog stays open; it is closed only when the request
       // completes.
-      k.c.g0.a.a(createAvatar, AvatarPickerDialog.AvatarErrorLogger.INSTANCE, new Function0() {
+      io.reactivex.rxkotlin.SubscribersKt.subscribeBy(createAvatar, AvatarPickerDialog.AvatarErrorLogger.INSTANCE, new Function0() {
          public Object invoke() {
-            dialog.K0();
+            dialog.dismiss();
             return Unit.INSTANCE;
          }
-      }, null, 4);
+      }, next -> Unit.INSTANCE);
    }
 
    public static final void onChooseClick(AvatarPickerDialog dialog, View it) {
@@ -213,12 +213,12 @@ public final class AvatarPickerDialog extends l_2 {
       Intent getImageIntent = new Intent(StringDecoder.decode(-152538919668060L));
       getImageIntent.setType(StringDecoder.decode(-152684948556124L));
       // Request code 666 must match the check in the result handler.
-      dialog.a(getImageIntent, 666);
+      dialog.startActivityForResult(getImageIntent, 666);
    }
 
    @Override
-   public void a(int requestCode, int resultCode, Intent data) {
-      super.a(requestCode, resultCode, data);
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
       if (requestCode == 666) {
          // -1 is RESULT_OK; cancellations and missing data leave the dialog open.
          if (resultCode != -1) {
@@ -231,7 +231,7 @@ public final class AvatarPickerDialog extends l_2 {
 
          try {
             int orientation;
-            Context context = this.o();
+            Context context = this.getContext();
             if (context != null) {
                // The EXIF rotation is read before decoding because decodeStream drops that
                // metadata.
@@ -240,7 +240,7 @@ public final class AvatarPickerDialog extends l_2 {
                orientation = 0;
             }
 
-            Bitmap bitmap = BitmapFactory.decodeStream(this.H0().getContentResolver().openInputStream(data.getData()));
+            Bitmap bitmap = BitmapFactory.decodeStream(this.requireContext().getContentResolver().openInputStream(data.getData()));
             StringDecoder.decode(-151740055751004L);
             StringDecoder.decode(-87465870166364L);
 
@@ -296,7 +296,7 @@ public final class AvatarPickerDialog extends l_2 {
             AdSettings item = this.avatar;
             if (item != null) {
                WatrackerAPI api = App.companion.getWatrackerApi();
-               String appContext = App.companion.getAppContext();
+               String appContext = App.companion.getPendingUrl();
                String topic = item.topic;
                Long avatarID = 0L;
                StringDecoder.decode(-87495934937436L);
@@ -311,8 +311,8 @@ public final class AvatarPickerDialog extends l_2 {
                String base64Image = Base64.encodeToString(imageBytes, 0);
                // blockingFirst waits for the upload on the calling thread, which is the UI thread
                // during onActivityResult.
-               createdAvatar = (CreatedAvatar)api.createOrUpdateAvatar(appContext, topic, new Avatar(avatarID, base64Image), item.priority).e()
-                       .subscribeOn(b.b()).blockingFirst();
+               createdAvatar = (CreatedAvatar)api.createOrUpdateAvatar(appContext, topic, new Avatar(avatarID, base64Image), item.priority).toObservable()
+                       .subscribeOn(Schedulers.io()).blockingFirst();
             }
 
             if (createdAvatar == null) {
@@ -324,11 +324,11 @@ public final class AvatarPickerDialog extends l_2 {
             StringDecoder.decode(-152143782676828L);
             DialogInterface.OnDismissListener listener = this.dismissListener;
             if (listener != null) {
-               listener.onDismiss(this.L0());
+               listener.onDismiss(this.getDialog());
             }
          }
 
-         this.K0();
+         this.dismiss();
       }
 
    }
@@ -345,7 +345,7 @@ public final class AvatarPickerDialog extends l_2 {
       Map<Integer, View> cache = this.viewCache;
       View view = cache.get(id);
       if (view == null) {
-         View root = this.L();
+         View root = this.getView();
          if (root != null) {
             view = root.findViewById(id);
             if (view != null) {
@@ -359,8 +359,8 @@ public final class AvatarPickerDialog extends l_2 {
    }
 
    @Override
-   public void g0() {
-      super.g0();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearViewCache();
    }
 
@@ -379,7 +379,7 @@ public final class AvatarPickerDialog extends l_2 {
          Bundle arguments = new Bundle();
          arguments.putString(StringDecoder.decode(-165114583910748L), userTopic);
          arguments.putParcelable(StringDecoder.decode(-165140353714524L), item);
-         dialog.k(arguments);
+         dialog.setArguments(arguments);
          return dialog;
       }
    }

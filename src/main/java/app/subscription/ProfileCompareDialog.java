@@ -62,7 +62,7 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
         StringDecoder.decode(-69993943206236L);
         // Placeholder entry with a null id; it sits at position 0 of every spinner and stands for
         // "nothing chosen", which onCompareClicked detects through the null id.
-        this.emptyProfile = new AdSettings(null, StringDecoder.decode(-69989648238940L), App.Companion.getInstance().getContext().getString(R.string.bb), false, SubscriptionStatus.JUST_ADDED.code, (Long) 0L, (Long) 0L, false, (byte) 0, (byte) 1, false, 0L, 2048);
+        this.emptyProfile = new AdSettings(null, StringDecoder.decode(-69989648238940L), App.Companion.getInstance().getAppContext().getString(R.string.bb), false, SubscriptionStatus.JUST_ADDED.code, (Long) 0L, (Long) 0L, false, (byte) 0, (byte) 1, false, 0L, 2048);
         this.firstSelected = this.emptyProfile;
         this.secondSelected = this.emptyProfile;
         // The placeholder goes first so that position 0 always means no selection in both item
@@ -134,9 +134,9 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
         FragmentActivity activity = getActivity();
         // Both adapters share spinnerItems; if the activity is already gone they stay null and
         // every later use is guarded.
-        ServiceSpinnerAdapter firstAdapter = activity != null ? new ServiceSpinnerAdapter(activity, R.layout.ed, spinnerItems, ((CustomSpinner) findCachedView(ViewIds.TextPersonName1)).getId()) : null;
+        ProfileSpinnerAdapter firstAdapter = activity != null ? new ProfileSpinnerAdapter(activity, R.layout.ed, spinnerItems, ((CustomSpinner) findCachedView(ViewIds.TextPersonName1)).getId()) : null;
         FragmentActivity activity2 = getActivity();
-        ServiceSpinnerAdapter secondAdapter = activity2 != null ? new ServiceSpinnerAdapter(activity2, R.layout.ed, spinnerItems, ((CustomSpinner) findCachedView(ViewIds.TextPersonName2)).getId()) : null;
+        ProfileSpinnerAdapter secondAdapter = activity2 != null ? new ProfileSpinnerAdapter(activity2, R.layout.ed, spinnerItems, ((CustomSpinner) findCachedView(ViewIds.TextPersonName2)).getId()) : null;
         ((CustomSpinner) findCachedView(ViewIds.TextPersonName1)).setAdapter(firstAdapter);
         ((CustomSpinner) findCachedView(ViewIds.TextPersonName2)).setAdapter(secondAdapter);
         Dialog dialog = getDialog();
@@ -159,17 +159,17 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
                         StringUtils.newBuilderLogLong(-69658935757148L).append(StringDecoder.decode(-69684705560924L)).append(obj).toString();
                         AdSettings adSettings = (AdSettings) obj;
                         firstSelected = adSettings;
-                        ServiceSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter = secondAdapter;
+                        ProfileSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter = secondAdapter;
                         if (serviceSpinnerAdapter != null) {
                             // The other spinner's list is rebuilt from scratch: placeholder first,
                             // then the allowed profiles, so its position 0 stays the placeholder.
                             serviceSpinnerAdapter.visibleItems.clear();
                         }
-                        ServiceSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter2 = secondAdapter;
+                        ProfileSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter2 = secondAdapter;
                         if (serviceSpinnerAdapter2 != null) {
                             serviceSpinnerAdapter2.add(emptyProfile);
                         }
-                        ServiceSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter3 = secondAdapter;
+                        ProfileSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter3 = secondAdapter;
                         if (serviceSpinnerAdapter3 != null) {
                             // Only profiles of the same type are offered unless the other spinner is already selected
                             Collection<AdSettings> matching = new ArrayList<>();
@@ -194,15 +194,15 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
                 // profile again with no type filter.
                 firstSelected = emptyProfile;
                 ((CustomSpinner) findCachedView(ViewIds.TextPersonName1)).setSelected(false);
-                ServiceSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter4 = secondAdapter;
+                ProfileSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter4 = secondAdapter;
                 if (serviceSpinnerAdapter4 != null) {
                     serviceSpinnerAdapter4.visibleItems.clear();
                 }
-                ServiceSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter5 = secondAdapter;
+                ProfileSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter5 = secondAdapter;
                 if (serviceSpinnerAdapter5 != null) {
                     serviceSpinnerAdapter5.add(emptyProfile);
                 }
-                ServiceSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter6 = secondAdapter;
+                ProfileSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter6 = secondAdapter;
                 if (serviceSpinnerAdapter6 != null) {
                     serviceSpinnerAdapter6.visibleItems.addAll(profiles);
                 }
@@ -226,15 +226,15 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
                       StringUtils.newBuilderLogLong(-211714979072348L).append(StringDecoder.decode(-211740748876124L)).append(obj).toString();
                         AdSettings adSettings = (AdSettings) obj;
                         secondSelected = adSettings;
-                        ServiceSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter = firstAdapter;
+                        ProfileSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter = firstAdapter;
                         if (serviceSpinnerAdapter != null) {
                             serviceSpinnerAdapter.visibleItems.clear();
                         }
-                        ServiceSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter2 = firstAdapter;
+                        ProfileSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter2 = firstAdapter;
                         if (serviceSpinnerAdapter2 != null) {
                             serviceSpinnerAdapter2.add(emptyProfile);
                         }
-                        ServiceSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter3 = firstAdapter;
+                        ProfileSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter3 = firstAdapter;
                         if (serviceSpinnerAdapter3 != null) {
                             // Only profiles of the same type are offered unless the other spinner is already selected
                             Collection<AdSettings> matching = new ArrayList<>();
@@ -254,15 +254,15 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
                 }
                 secondSelected = emptyProfile;
                 ((CustomSpinner) findCachedView(ViewIds.TextPersonName2)).setSelected(false);
-                ServiceSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter4 = firstAdapter;
+                ProfileSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter4 = firstAdapter;
                 if (serviceSpinnerAdapter4 != null) {
                     serviceSpinnerAdapter4.visibleItems.clear();
                 }
-                ServiceSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter5 = firstAdapter;
+                ProfileSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter5 = firstAdapter;
                 if (serviceSpinnerAdapter5 != null) {
                     serviceSpinnerAdapter5.add(emptyProfile);
                 }
-                ServiceSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter6 = firstAdapter;
+                ProfileSpinnerAdapter<ArrayList<AdSettings>> serviceSpinnerAdapter6 = firstAdapter;
                 if (serviceSpinnerAdapter6 != null) {
                     serviceSpinnerAdapter6.visibleItems.addAll(profiles);
                 }
@@ -317,7 +317,7 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
                 // Unchecked cast: the hosting activity has to implement
                 // SubscriptionChangeListener.
                 SubscriptionChangeListener subscriptionChangeListener = (SubscriptionChangeListener) activity;
-                subscriptionChangeListener.compareProfiles(adSettings, adSettings2);
+                subscriptionChangeListener.onSubscriptionChanged(adSettings, adSettings2);
                 dialog.dismiss();
                 return;
             }

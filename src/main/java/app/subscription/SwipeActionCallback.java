@@ -45,7 +45,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
             // Touches are ignored until a row has been swiped (selectedPosition stays -1 until
             // then), and also when that row's holder is no longer attached.
             if (selectedPosition < 0 || recyclerView == null) return false;
-            RecyclerView.ViewHolder holder = recyclerView.b(selectedPosition);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
             if (holder == null) return false;
             View swipingView = holder.itemView;
             Rect rect = new Rect();
@@ -118,7 +118,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
     public final Map<Integer, List<SwipeButton>> buttonsCache;
 
     @Override
-    public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
@@ -165,7 +165,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
 
             App app = App.instance;
 
-            Bitmap icon = app.drawableToBitmap(app.getAppContext(), this.iconRes);
+            Bitmap icon = app.getBitmap(app.getAppContext(), this.iconRes);
             if (icon != null && icon.getWidth() <= bounding.width()) {
                 int w = icon.getWidth(), h = icon.getHeight();
                 canvas.drawBitmap(icon,
@@ -213,9 +213,9 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         // The adapter position can be -1 when the holder is no longer bound.
-        int pos = viewHolder.j();
+        int pos = viewHolder.getAdapterPosition();
 
         // Redraw the previously opened row so its panel closes when a different row is swiped.
         if (this.selectedPosition != pos) {
@@ -235,12 +235,12 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
     }
 
     @Override
-    public void a(
+    public void onChildDraw(
             Canvas canvas, RecyclerView recyclerView,
             RecyclerView.ViewHolder viewHolder, float dX, float dY,
             int actionState, boolean isCurrentlyActive
     ) {
-        int position = viewHolder.j();
+        int position = viewHolder.getAdapterPosition();
         float baseDx = dX;
         View view = viewHolder.itemView;
         // A negative position means the holder is being removed; storing it disables the touch
@@ -280,7 +280,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
             // Apply translation to the swiped view
             baseDx = scale;
         }
-        super.a(canvas, recyclerView, viewHolder, baseDx, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, baseDx, dY, actionState, isCurrentlyActive);
     }
 
     public int dpToPx(int i) {
@@ -288,19 +288,19 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
     }
 
     @Override
-    public float a(float defaultValue) {
+    public float getSwipeEscapeVelocity(float defaultValue) {
         // Makes swipe escape velocity ten times lower than the default.
         return defaultValue * (float)0.1;
     }
 
     @Override
-    public float b(float defaultValue) {
+    public float getSwipeVelocityThreshold(float defaultValue) {
         // Makes the swipe velocity threshold five times higher than the default.
         return defaultValue * (float)5;
     }
 
     @Override
-    public float b(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         // Half the row width must be swiped before it counts as swiped.
         return (float)0.5;
     }

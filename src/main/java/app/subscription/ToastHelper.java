@@ -66,6 +66,10 @@ public final class ToastHelper {
         }
     }
 
+    public static void showToast(Activity activity, String text, int duration) {
+        showToast(activity, text, duration, false);
+    }
+
     /**
      * The dialog after a failed request: retry runs it again. After repeated failures
      * (lastAttempt) it also offers to close the app.

@@ -26,7 +26,10 @@ import app.adcache.AdSettings;
 import app.date.RelativeDateFormatter;
 import app.subscription.AdViewHider;
 import app.subscription.NavigationItemListener;
+import app.subscription.ProfileCompareDialog;
+import app.subscription.SubscriptionChangeListener;
 import app.subscription.SubscriptionResponseHandler;
+import app.subscription.SubscriptionSwipeCallback;
 import app.subscription.ViewIds;
 
 import io.reactivex.Observable;
@@ -44,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 import retrofit2.Response;
@@ -55,7 +59,8 @@ import retrofit2.Response;
  * The list shows only when the subscription check (SubscriptionLoadHandler) has run and let it;
  * that check opens the payment screen and joins the build with it.
  */
-public final class SubscriptionsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
+public final class SubscriptionsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,
+        SubscriptionChangeListener {
     public static final Companion Companion = new Companion();
     /** When the subscription check next moves on, in epoch seconds (clock.now() reads it). */
     public static int lockUntil;
@@ -105,10 +110,11 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_subscriptions);
-        adapter = new SubscriptionsAdapter(items);
+        adapter = new SubscriptionsAdapter(items, new ItemClickReference(this));
         RecyclerView list = (RecyclerView) findCachedView(ViewIds.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
+        new SubscriptionSwipeCallback(this, list);
         ((SwipeRefreshLayout) findViewById(R.id.swipe_layout)).setOnRefreshListener(this);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(new NavigationItemListener(this));
         new AdViewHider(this).invoke();
@@ -156,6 +162,23 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
         }
     }
 
+    /**
+     * A row tap (ItemClickReference): the profile's own screen. PurchaseAction is this call
+     * deferred; what defers it is not in the tree.
+     */
+    public static final void onItemClick(SubscriptionsActivity activity, View view, int position) {
+        processItem(activity, items.get(position));
+    }
+
+    /** Opens the profile's clock screen (statistics.clockActivities.ClockActivity), not in the build yet. */
+    public static final void processItem(SubscriptionsActivity activity, AdSettings item) {
+    }
+
+    /** The two profiles ProfileCompareDialog chose: their common clock (CompareClockActivity), not in the build yet. */
+    @Override
+    public void onSubscriptionChanged(AdSettings first, AdSettings second) {
+    }
+
     public static final void handleNavigationItem(SubscriptionsActivity activity, MenuItem menuItem) {
         ((DrawerLayout) activity.findViewById(R.id.my_drawer_layout)).closeDrawers();
         if (menuItem.getItemId() == R.id.nav_token) {
@@ -169,6 +192,9 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
                         clipboard.setPrimaryClip(ClipData.newPlainText(token, token));
                     })
                     .show();
+        } else if (menuItem.getItemId() == R.id.nav_compare) {
+            ProfileCompareDialog.Companion.newInstance(menuItem.getTitle().toString(), new ArrayList<>(items))
+                    .show(activity.getSupportFragmentManager(), null);
         }
     }
 
@@ -214,9 +240,12 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
     /** A row: the profile's name and identifier, and online now or when last seen. */
     public static final class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsAdapter.Holder> {
         public final List<AdSettings> items;
+        /** Gets the tapped row and its position. */
+        public final Function2<View, Integer, Unit> onClick;
 
-        public SubscriptionsAdapter(List<AdSettings> items) {
+        public SubscriptionsAdapter(List<AdSettings> items, Function2<View, Integer, Unit> onClick) {
             this.items = items;
+            this.onClick = onClick;
         }
 
         @Override
@@ -228,6 +257,7 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
         public void onBindViewHolder(Holder holder, int position) {
             AdSettings item = items.get(position);
             View row = holder.itemView;
+            row.setOnClickListener(view -> onClick.invoke(view, holder.getAdapterPosition()));
             ((TextView) row.findViewById(R.id.subs_name)).setText(item.fileName);
             ((TextView) row.findViewById(R.id.subs_topic)).setText(item.topic);
             TextView status = row.findViewById(R.id.subs_status);

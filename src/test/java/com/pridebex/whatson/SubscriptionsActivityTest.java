@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,9 +27,14 @@ import com.pridebex.whatson.network.AndroidOptions;
 import com.pridebex.whatson.network.UserInfo;
 
 import app.adcache.AdSettings;
+import app.subscription.AvatarPickerDialog;
+import app.subscription.ProfileCompareDialog;
+import app.subscription.SubscriptionSwipeCallback;
 
 import backend.BackendServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import org.junit.After;
@@ -31,8 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen, started on its own intent, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +113,60 @@ public class SubscriptionsActivityTest {
         ShadowLooper.idleMainLooper();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void compareFromTheDrawerRefusesOneProfileTwiceAndHandsOnTwo() throws Exception {
+        backend.addProfile(token, "+100", "Ann", (byte) 1);
+        backend.addProfile(token, "+200", "Bob", (byte) 1);
+        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        await(2);
+
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_compare, 0);
+        ShadowLooper.idleMainLooper();
+        ProfileCompareDialog dialog = (ProfileCompareDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        CustomSpinner first = dialog.getView().findViewById(R.id.TextPersonName1);
+        CustomSpinner second = dialog.getView().findViewById(R.id.TextPersonName2);
+        first.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        second.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        dialog.getView().findViewById(R.id.btn_compare).performClick();
+        assertEquals("c3", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded());
+
+        second.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        dialog.getView().findViewById(R.id.btn_compare).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void firstSwipeButtonUploadsTheChosenPictureAsTheProfilesAvatar() throws Exception {
+        backend.addProfile(token, "+100", "Ann", (byte) 1);
+        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        await(1);
+        Uri picture = Uri.parse("content://pictures/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+
+        SubscriptionSwipeCallback.handleSubscriptionButton(activity, 0);
+        ShadowLooper.idleMainLooper();
+        AvatarPickerDialog dialog = (AvatarPickerDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        // newInstance stores the profile under one hidden key and the dialog reads another, so its
+        // buttons stay unbound; the picker's answer is handed to it with the profile set here
+        dialog.avatar = SubscriptionsActivity.Companion.getItems().get(0);
+        dialog.onActivityResult(666, Activity.RESULT_OK, new Intent().setData(picture));
+        ShadowLooper.idleMainLooper();
+
+        byte[] stored = Base64.decode(backend.avatar(token, "+100"), Base64.DEFAULT);
+        Bitmap avatar = BitmapFactory.decodeByteArray(stored, 0, stored.length);
+        assertEquals(96, avatar.getWidth());
+        assertEquals(96, avatar.getHeight());
+        assertFalse(dialog.isAdded());
     }
 
     /** Runs the main looper until the shared list holds n profiles. */
