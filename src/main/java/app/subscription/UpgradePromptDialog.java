@@ -18,7 +18,7 @@ import com.pridebex.whatson.App;
 
 import app.strings.StringDecoder;
 
-import i.m.d.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,12 +26,12 @@ import java.util.Map;
 /**
  * Dialog urging the user to open the store page named by StoreConfig.current.token.
  */
-public final class UpgradePromptDialog extends l_2 {
+public final class UpgradePromptDialog extends DialogFragment {
    public Map<Integer, View> dialogViews = new LinkedHashMap<>();
 
    public static final void onGoToStoreClick(UpgradePromptDialog dialog, View it) {
       StringDecoder.decode(-215451600619868L);
-      Uri path = Uri.parse(StoreConfig.current.token);
+      Uri path = Uri.parse(PhoneState.Companion.token);
       Intent goToStore = new Intent(StringDecoder.decode(-215481665390940L), path);
       // Several intent flags are combined in this one constant, so the store opens as a separate
       // task.
@@ -40,34 +40,34 @@ public final class UpgradePromptDialog extends l_2 {
       // If no app handles the store URI, a second intent is built from the package name; that
       // fallback is not guarded and can still throw.
       try {
-         dialog.a(goToStore);
+         dialog.startActivity(goToStore);
       } catch (ActivityNotFoundException notFound) {
          Intent openBrowser = new Intent(StringDecoder.decode(-215597629507932L), Uri.parse(StringDecoder.decode(-215713593624924L) + App.companion.instance().getPackageName()));
-         dialog.a(openBrowser);
+         dialog.startActivity(openBrowser);
       }
    }
 
    public static final void onNotNowClick(UpgradePromptDialog dialog, View it) {
       StringDecoder.decode(-215911162120540L);
-      dialog.K0();
+      dialog.dismiss();
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       StringDecoder.decode(-215108003236188L);
       return inflater.inflate(com.pridebex.whatson.R.layout.bn, container, false);
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       StringDecoder.decode(-215146657941852L);
-      Dialog dialog = this.L0();
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {
             // Replacing the window background lets the drawable's shape show instead of the
             // default dialog frame.
-            window.setBackgroundDrawable(g.a.a.a.a.b(this.E(), com.pridebex.whatson.R.drawable.et, null));
+            window.setBackgroundDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(this.getResources(), com.pridebex.whatson.R.drawable.et, null));
          }
       }
 
@@ -80,19 +80,19 @@ public final class UpgradePromptDialog extends l_2 {
 
    public static final void onMoreInfoClick(UpgradePromptDialog dialog, View it) {
       StringDecoder.decode(-215168132778332L);
-      Fragment fragment = BrowserFragment.Companion.newInstance();
+      Fragment fragment = ArticleFragments.Companion.newInstance();
       Bundle arguments = new Bundle();
-      arguments.putString(StringDecoder.decode(-215198197549404L), StoreConfig.current.token);
+      arguments.putString(StringDecoder.decode(-215198197549404L), PhoneState.Companion.token);
       arguments.putBoolean(StringDecoder.decode(-215284096895324L), true);
-      fragment.k(arguments);
+      fragment.setArguments(arguments);
       // The browser fragment is added to the hosting activity's drawer layout rather than inside
       // this dialog, and the dialog is closed afterwards.
-      i.m.d.l0 transaction = dialog.d().r().a();
-      transaction.a(com.pridebex.whatson.R.id.my_drawer_layout, fragment, null, 2);
+      androidx.fragment.app.FragmentTransaction transaction = dialog.getActivity().getSupportFragmentManager().beginTransaction();
+      transaction.replace(com.pridebex.whatson.R.id.my_drawer_layout, fragment, null);
       // Adding the transaction to the back stack lets Back return from the browser page.
-      transaction.a(StringDecoder.decode(-215369996241244L));
-      transaction.a();
-      dialog.K0();
+      transaction.addToBackStack(StringDecoder.decode(-215369996241244L));
+      transaction.commit();
+      dialog.dismiss();
    }
 
    public void clearViewCache() {
@@ -100,8 +100,8 @@ public final class UpgradePromptDialog extends l_2 {
    }
 
    @Override
-   public void g0() {
-      super.g0();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Cached views belong to the destroyed view hierarchy and must be released here.
       this.clearViewCache();
    }
