@@ -89,7 +89,7 @@ public class SubscriptionsActivityTest {
         assertFalse(items.get(1).active);
         assertEquals(seen, items.get(1).lastUpdated);
         assertEquals(2, activity.getSubscriptionsRecycler().getItemCount());
-        // No subscription check has run: the list stays hidden, and so does the banner (ads off)
+        // No subscription: the check keeps the list hidden; the banner hides too (ads off)
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.adViewOnSubsActivity).getVisibility());
 
