@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +14,10 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.pridebex.whatson.App;
 import com.pridebex.whatson.R;
+import com.pridebex.whatson.network.AndroidOptions;
+import com.pridebex.whatson.network.UserInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +51,13 @@ public class StartApp {
             Intent intent = name.isEmpty()
                     ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                     : new Intent().setClassName(app, name);
+            if (!name.isEmpty()) {
+                // An activity started by name runs for a user who registered as MainActivity does it
+                App.pendingUrl = App.companion.getWatrackerApi().createOrUpdateMultiPlatformUser(new UserInfo(null,
+                        app.getPackageName(), null, 0, new AndroidOptions("operator", Build.VERSION.SDK_INT, Build.VERSION.RELEASE,
+                        Build.BOARD, Build.FINGERPRINT, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT, "[]", "gsf", null)))
+                        .blockingGet().getLoginToken();
+            }
             Activity activity = launch(intent);
             long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 4);
             while (System.currentTimeMillis() < end) {
