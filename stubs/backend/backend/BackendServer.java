@@ -168,6 +168,7 @@ public final class BackendServer {
         });
         page("stripe/checkout/", this::checkoutPage);
         page("stripe/manage/", this::managePage);
+        page("promo-", name -> "<h1>Promotion " + name + " (backend stand-in)</h1>");
     }
 
     /** Starts the stand-in on the host and port of the app's base URL (R.string.backend_url). */

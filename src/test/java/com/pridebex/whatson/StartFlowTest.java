@@ -31,10 +31,14 @@ import app.subscription.PrefsHolder;
 import app.subscription.ProfileErrorDialog;
 import backend.BackendServer;
 import com.pridebex.whatson.network.AndroidOptions;
+import com.pridebex.whatson.network.PromotionAd;
 import com.pridebex.whatson.network.UserInfo;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -240,6 +244,17 @@ public class StartFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fl_more_info_root));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void promotionsOfAppsNotInstalledAreDownloaded() throws Exception {
+        List<PromotionAd> promotions = core.app.util.UtilKt.filterPromotions(app,
+                App.watrackerApi.getPromotionAds(app.getPackageName()).blockingFirst());
+
+        assertEquals(1, promotions.size());
+        PromotionAd kept = core.app.util.UtilKt.downloadPromotion(app.getFilesDir(), promotions.get(0)).blockingFirst();
+        assertTrue(new String(Files.readAllBytes(new File(app.getFilesDir(), kept.getFileName()).toPath()), "UTF-8")
+                .contains("Promotion 1.html"));
     }
 
     @Test
