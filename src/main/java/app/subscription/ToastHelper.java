@@ -11,7 +11,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.pridebex.whatson.App;
 import com.pridebex.whatson.R;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -194,5 +197,21 @@ public final class ToastHelper {
     /** Opens the page in the browser. */
     public static void openUrl(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * Asks the server whether it is ready: onResult gets true when the readiness endpoint answers
+     * with success, false when it answers otherwise or cannot be reached. With onUiThread the answer
+     * is handed over on the activity's UI thread, as its callers update their views with it.
+     */
+    public static void requestReadiness(Activity activity, Function1 onResult, boolean onUiThread) {
+        App.Companion.getApi().readiness().subscribeOn(Schedulers.io()).subscribe((response, error) -> {
+            boolean ready = error == null && response.isSuccessful();
+            if (onUiThread) {
+                activity.runOnUiThread(() -> onResult.invoke(ready));
+            } else {
+                onResult.invoke(ready);
+            }
+        });
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.subscription.ToastHelper;
 import app.subscription.ViewIds;
 
-import i.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Maintenance screen. An int extra selects the mode: 2 and 5 show a countdown or a reload button,
  * 4 shows only the reload button, and any other value closes the screen.
  */
-public final class TechWorkActivity extends l_2 {
+public final class TechWorkActivity extends AppCompatActivity {
 
     public Map<Integer, View> viewCache;
 
