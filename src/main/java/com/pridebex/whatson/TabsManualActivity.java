@@ -12,17 +12,20 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.collections.Checks;
+import kotlin.collections.CollectionsKt;
 import app.subscription.CarouselPageTransformer;
 import app.subscription.ViewIds;
 
-import i.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.u;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
 
@@ -32,7 +35,7 @@ import okhttp3.Headers;
  * Onboarding pager whose page list holds layout resource ids; each id is both the item view type
  * and the layout inflated for that page.
  */
-public final class TabsManualActivity extends l_2 {
+public final class TabsManualActivity extends AppCompatActivity {
 
     public PagesAdapter pagerAdapter;
 
@@ -44,9 +47,9 @@ public final class TabsManualActivity extends l_2 {
      * Keeps the last page's buttons distinct: the next button gets a different label there and
      * skip is hidden, because next already closes the screen.
      */
-    public ViewPager2.g_2 pageChangeListener = new ViewPager2.g_2() {
+    public ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             handlePageSelected(position);
             // Compares against the live list size, so the optional extra page added in onCreate
             // counts as the last page when present.
@@ -78,7 +81,7 @@ public final class TabsManualActivity extends l_2 {
         setContentView(R.layout.ai);
         // The list must be mutable because one more page may be appended below; it is set before
         // the adapter is created so the adapter sees the final count.
-        setPages(Checks.mutableListOf(new Integer[]{R.layout.f5, R.layout.f6, R.layout.f7, R.layout.f8, R.layout.f9}));
+        setPages(CollectionsKt.mutableListOf(new Integer[]{R.layout.f5, R.layout.f6, R.layout.f7, R.layout.f8, R.layout.f9}));
         // The extra page is added before the adapter exists. Its dot, at the new last index, is
         // made visible here, which assumes the layout already holds that dot.
         if (getIntent().getBooleanExtra(k.a.a.a.a(-88273324018012L), false)) {
@@ -87,7 +90,7 @@ public final class TabsManualActivity extends l_2 {
         }
         pagerAdapter = new PagesAdapter();
         ((ViewPager2) findViewCached(ViewIds.view_pager)).setAdapter(pagerAdapter);
-        ((ViewPager2) findViewCached(ViewIds.view_pager)).a(pageChangeListener);
+        ((ViewPager2) findViewCached(ViewIds.view_pager)).registerOnPageChangeCallback(pageChangeListener);
         ((ViewPager2) findViewCached(ViewIds.view_pager)).setPageTransformer(new CarouselPageTransformer());
         ((Button) findViewCached(ViewIds.btn_skip)).setOnClickListener(view -> {
             finish();
@@ -114,10 +117,10 @@ public final class TabsManualActivity extends l_2 {
     public void onResume() {
         super.onResume();
         // The composite disposable is a local, so the subscription is not kept past this method.
-        k.c.a0.a disposables = new k.c.a0.a();
-        u readinessCheck = App.Companion.getApi()
+        CompositeDisposable disposables = new CompositeDisposable();
+        Single readinessCheck = App.Companion.getApi()
                 .readiness()
-                .a(resp -> {
+                .map(resp -> {
                     Headers headers = resp.headers();
                     // Device clock differs from server time by more than 30 seconds
                     if (Math.abs(System.currentTimeMillis() - Long.parseLong(headers.get(k.a.a.a.a(-89226806757724L)))) > 30000L) {
@@ -125,9 +128,9 @@ public final class TabsManualActivity extends l_2 {
                     }
                     return Unit.INSTANCE;
                 })
-                .b(k.c.h0.b.b())
-                .a(k.c.z.a.a.a());
-        disposables.c(k.c.g0.a.a(readinessCheck, null, null, 3));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        disposables.add(readinessCheck.subscribe());
     }
 
     private void handlePageSelected(int position) {
@@ -173,16 +176,16 @@ public final class TabsManualActivity extends l_2 {
         return view;
     }
 
-    public final class PagesAdapter extends RecyclerView.f_2<RecyclerView.c0> {
+    public final class PagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
-        public int a() {
+        public int getItemCount() {
             // The count follows the shared pages list, so changing that list changes the pager
             // without a copy.
             return getPages().size();
         }
 
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // viewType is a layout id returned by the view-type method below, so every page
             // inflates its own layout.
             View itemView = LayoutInflater.from(parent.getContext()).inflate(
@@ -194,18 +197,18 @@ public final class TabsManualActivity extends l_2 {
         }
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             // Returns the layout id itself as the view type; pages with the same layout share a
             // type.
             return getPages().get(position);
         }
 
         @Override
-        public void b(RecyclerView.c0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Pages are static layouts; nothing to bind
         }
 
-        public final class PageViewHolder extends RecyclerView.c0 {
+        public final class PageViewHolder extends RecyclerView.ViewHolder {
             public PageViewHolder(View itemView) {
                 super(itemView);
             }
