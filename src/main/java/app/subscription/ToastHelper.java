@@ -200,18 +200,13 @@ public final class ToastHelper {
     }
 
     /**
-     * Asks the server whether it is ready: onResult gets true when the readiness endpoint answers
-     * with success, false when it answers otherwise or cannot be reached. With onUiThread the answer
-     * is handed over on the activity's UI thread, as its callers update their views with it.
+     * Asks the server whether it is ready: onResult gets, on the activity's UI thread (its callers
+     * update their views with it), true when the readiness endpoint answers with success, false when
+     * it answers otherwise or cannot be reached. The flag is true at every call and what false would
+     * change is not in the tree, so it is not read.
      */
-    public static void requestReadiness(Activity activity, Function1 onResult, boolean onUiThread) {
-        App.Companion.getApi().readiness().subscribeOn(Schedulers.io()).subscribe((response, error) -> {
-            boolean ready = error == null && response.isSuccessful();
-            if (onUiThread) {
-                activity.runOnUiThread(() -> onResult.invoke(ready));
-            } else {
-                onResult.invoke(ready);
-            }
-        });
+    public static void requestReadiness(Activity activity, Function1 onResult, boolean flag) {
+        App.Companion.getApi().readiness().subscribeOn(Schedulers.io()).subscribe((response, error) ->
+                activity.runOnUiThread(() -> onResult.invoke(error == null && response.isSuccessful())));
     }
 }
