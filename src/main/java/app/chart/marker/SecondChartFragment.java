@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import m.s.c.v;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shows one bar per hour of the day with the minutes of use that fall into it, for the selection
@@ -53,7 +53,7 @@ public final class SecondChartFragment extends Fragment {
 
     public Map<Integer, View> viewCache;
 
-    public k.c.a0.a disposables = new k.c.a0.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     static {
         StringDecoder.decode(-128040426211676L);
@@ -90,10 +90,10 @@ public final class SecondChartFragment extends Fragment {
     }
 
     @Override
-    public void g0() {
+    public void onDestroyView() {
         // Disposing here stops pending session callbacks from touching the chart after its views
         // are gone; the view cache is dropped for the same reason.
-        this.R = true;
+        super.onDestroyView();
         this.disposables.dispose();
         this.clearViews();
     }
@@ -104,22 +104,22 @@ public final class SecondChartFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         StringDecoder.decode(-126807770597724L);
         // attachToRoot is false because the fragment attaches the returned view itself.
         return inflater.inflate(com.pridebex.whatson.R.layout.bs, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         StringDecoder.decode(-126846425303388L);
         // Arguments may be absent; selection then stays null.
-        Bundle var3 = this.m();
+        Bundle var3 = this.getArguments();
         this.selection = var3 != null ? (AdSettings) var3.getParcelable(StringDecoder.decode(-126867900139868L)) : null;
-        Typeface boldTypeface = Typeface.createFromAsset(this.d().getAssets(), StringDecoder.decode(-126923734714716L));
+        Typeface boldTypeface = Typeface.createFromAsset(this.getActivity().getAssets(), StringDecoder.decode(-126923734714716L));
         StringDecoder.decode(-127013929027932L);
         this.applyTypeface(boldTypeface);
-        Typeface tpface = Typeface.createFromAsset(this.d().getAssets(), StringDecoder.decode(-127232972360028L));
+        Typeface tpface = Typeface.createFromAsset(this.getActivity().getAssets(), StringDecoder.decode(-127232972360028L));
         StringDecoder.decode(-127314576738652L);
         // Must run before the axes read getTypeface below, or they would get null.
         this.setTypeface(tpface);
@@ -160,7 +160,7 @@ public final class SecondChartFragment extends Fragment {
         legend.setFormSize(12.0F);
         legend.setTextSize(11.0F);
         legend.setXEntrySpace(4.0F);
-        ChartMarkerView marker = new ChartMarkerView(this.d(), valueFormatter);
+        ChartMarkerView marker = new ChartMarkerView(this.getActivity(), valueFormatter);
         marker.setChartView((BarChart) this.findCachedView(ViewIds.chart));
         ((BarChart) this.findCachedView(ViewIds.chart)).setMarker(marker);
         // Loading starts only after the chart and marker are set up, since the result handler
@@ -174,14 +174,14 @@ public final class SecondChartFragment extends Fragment {
         StringDecoder.decode(-127572274776412L);
         StringDecoder.decode(-127649584187740L);
         final ArrayList<BarEntry> values = new ArrayList<>();
-        final v totalAmountSeconds = new v();
-        final v startDay = new v();
-        final v sec = new v();
-        final v startHour = new v();
-        final v startSec = new v();
-        final v endDay = new v();
-        final v endHour = new v();
-        final v endSec = new v();
+        final Ref.IntRef totalAmountSeconds = new Ref.IntRef();
+        final Ref.IntRef startDay = new Ref.IntRef();
+        final Ref.IntRef sec = new Ref.IntRef();
+        final Ref.IntRef startHour = new Ref.IntRef();
+        final Ref.IntRef startSec = new Ref.IntRef();
+        final Ref.IntRef endDay = new Ref.IntRef();
+        final Ref.IntRef endHour = new Ref.IntRef();
+        final Ref.IntRef endSec = new Ref.IntRef();
         final Calendar instance = Calendar.getInstance();
         // Today plus 29 earlier days gives 30 calendar days, starting at local midnight.
         instance.add(Calendar.DAY_OF_MONTH, -29);
@@ -199,19 +199,19 @@ public final class SecondChartFragment extends Fragment {
             sums[i] = 0;
         }
         // Each session arrives as its own item, with its start already clamped to roundedStart.
-        k.c.l_2 flatHours = k.c.l_2.fromCallable(() -> loadSessions(this, roundedStart))
-        .subscribeOn(k.c.h0.b.b())
-        .observeOn(k.c.z.a.a.a())
+        io.reactivex.Observable flatHours = io.reactivex.Observable.fromCallable(() -> loadSessions(this, roundedStart))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .flatMap(SecondChartFragment::flattenList)
         .map(session ->
         ensureMinStart(roundedStart, (SessionRecord) session));
         StringDecoder.decode(-127765548304732L);
         // The first lambda turns the finished sums into chart data; the second adds one session
         // into the sums and the total. Errors go to ErrorReporter.
-        disposables.c(k.c.g0.a.a(flatHours, ErrorReporter.INSTANCE,
+        disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(flatHours, ErrorReporter.INSTANCE,
         () -> {
             // The total counts only seconds inside the window, because starts were clamped.
-            markerView.setTotalAmountSeconds(totalAmountSeconds.a);
+            markerView.setTotalAmountSeconds(totalAmountSeconds.element);
             Integer[] hourSums = sums;
             int length = hourSums.length;
 
@@ -237,11 +237,11 @@ public final class SecondChartFragment extends Fragment {
             } else {
                 // First build: one bar data set, styled once with a color gradient and a value
                 // suffix.
-                BarLineScatterCandleBubbleDataSet barSet = new BarDataSet(values, a(com.pridebex.whatson.R.string.iu),
-                        g.a.a.a.a.b(E(), com.pridebex.whatson.R.drawable.dl, null));
+                BarLineScatterCandleBubbleDataSet barSet = new BarDataSet(values, getString(com.pridebex.whatson.R.string.iu),
+                        androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), com.pridebex.whatson.R.drawable.dl, null));
                 barSet.setDrawIcons(false);
-                int startColor = i.i.f.a.a(d(), com.pridebex.whatson.R.color.b1);
-                int endColor = i.i.f.a.a(d(), com.pridebex.whatson.R.color.b0);
+                int startColor = androidx.core.content.ContextCompat.getColor(getActivity(), com.pridebex.whatson.R.color.b1);
+                int endColor = androidx.core.content.ContextCompat.getColor(getActivity(), com.pridebex.whatson.R.color.b0);
                 barSet.setGradientColor(startColor, endColor);
                 ArrayList dataSets = new ArrayList<>();
                 dataSets.add(barSet);
@@ -255,53 +255,53 @@ public final class SecondChartFragment extends Fragment {
                 ((BarChart) findCachedView(ViewIds.chart)).setVisibleXRangeMinimum(7.0F);
             }
 
-            return m.m_2.a;
+            return kotlin.Unit.INSTANCE;
         },
         item -> {
             SessionRecord record = (SessionRecord) item;
-            totalAmountSeconds.a += record.finish - record.start;
+            totalAmountSeconds.element += record.finish - record.start;
             // Day and hour of the session's start and end, counted from the range start
             int sStart = record.start - roundedStart;
             // Example with roundedStart 0 and start 90000: day 1, 3600 seconds into it, hour 1,
             // second 0 of that hour.
-            startDay.a = sStart / daysAsSec;
-            sec.a = sStart % daysAsSec;
-            startHour.a = sec.a / hourAsSec;
-            startSec.a = sec.a % hourAsSec;
+            startDay.element = sStart / daysAsSec;
+            sec.element = sStart % daysAsSec;
+            startHour.element = sec.element / hourAsSec;
+            startSec.element = sec.element % hourAsSec;
             sStart = record.finish - roundedStart;
-            endDay.a = sStart / daysAsSec;
-            sec.a = sStart % daysAsSec;
-            endHour.a = sec.a / hourAsSec;
-            endSec.a = sec.a % hourAsSec;
+            endDay.element = sStart / daysAsSec;
+            sec.element = sStart % daysAsSec;
+            endHour.element = sec.element / hourAsSec;
+            endSec.element = sec.element % hourAsSec;
             int hourIndex;
             // A session inside one hour of one day counts only the seconds between start and end.
-            if (startHour.a == endHour.a && startDay.a == endDay.a) {
-                hourIndex = startHour.a;
-                sums[hourIndex] = sums[hourIndex] + endSec.a - startSec.a;
+            if (startHour.element == endHour.element && startDay.element == endDay.element) {
+                hourIndex = startHour.element;
+                sums[hourIndex] = sums[hourIndex] + endSec.element - startSec.element;
             } else {
                 // Otherwise the start hour gets the rest of its hour and the end hour the seconds
                 // already passed in it; hours in between are added below.
-                hourIndex = startHour.a;
-                sums[hourIndex] += hourAsSec - startSec.a;
-                hourIndex = endHour.a;
-                sums[hourIndex] += endSec.a;
+                hourIndex = startHour.element;
+                sums[hourIndex] += hourAsSec - startSec.element;
+                hourIndex = endHour.element;
+                sums[hourIndex] += endSec.element;
             }
 
             // Full hours between the start hour and the end hour
-            int totalHours = endHour.a - startHour.a;
+            int totalHours = endHour.element - startHour.element;
             // Hours from the start hour to the end hour across days, e.g. day 0 hour 23 to day 1
             // hour 1 gives 2.
-            int totalHoursDiff = totalHours + 24 * (endDay.a - startDay.a);
+            int totalHoursDiff = totalHours + 24 * (endDay.element - startDay.element);
             // Starts at 1 and stops before totalHoursDiff so the partial first and last hours are
             // not counted twice. Example 10:50 to 13:10: hour 10 gets 600, hours 11 and 12 get
             // 3600 each, hour 13 gets 600.
             for (int i = 1; i < totalHoursDiff; i++) {
                 // Wraps past midnight into the 24 hour-of-day slots.
-                hourIndex = (i + startHour.a) % 24;
+                hourIndex = (i + startHour.element) % 24;
                 sums[hourIndex] += hourAsSec;
             }
 
-            return m.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }));
     }
 
@@ -314,12 +314,12 @@ public final class SecondChartFragment extends Fragment {
         AdSettings selection = fragment.selection;
         List<SessionRecord> sessions;
         if (selection != null) {
-            Syncable syncable = App.Companion.getConnector().getSyncable();
+            Syncable syncable = App.Companion.getDatabase().eventDao();
             String topic = selection.topic;
             byte priority = selection.priority;
-            int id = ((SessionDaoImpl) syncable).getId(topic, priority);
+            int id = ((SubscriptionPhoneRoomDao) syncable).getId(topic, priority);
             selection.id = id;
-            sessions = ((SubscriptionPhoneRoomDao) App.Companion.getConnector().getSubscriptionPhoneDao()).getSessions(roundedStart, id);
+            sessions = ((SubscriptionPhoneRoomDao) App.Companion.getDatabase().eventDao()).getSessions(roundedStart, id);
         } else {
             sessions = null;
         }
@@ -330,9 +330,9 @@ public final class SecondChartFragment extends Fragment {
     /**
      * Turns the list into one item per session.
      */
-    public static final k.c.q_2 flattenList(List a) {
+    public static final io.reactivex.ObservableSource flattenList(List a) {
         StringDecoder.decode(-128014656407900L);
-        return k.c.l_2.fromIterable(a);
+        return io.reactivex.Observable.fromIterable(a);
     }
 
     /**
@@ -354,7 +354,7 @@ public final class SecondChartFragment extends Fragment {
         Map<Integer, View> cache = this.viewCache;
         View view = cache.get(id);
         if (view == null) {
-            View root = this.L();
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
