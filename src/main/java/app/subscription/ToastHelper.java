@@ -195,4 +195,27 @@ public final class ToastHelper {
     public static void openUrl(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
+
+    /** The chart screen's help for its first tab (the days). */
+    public static void showFirstTabHelp(Activity activity) {
+        new AlertDialog.Builder(activity).setMessage(R.string.chart_help_first_tab).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** The chart screen's help for its second tab (the hours of the day). */
+    public static void showSecondTabHelp(Activity activity) {
+        new AlertDialog.Builder(activity).setMessage(R.string.chart_help_second_tab).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /**
+     * Hooks the chart screen calls after onCreate and around onResume. Nothing in the tree tells
+     * what they do, so they do nothing.
+     */
+    public static void afterCreate(Activity activity) {
+    }
+
+    public static void beforeResume(Activity activity) {
+    }
+
+    public static void afterResume(Activity activity) {
+    }
 }

@@ -21,18 +21,19 @@ import app.chart.marker.ChartFragment;
 import app.chart.marker.SecondChartFragment;
 import app.adcache.AdSettings;
 
-import i.b.k.l_2;
-import i.m.d.b0;
-import i.m.d.g0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.c.u;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 
-public final class ChartActivity extends l_2 {
+public final class ChartActivity extends AppCompatActivity {
 
     /**
      * Found views are cached by id. A lookup that returns null is not cached, so it is retried on
@@ -98,15 +99,15 @@ public final class ChartActivity extends l_2 {
         TabLayout tabLayout = (TabLayout) getCachedView(ViewIds.tab_layout);
         // The tabs added here are replaced when setupWithViewPager runs below, and the shown
         // titles then come from the pager adapter.
-        TabLayout.g_2 firstTab = ((TabLayout) getCachedView(ViewIds.tab_layout)).d();
-        firstTab.a(getString(R.string.lj));
-        tabLayout.a(firstTab);
+        TabLayout.Tab firstTab = ((TabLayout) getCachedView(ViewIds.tab_layout)).newTab();
+        firstTab.setText(getString(R.string.lj));
+        tabLayout.addTab(firstTab);
         TabLayout tabLayout2 = (TabLayout) getCachedView(ViewIds.tab_layout);
-        TabLayout.g_2 secondTab = ((TabLayout) getCachedView(ViewIds.tab_layout)).d();
-        secondTab.a(getString(R.string.jt));
-        tabLayout2.a(secondTab);
+        TabLayout.Tab secondTab = ((TabLayout) getCachedView(ViewIds.tab_layout)).newTab();
+        secondTab.setText(getString(R.string.jt));
+        tabLayout2.addTab(secondTab);
         ((TabLayout) getCachedView(ViewIds.tab_layout)).setTabGravity(0);
-        b0 fragmentManager = r();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         k.a.a.a.a(-124381114075484L);
         ((ViewPager) getCachedView(ViewIds.pager)).setAdapter(new ChartPagerAdapter(fragmentManager));
         ((TabLayout) getCachedView(ViewIds.tab_layout)).setupWithViewPager((ViewPager) getCachedView(ViewIds.pager));
@@ -121,21 +122,21 @@ public final class ChartActivity extends l_2 {
         ((ImageButton) getCachedView(ViewIds.helpIcon_chart)).setOnClickListener(view -> onHelpClick(this, view));
         // The fragments receive the intent extras as their arguments before either one is used.
         setFirstFragment(new ChartFragment());
-        getFirstFragment().k(getIntent().getExtras());
+        getFirstFragment().setArguments(getIntent().getExtras());
         setSecondFragment(new SecondChartFragment());
-        getSecondFragment().k(getIntent().getExtras());
-        ((ViewPager) getCachedView(ViewIds.pager)).a(new ViewPager.j_2() {
+        getSecondFragment().setArguments(getIntent().getExtras());
+        ((ViewPager) getCachedView(ViewIds.pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Redraw the chart of the page that has just been selected
                 if (position == 0) {
                     // L() is null when the fragment's view does not exist yet, so the redraw is
                     // skipped in that case.
-                    View view = getFirstFragment().L();
+                    View view = getFirstFragment().getView();
                     if (view != null) {
                         BarChart barChart = (BarChart) view.findViewById(R.id.chart);
                         if (barChart != null) {
@@ -143,7 +144,7 @@ public final class ChartActivity extends l_2 {
                         }
                     }
                 } else if (position == 1) {
-                    View view = getSecondFragment().L();
+                    View view = getSecondFragment().getView();
                     if (view != null) {
                         BarChart barChart2 = (BarChart) view.findViewById(R.id.chart);
                         if (barChart2 != null) {
@@ -154,7 +155,7 @@ public final class ChartActivity extends l_2 {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         getWindow().setNavigationBarColor(getResources().getColor(R.color.gv));
@@ -165,12 +166,12 @@ public final class ChartActivity extends l_2 {
     public void onResume() {
         super.onResume();
         ToastHelper.beforeResume(this);
-        k.c.a0.a disposables = new k.c.a0.a();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
         // The device-time check runs each time the activity resumes, not only once when it is
         // created.
-        u readiness = App.Companion.getApi().readiness().a(response -> checkDeviceTime(this, response)).b(k.c.h0.b.b()).a(k.c.z.a.a.a());
+        Single readiness = App.Companion.getApi().readiness().map(response -> checkDeviceTime(this, response)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         k.a.a.a.a(-124535732898140L);
-        disposables.c(k.c.g0.a.a(readiness, null, null, 3));
+        disposables.add(readiness.subscribe());
         ToastHelper.afterResume(this);
     }
 
@@ -185,7 +186,7 @@ public final class ChartActivity extends l_2 {
     }
 
     // Opens the warning screen when the device clock differs from the server time by more than 30 seconds
-    public static final m.m_2 checkDeviceTime(ChartActivity chartActivity, Response response) {
+    public static final kotlin.Unit checkDeviceTime(ChartActivity chartActivity, Response response) {
         k.a.a.a.a(-124814905772380L);
         k.a.a.a.a(-124844970543452L);
         // The named response header must be present and hold epoch milliseconds, or parseLong
@@ -194,7 +195,7 @@ public final class ChartActivity extends l_2 {
         if (Math.abs(System.currentTimeMillis() - Long.parseLong(response.headers().get(k.a.a.a.a(-124857855445340L)))) > 30000L) {
             chartActivity.startActivity(new Intent(chartActivity, IncorrectDeviceTimeActivity.class));
         }
-        return m.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public View getCachedView(int id) {
@@ -211,23 +212,29 @@ public final class ChartActivity extends l_2 {
         return view;
     }
 
-    public final class ChartPagerAdapter extends g0 {
-        public ChartPagerAdapter(b0 fragmentManager) {
+    public final class ChartPagerAdapter extends FragmentPagerAdapter {
+        public ChartPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
             k.a.a.a.a(-128117735623004L);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The count is two, matching the two tab positions handled by the page listener.
             return 2;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Position 0 takes R.string.ll, position 1 takes R.string.jt, and any other position
             // has no title.
             return position != 0 ? position != 1 ? null : ChartActivity.this.getString(R.string.jt) : ChartActivity.this.getString(R.string.ll);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Page 0 is the first tab's fragment and page 1 the second's, as the page listener reads them.
+            return position == 0 ? getFirstFragment() : getSecondFragment();
         }
     }
 }
