@@ -134,7 +134,7 @@ public final class ChartActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // Redraw the chart of the page that has just been selected
                 if (position == 0) {
-                    // L() is null when the fragment's view does not exist yet, so the redraw is
+                    // getView() is null when the fragment's view does not exist yet, so the redraw is
                     // skipped in that case.
                     View view = getFirstFragment().getView();
                     if (view != null) {

@@ -53,7 +53,7 @@ public class ChartActivityTest {
         int start = (int) (first.getTimeInMillis() / 1000L);
         int day = 86400;
         List<SessionRecord> sessions = List.of(
-                new SessionRecord(null, 1, start - 10 * day, start + 600),                      // before the window: 00:00-00:10
+                new SessionRecord(null, 1, start - 10 * day, start + 2 * day + 600),            // from before the window to 00:10 on day 2
                 new SessionRecord(null, 1, start + 26 * day + 23 * 3600, start + 27 * day + 5400), // 23:00 to 01:30 the next day
                 new SessionRecord(null, 1, start + 27 * day + 37800, start + 27 * day + 44100));   // 10:30 to 12:15
         Executors.newSingleThreadExecutor().submit(() -> ((SessionDaoImpl) database.userDao()).insertAll(sessions)).get();
@@ -63,15 +63,18 @@ public class ChartActivityTest {
         IDataSet<?> days = bars(activity.getFirstFragment());
         IDataSet<?> hours = bars(activity.getSecondFragment());
 
-        // Minutes per hour of the day: 10:30-12:15 gives 30, 60, 15; hour 0 has 60 + the clamped 10
+        // Minutes per hour of the day: 10:30-12:15 gives 30, 60, 15, 23:00-01:30 gives 60, 60, 30, and
+        // the clamped session two whole days (120 in every hour) and 10 more in hour 0
         float[] expectedHours = {70, 30, 0, 0, 0, 0, 0, 0, 0, 0, 30, 60, 15, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 60};
         for (int hour = 0; hour < 24; hour++) {
-            assertEquals("hour " + hour, expectedHours[hour], hours.getEntryForIndex(hour).getY(), 0.01F);
+            assertEquals("hour " + hour, 120 + expectedHours[hour], hours.getEntryForIndex(hour).getY(), 0.01F);
         }
         // Minutes per day, the bars at the days of the year from the window's first day
         assertEquals(30, days.getEntryCount());
         assertEquals(first.get(Calendar.DAY_OF_YEAR), days.getEntryForIndex(0).getX(), 0F);
-        assertEquals(10, days.getEntryForIndex(0).getY(), 0.01F);
+        assertEquals(1440, days.getEntryForIndex(0).getY(), 0.01F);
+        assertEquals(1440, days.getEntryForIndex(1).getY(), 0.01F);
+        assertEquals(10, days.getEntryForIndex(2).getY(), 0.01F);
         assertEquals(60, days.getEntryForIndex(26).getY(), 0.01F);
         assertEquals(90 + 105, days.getEntryForIndex(27).getY(), 0.01F);
         assertEquals(0, days.getEntryForIndex(28).getY(), 0.01F);
