@@ -130,11 +130,12 @@ public final class ChartFragment extends Fragment {
             return Unit.INSTANCE;
         }, session -> {
             // Day of the session's start and end, counted from the range start, and the seconds
-            // into that day
-            int startDay = (session.start - roundedStart) / daysAsSec;
-            int startSec = (session.start - roundedStart) % daysAsSec;
-            int endDay = (session.finish - roundedStart) / daysAsSec;
-            int endSec = (session.finish - roundedStart) % daysAsSec;
+            // into that day; after a clock change the last hour may count past the last day, which
+            // then takes it
+            int startDay = Math.min((session.start - roundedStart) / daysAsSec, sums.length - 1);
+            int startSec = session.start - roundedStart - startDay * daysAsSec;
+            int endDay = Math.min((session.finish - roundedStart) / daysAsSec, sums.length - 1);
+            int endSec = session.finish - roundedStart - endDay * daysAsSec;
             if (startDay == endDay) {
                 sums[startDay] += endSec - startSec;
             } else {
