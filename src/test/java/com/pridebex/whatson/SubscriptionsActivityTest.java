@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.pridebex.whatson.network.AndroidOptions;
 import com.pridebex.whatson.network.UserInfo;
+import com.pridebex.whatson.payment.ui.PaymentActivity;
 
 import app.adcache.AdSettings;
 import app.subscription.AvatarPickerDialog;
@@ -36,6 +37,7 @@ import backend.BackendServer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +51,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen, started on its own intent, against the backend stand-in. */
+/**
+ * The main screen, started on its own intent, against the backend stand-in, with its subscription
+ * check (B2) and trial offer (B3).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsActivityTest {
     private BackendServer backend;
@@ -169,14 +174,56 @@ public class SubscriptionsActivityTest {
         assertFalse(dialog.isAdded());
     }
 
+    @Test
+    public void withoutSubscriptionTheListHidesAndThePromptOpensPayment() throws Exception {
+        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
+        await(() -> dialogs.size() == 2);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
+        AlertDialog prompt = (AlertDialog) dialogs.get(1);
+        assertEquals(activity.getString(R.string.subs_payment_required), message(prompt));
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), started.getComponent().getClassName());
+        // The entry point's boolean extra, under the stand-in's text of its hidden key
+        assertTrue(started.getBooleanExtra("-43567009433948", false));
+    }
+
+    @Test
+    public void aPaidUserKeepsTheListAndTheRefusedTrialShowsTheError() throws Exception {
+        backend.markPaid(token);
+        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
+        await(() -> activity.getSupportActionBar().getSubtitle() != null);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recycler_view).getVisibility());
+        // No store purchase: only the trial offer; the stand-in refuses the trial contract
+        assertEquals(1, dialogs.size());
+        AlertDialog offer = (AlertDialog) dialogs.get(0);
+        assertEquals(activity.getString(R.string.subs_trial_offer), message(offer));
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("-165393756784988", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** Runs the main looper until the shared list holds n profiles. */
     private static List<AdSettings> await(int n) throws InterruptedException {
         List<AdSettings> items = SubscriptionsActivity.Companion.getItems();
-        for (long end = System.currentTimeMillis() + 10_000; items.size() != n && System.currentTimeMillis() < end; ) {
+        await(() -> items.size() == n);
+        return items;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(n, items.size());
-        return items;
+        assertTrue(condition.getAsBoolean());
     }
 }
