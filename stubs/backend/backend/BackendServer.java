@@ -270,8 +270,8 @@ public final class BackendServer {
     }
 
     /**
-     * A user without login token gets a new one; a user with one is updated, and an unknown token
-     * is refused. Each device (by its gsf id) keeps the device id it was first given.
+     * A user without login token gets a new one; a user with one is updated, and a token not known
+     * yet is taken as the new user's. Each device (by its gsf id) keeps the device id it was first given.
      */
     private JsonObject createOrUpdateUser(HttpExchange exchange) throws IOException {
         JsonObject info = body(exchange);
@@ -282,10 +282,7 @@ public final class BackendServer {
             user = new User();
             users.put(token, user);
         } else {
-            user = users.get(token);
-            if (user == null) {
-                throw new Refusal(404, "unknown login token");
-            }
+            user = users.computeIfAbsent(token, known -> new User());
         }
         JsonObject options = info.has("androidOptions") && info.get("androidOptions").isJsonObject()
                 ? info.getAsJsonObject("androidOptions") : new JsonObject();

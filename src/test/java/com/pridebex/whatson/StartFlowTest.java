@@ -216,6 +216,37 @@ public class StartFlowTest {
     }
 
     @Test
+    public void newUserFromTheLauncherReachesTheMainScreenAndThePaymentPrompt() throws Exception {
+        MainActivity activity = launch(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        waitFor(() -> shownDialog() != null);
+        AlertDialog rationale = (AlertDialog) shownDialog();
+        assertEquals(app.getString(R.string.permission_rationale),
+                ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(activity).getNextStartedActivity(); // the system's permission request
+        shadowOf(app).grantPermissions(requested);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, requested,
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(PrivacyPolicyActivity.class.getName(), nextStarted(activity));
+        shadowOf(activity).receiveResult(new Intent(activity, PrivacyPolicyActivity.class), Activity.RESULT_OK, null);
+        assertEquals(SubscriptionsActivity.class.getName(), nextStarted(activity));
+
+        // The fresh install's token is the one the server now knows: the main list loads with it
+        backend.addProfile(App.pendingUrl, "+100", "Ann", (byte) 1);
+        SubscriptionsActivity.Companion.getItems().clear();
+        SubscriptionsActivity main = launch(SubscriptionsActivity.class, null);
+        String required = app.getString(R.string.subs_payment_required);
+        waitFor(() -> SubscriptionsActivity.Companion.getItems().size() == 1 && shownDialog() != null
+                && required.equals(((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString()));
+        AlertDialog prompt = (AlertDialog) shownDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(com.pridebex.whatson.payment.ui.PaymentActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
     public void licenceIsRenderedAndAcceptReturnsOk() {
         Intent intent = new Intent(app, PrivacyPolicyActivity.class).putExtra(k.a.a.a.a(-62207167498588L), "**Licence** text");
         PrivacyPolicyActivity activity = launch(PrivacyPolicyActivity.class, intent);
