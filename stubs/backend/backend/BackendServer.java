@@ -228,6 +228,16 @@ public final class BackendServer {
         }
     }
 
+    /** A test's own look: whether some user registered with this push token. */
+    public boolean knowsPushToken(String pushToken) {
+        return users.values().stream().anyMatch(user -> {
+            synchronized (user) {
+                JsonElement options = user.info == null ? null : user.info.get("androidOptions");
+                return options != null && options.isJsonObject() && pushToken.equals(string(options.getAsJsonObject(), "pushToken"));
+            }
+        });
+    }
+
     /** The start and finish of the profile's last session; both null before its first one. */
     private JsonObject latestActivities(HttpExchange exchange) {
         User user = user(exchange);

@@ -7,7 +7,7 @@ import f.i.a.a.a.a;
 
 import java.util.Map;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 public final class DiscoverBroadcastReceiver extends a {
     @Override
@@ -16,6 +16,6 @@ public final class DiscoverBroadcastReceiver extends a {
 
     @Override
     public Map<String, String> a(Context context) {
-        return EmptyMap.INSTANCE;
+        return MapsKt.emptyMap();
     }
 }

@@ -6,15 +6,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Huawei HMS's push message (HMS is not served by any registry): a data message
- * whose data are the bundle's entries. It carries no notification part.
+ * Stand-in for Huawei HMS's push message (HMS is not served by any registry), built from a bundle:
+ * a nested bundle under "notification" (with "title" and "body") is the notification part, every
+ * other entry is the data map.
  */
 public class RemoteMessage {
     private final Map<String, String> data = new HashMap<>();
+    private Notification notification;
 
     public RemoteMessage(Bundle bundle) {
         for (String key : bundle.keySet()) {
-            data.put(key, String.valueOf(bundle.get(key)));
+            Object value = bundle.get(key);
+            if (key.equals("notification") && value instanceof Bundle) {
+                notification = new Notification();
+                notification.title = ((Bundle) value).getString("title");
+                notification.body = ((Bundle) value).getString("body");
+            } else {
+                data.put(key, String.valueOf(value));
+            }
         }
     }
 
@@ -23,7 +32,7 @@ public class RemoteMessage {
     }
 
     public Notification getNotification() {
-        return null;
+        return notification;
     }
 
     public static class Notification {
