@@ -63,6 +63,8 @@ public final class BackendServer {
     private final AtomicLong nextAvatarId = new AtomicLong(1);
     private final AtomicInteger nextProfileId = new AtomicInteger(1);
     private final Map<String, Object> settingOverrides = new ConcurrentHashMap<>();
+    /** Mode and end (epoch ms) while under maintenance, else null. */
+    private volatile long[] maintenance;
 
     /** One user, named by the login token it was issued. */
     private static final class User {
@@ -129,6 +131,12 @@ public final class BackendServer {
         json("readiness", exchange -> {
             exchange.getResponseHeaders().set("Date",
                     DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC)));
+            long[] under = maintenance;
+            if (under != null) {
+                exchange.getResponseHeaders().set("Maintenance-Mode", String.valueOf(under[0]));
+                exchange.getResponseHeaders().set("Maintenance-End", String.valueOf(under[1]));
+                throw new Refusal(503, "under maintenance");
+            }
             return null;
         });
         json("createOrUpdateFutureTrialContract", exchange -> {
@@ -265,6 +273,11 @@ public final class BackendServer {
             throw new Refusal(401, "unknown login token");
         }
         return user;
+    }
+
+    /** A test's own call: readiness answers 503 with this maintenance mode and end (epoch ms); a null mode ends it. */
+    public void setMaintenance(Integer mode, long end) {
+        maintenance = mode == null ? null : new long[] {mode, end};
     }
 
     /** Test-only: the settings answer this value in place of the data file's (or the clock's). */

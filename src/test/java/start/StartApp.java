@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start, not a test (README): starts the backend stand-in, lets Robolectric create the app
  * from the manifest, launches the launcher activity (or -Dactivity=class), follows the activities
- * it starts, runs the main looper a few seconds (-Dseconds=N), then writes target/start/screen.png
+ * it starts (-Dmaintenance=MODE: the server is under maintenance), runs the main looper a few
+ * seconds (-Dseconds=N), then writes target/start/screen.png
  * and the visible texts to target/start/texts.txt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,11 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = BackendServer.start(app.getString(R.string.backend_url));
         try {
+            Integer maintenance = Integer.getInteger("maintenance");
+            if (maintenance != null) {
+                // The stand-in answers readiness under maintenance of this mode, for two hours
+                server.setMaintenance(maintenance, System.currentTimeMillis() + 2 * 3600000L);
+            }
             String name = System.getProperty("activity", "");
             Intent intent = name.isEmpty()
                     ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

@@ -2,6 +2,7 @@ package com.pridebex.whatson;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -30,6 +31,7 @@ import app.payment.PaymentMethod;
 import app.date.RelativeDateFormatter;
 import app.subscription.AdViewHider;
 import app.subscription.NavigationItemListener;
+import app.subscription.PaymentNavigator;
 import app.subscription.ProfileCompareDialog;
 import app.subscription.SubscriptionChangeListener;
 import app.subscription.SubscriptionLoadHandler;
@@ -231,7 +233,7 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
 
     public static final void handleNavigationItem(SubscriptionsActivity activity, MenuItem menuItem) {
         ((DrawerLayout) activity.findViewById(R.id.my_drawer_layout)).closeDrawers();
-        if (menuItem.getItemId() == R.id.nav_token) {
+        if (menuItem.getItemId() == R.id.nav_application_token) {
             // The login token, to sign in with it on another device
             String token = App.companion.getPendingUrl();
             new AlertDialog.Builder(activity)
@@ -242,6 +244,10 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
                         clipboard.setPrimaryClip(ClipData.newPlainText(token, token));
                     })
                     .show();
+        } else if (menuItem.getItemId() == R.id.nav_tutorial) {
+            activity.startActivity(new Intent(activity, TabsManualActivity.class));
+        } else if (menuItem.getItemId() == R.id.nav_subscription) {
+            new PaymentNavigator(activity).openPayment();
         } else if (menuItem.getItemId() == R.id.nav_compare) {
             ProfileCompareDialog.Companion.newInstance(menuItem.getTitle().toString(), new ArrayList<>(items))
                     .show(activity.getSupportFragmentManager(), null);

@@ -111,13 +111,26 @@ public class SubscriptionsActivityTest {
         SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
         NavigationView drawer = activity.findViewById(R.id.nav_view);
 
-        drawer.getMenu().performIdentifierAction(R.id.nav_token, 0);
+        drawer.getMenu().performIdentifierAction(R.id.nav_application_token, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(token, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void drawerOpensTheTutorialAndThePayment() {
+        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_tutorial, 0);
+        assertEquals(TabsManualActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        drawer.getMenu().performIdentifierAction(R.id.nav_subscription, 0);
+        Intent payment = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertTrue(payment.getBooleanExtra("-43567009433948", false));
     }
 
     @Test

@@ -56,6 +56,28 @@ public class TechWorkActivityTest {
     }
 
     @Test
+    public void maintenanceAnswerToTheTutorialsReadinessCheckOpensTheCountdown() throws Exception {
+        BackendServer backend = BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.backend_url));
+        try {
+            backend.setMaintenance(5, System.currentTimeMillis() + 2 * 3600000L);
+            Robolectric.buildActivity(TabsManualActivity.class).setup();
+            long end = System.currentTimeMillis() + 10000;
+            while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            TechWorkActivity activity = Robolectric.buildActivity(TechWorkActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(((TextView) activity.findViewById(R.id.timer)).getText().toString().matches("-86460847819100(01:59:5\\d|02:00:00)"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
     public void unknownModeFinishes() {
         assertTrue(launch(3, 0L).isFinishing());
     }
