@@ -2,9 +2,9 @@
  * Backend stand-in: a small HTTP server in place of the app's own server, which is not in the
  * tree. It answers the endpoints that the app's Retrofit interfaces (com.pridebex.whatson.network)
  * declare, on paths named after their methods, keeps its state in memory and works from each
- * request. Each user's tracked profiles and their online sessions are kept here too; the screens
- * that add profiles are not in the build, so a test's own call adds them (addProfile,
- * recordSession). Settings, licence text, promotions and plans come from its data file, data.json beside
+ * request. Each user's tracked profiles and their online sessions are kept here too; the LinkedIn
+ * screen adds profiles (addSubscription), and a test's own call adds them too (addProfile,
+ * recordSession). Settings, licence text, promotions, plans and LinkedIn users come from its data file, data.json beside
  * this file. It grants no subscription and no trial: the trial contract is refused, and a user is
  * unpaid unless a test's own call (markPaid) says otherwise.
  */
@@ -19,6 +19,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -38,12 +43,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 public final class BackendServer {
     /** The data file, relative to the project's root (the working directory of tests and start). */
@@ -169,6 +178,7 @@ public final class BackendServer {
         page("stripe/checkout/", this::checkoutPage);
         page("stripe/manage/", this::managePage);
         page("promo-", name -> "<h1>Promotion " + name + " (backend stand-in)</h1>");
+        linkedin();
     }
 
     /** Starts the stand-in on the host and port of the app's base URL (R.string.backend_url). */
@@ -493,5 +503,69 @@ public final class BackendServer {
 
     private static String encode(String text) {
         return URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
+    /**
+     * LinkedIn: the data file's users found by what was entered (in their name or id), each with an
+     * avatar of its own URL; the chosen one as the server knows it; and adding one as a tracked profile
+     * of the token's user, as addProfile does, under the stand-in's service id 3.
+     */
+    private void linkedin() {
+        json("searchUsers", exchange -> {
+            user(exchange);
+            String query = query(exchange, "query");
+            if (query == null || query.isBlank()) {
+                throw new Refusal(400, "nothing to search for");
+            }
+            return linkedinUsers(user -> (string(user, "firstName") + " " + string(user, "lastName") + " "
+                    + string(user, "linkedinId")).toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT)));
+        });
+        json("confirmUser", exchange -> {
+            user(exchange);
+            JsonObject users = linkedinUsers(user -> string(user, "linkedinId").equals(query(exchange, "linkedinId")));
+            if (users.getAsJsonArray("users").size() == 0) {
+                throw new Refusal(404, "no such LinkedIn user");
+            }
+            return users;
+        });
+        json("addSubscription", exchange -> {
+            user(exchange);
+            String linkedinId = string(body(exchange), "linkedinId");
+            if (linkedinId == null || query(exchange, "name") == null) {
+                throw new Refusal(400, "no LinkedIn id or no name");
+            }
+            JsonObject created = new JsonObject();
+            created.addProperty("subscriptionId", addProfile(query(exchange, "loginToken"), linkedinId, query(exchange, "name"), (byte) 3));
+            return created;
+        });
+        server.createContext("/linkedinAvatar/", exchange -> {
+            String linkedinId = URLDecoder.decode(exchange.getRequestURI().getPath().substring("/linkedinAvatar/".length()),
+                    StandardCharsets.UTF_8);
+            BufferedImage avatar = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = avatar.getGraphics();
+            graphics.setColor(new Color(linkedinId.hashCode() & 0xFFFFFF));
+            graphics.fillRect(0, 0, 48, 48);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(avatar, "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+    }
+
+    /** The data file's LinkedIn users that match, each with its avatar's URL, as {"users": [...]}. */
+    private JsonObject linkedinUsers(Predicate<JsonObject> match) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("linkedinUsers")) {
+            JsonObject user = element.getAsJsonObject().deepCopy();
+            if (match.test(user)) {
+                user.addProperty("avatar", url("linkedinAvatar/") + encode(string(user, "linkedinId")));
+                found.add(user);
+            }
+        }
+        JsonObject users = new JsonObject();
+        users.add("users", found);
+        return users;
     }
 }
