@@ -95,6 +95,10 @@ public final class ToastHelper {
         showToast(activity, text, duration, fromBackground);
     }
 
+    public static void show(Activity activity, String text, int duration) {
+        showToast(activity, text, duration, false);
+    }
+
     /**
      * Asks the user to pay: the positive button runs onPay; the other runs onCancel, if any, or
      * only closes the dialog. defaults is the mask of the arguments left at their defaults.

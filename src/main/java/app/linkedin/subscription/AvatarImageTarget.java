@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.pridebex.whatson.R;
 
-import f.c.a.t.k.c;
-import f.c.a.t.l.b;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image load target that writes each load stage into the holder's avatar view.
  */
-public final class AvatarImageTarget extends c {
+public final class AvatarImageTarget extends CustomTarget {
 	@NonNull
 	public final UserViewHolder holder;
 
@@ -22,8 +22,8 @@ public final class AvatarImageTarget extends c {
 		this.holder = holder;
 	}
 
-	@Override public void b(@Nullable Drawable errorDrawable) {
-		super.b(errorDrawable);
+	@Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
+		super.onLoadFailed(errorDrawable);
 		holder.avatar.setImageDrawable(errorDrawable);
 	}
 
@@ -31,19 +31,19 @@ public final class AvatarImageTarget extends c {
 	 * Always shows the default avatar, ignoring the given placeholder.
 	 */
 	@Override
-	public void a(@Nullable Drawable placeholder) {
-		super.a(placeholder);
+	public void onLoadStarted(@Nullable Drawable placeholder) {
+		super.onLoadStarted(placeholder);
 		holder.avatar.setImageResource(R.drawable.gf );
 	}
 
 	@Override
-	public void a(@NonNull Object resource, @Nullable b transitions) {
+	public void onResourceReady(@NonNull Object resource, @Nullable Transition transitions) {
 		Drawable avatar = ((Drawable) resource);
 		holder.avatar.setImageDrawable(avatar);
 	}
 
 	@Override
-	public void c(@Nullable Drawable placeholder) {
+	public void onLoadCleared(@Nullable Drawable placeholder) {
 		holder.avatar.setImageDrawable(placeholder);
 	}
 }

@@ -14,14 +14,14 @@ import com.pridebex.whatson.subscription.linkedin.AddLinkedInSubscriptionActivit
 import app.subscription.ToastHelper;
 import app.subscription.ViewIds;
 
-import k.c.f0.c;
+import io.reactivex.observers.DisposableObserver;
 
 import retrofit2.Response;
 
 /**
  * Collects confirmed users and adds one subscription per user when the stream completes.
  */
-public final class ConfirmUsersObserver extends c {
+public final class ConfirmUsersObserver extends DisposableObserver {
 	@Nullable
 	public LinkedInUsersResponse users;
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pridebex.whatson.R;
 import com.pridebex.whatson.network.LinkedInUserResponse;
 
@@ -79,12 +80,12 @@ public final class LinkedInUsersAdapter extends RecyclerView.Adapter<UserViewHol
 		final var user = CollectionsKt.getOrNull(users, position);
 		if (user == null) return;
 
-		boolean selected = selectedPosition == holder.j();
+		boolean selected = selectedPosition == holder.getAdapterPosition();
 
 		final SelectUserAction action = new SelectUserAction(this, holder);
 
 		// Failed or absent avatars fall back to the default drawable via AvatarImageTarget.
-		b.c(holder.avatar.getContext()).a(user.getAvatar()).a().a(f.c.a.p.n.k_2.a_4).a(true).a(R.drawable.gf).a(new AvatarImageTarget(holder));
+		b.with(holder.avatar.getContext()).load(user.getAvatar()).circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).placeholder(R.drawable.gf).into(new AvatarImageTarget(holder));
 
 		holder.name.setText(user.getFirstName() + " " + user.getLastName());
 		holder.position.setText(user.getPosition());
@@ -101,6 +102,6 @@ public final class LinkedInUsersAdapter extends RecyclerView.Adapter<UserViewHol
 		selectedPosition = -1;
 		users.clear();
 		// tell the adapter's observers that the whole list changed
-		a_4.b();
+		notifyDataSetChanged();
 	}
 }

@@ -25,10 +25,10 @@ public final class SelectUserAction extends Lambda implements Function0 {
 	@Override
 	public Object invoke() {
 		// Refresh the previously selected row before the position changes, then the new one after.
-		adapter.c(LinkedInUsersAdapter.getSelectedPosition(adapter));
-		adapter.onUserSelected.invoke(holder.j(), adapter.users.get(holder.j()));
-		adapter.selectedPosition = holder.j();
-		adapter.c(LinkedInUsersAdapter.getSelectedPosition(adapter));
+		adapter.notifyItemChanged(LinkedInUsersAdapter.getSelectedPosition(adapter));
+		adapter.onUserSelected.invoke(holder.getAdapterPosition(), adapter.users.get(holder.getAdapterPosition()));
+		adapter.selectedPosition = holder.getAdapterPosition();
+		adapter.notifyItemChanged(LinkedInUsersAdapter.getSelectedPosition(adapter));
 		return Unit.INSTANCE;
 	}
 }

@@ -18,14 +18,14 @@ import app.subscription.ViewIds;
 
 import java.util.List;
 
-import k.c.f0.c;
+import io.reactivex.observers.DisposableObserver;
 
 import retrofit2.Response;
 
 /**
  * Collects the user list from one request and fills the adapter only when the stream completes.
  */
-public final class UsersResponseObserver extends c {
+public final class UsersResponseObserver extends DisposableObserver {
 	@Nullable
 	public LinkedInUsersResponse users;
 
@@ -91,7 +91,7 @@ public final class UsersResponseObserver extends c {
 				adapter.users.addAll(list);
 			}
 			// tell the adapter's observers that the whole list changed
-			adapter.a_4.b();
+			adapter.notifyDataSetChanged();
 		}
 		((Button) activity.findCachedView(ViewIds.confirmPidButton)).setVisibility(Button.VISIBLE);
 		((ProgressBar) activity.findCachedView(ViewIds.progressBar)).setVisibility(ProgressBar.INVISIBLE);

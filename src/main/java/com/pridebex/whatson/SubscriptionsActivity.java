@@ -2,6 +2,7 @@ package com.pridebex.whatson;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -24,6 +25,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.pridebex.whatson.network.CustomerSubscriptionInfo;
 import com.pridebex.whatson.network.LatestActivities;
 import com.pridebex.whatson.network.WatrackerAPI;
+import com.pridebex.whatson.subscription.linkedin.AddLinkedInSubscriptionActivity;
 
 import app.adcache.AdSettings;
 import app.payment.PaymentMethod;
@@ -125,6 +127,8 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
         new SubscriptionSwipeCallback(this, list);
         ((SwipeRefreshLayout) findViewById(R.id.swipe_layout)).setOnRefreshListener(this);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(new NavigationItemListener(this));
+        findCachedView(ViewIds.btn_add_subscription).setOnClickListener(view ->
+                startActivity(new Intent(this, AddLinkedInSubscriptionActivity.class)));
         new AdViewHider(this).invoke();
         loadSubscriptions();
         // The tariff plans give the payment methods and the products that the check asks the store for

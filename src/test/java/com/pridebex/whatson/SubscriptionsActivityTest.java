@@ -17,15 +17,18 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.pridebex.whatson.network.AndroidOptions;
 import com.pridebex.whatson.network.UserInfo;
 import com.pridebex.whatson.payment.ui.PaymentActivity;
+import com.pridebex.whatson.subscription.linkedin.AddLinkedInSubscriptionActivity;
 
 import app.adcache.AdSettings;
 import app.subscription.AvatarPickerDialog;
@@ -104,6 +107,40 @@ public class SubscriptionsActivityTest {
         activity.onRefresh();
         assertEquals("Cy", await(3).get(2).fileName);
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void addButtonsScreenListsTheLinkedInUsersFoundOrSaysWhyNone() throws Exception {
+        AddLinkedInSubscriptionActivity screen = openAddScreen(Robolectric.buildActivity(SubscriptionsActivity.class).setup().get());
+        RecyclerView list = screen.findViewById(R.id.userList);
+        TextView description = screen.findViewById(R.id.userListDescription);
+
+        search(screen, "ann");
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Ann Lee", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+        assertEquals("Designer", ((TextView) list.getChildAt(1).findViewById(R.id.user_position)).getText().toString());
+        assertEquals(View.INVISIBLE, description.getVisibility());
+
+        search(screen, "nobody");
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("ml", description.getText().toString());
+        // The stand-in refuses an empty search (400)
+        search(screen, "");
+        assertEquals("l5", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLinkedInUserChosenAndConfirmedIsInTheMainListsNextLoad() throws Exception {
+        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        AddLinkedInSubscriptionActivity screen = openAddScreen(activity);
+        search(screen, "bob");
+        ((RecyclerView) screen.findViewById(R.id.userList)).getChildAt(0).performClick();
+        screen.findViewById(R.id.confirmPidButton).performClick();
+        await(screen::isFinishing);
+
+        activity.onRefresh();
+        assertEquals("Bob Stone", await(1).get(0).fileName);
+        assertEquals("bob-stone", SubscriptionsActivity.Companion.getItems().get(0).topic);
     }
 
     @Test
@@ -206,6 +243,20 @@ public class SubscriptionsActivityTest {
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("-165393756784988", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The add button's screen, started as the main screen starts it. */
+    private static AddLinkedInSubscriptionActivity openAddScreen(SubscriptionsActivity activity) {
+        activity.findViewById(R.id.btn_add_subscription).performClick();
+        return Robolectric.buildActivity(AddLinkedInSubscriptionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    /** Enters the text and confirms; returns once the answer is shown. */
+    private static void search(AddLinkedInSubscriptionActivity screen, String text) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.nameInputEditText)).setText(text);
+        View button = screen.findViewById(R.id.confirmPidButton);
+        button.performClick();
+        await(() -> button.getVisibility() == View.VISIBLE);
     }
 
     private static String message(AlertDialog dialog) {
