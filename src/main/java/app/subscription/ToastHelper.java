@@ -13,6 +13,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.pridebex.whatson.App;
 import com.pridebex.whatson.R;
+import com.pridebex.whatson.SubscriptionsActivity;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -121,11 +122,15 @@ public final class ToastHelper {
     }
 
     /**
-     * True when a store purchase is a bought subscription to one of the app's products. Without
-     * one, the free trial is offered: onTrial gets true when the user takes it, false when not.
+     * True when a store purchase is a bought subscription to one of the app's products, or the main
+     * screen's server knows one that has not ended. Without either, the free trial is offered:
+     * onTrial gets true when the user takes it, false when not.
      */
     public static boolean hasActiveSubscription(Activity activity, List<Purchase> purchases, List<SkuDetails> productDetails,
                                                 Function1 onTrial) {
+        if (activity instanceof SubscriptionsActivity && ((SubscriptionsActivity) activity).hasServerSubscription()) {
+            return true;
+        }
         Set<String> products = new HashSet<>();
         for (SkuDetails details : productDetails) {
             products.add(details.getSku());

@@ -191,7 +191,8 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
                 });
         SubscriptionLoadHandler onLoaded = new SubscriptionLoadHandler(this);
         disposables.add(SubscribersKt.subscribeBy(store.zipWith(expiry, (bought, expiresAt) ->
-                        new SubscriptionInfo(bought.getFirst(), bought.getSecond(), expiresAt)).observeOn(AndroidSchedulers.mainThread()),
+                        new SubscriptionInfo(bought.getFirst(), bought.getSecond(), expiresAt)).observeOn(AndroidSchedulers.mainThread())
+                        .doOnSuccess(info -> setExpirationDate(new Date(info.expiresAt))),
                 SubscriptionErrorHandler.INSTANCE, onLoaded));
     }
 
@@ -278,9 +279,14 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
         expirationDate = date;
     }
 
-    /** The screen's other views after the list changed: the subscription's end in the title bar. */
+    /** Whether the server knows a subscription that has not ended yet (one paid outside the store). */
+    public final boolean hasServerSubscription() {
+        return expirationDate != null && expirationDate.getTime() > System.currentTimeMillis();
+    }
+
+    /** The screen's other views after the list changed: the end of the subscription, if any, in the title bar. */
     public final void updateViews() {
-        if (expirationDate != null && getSupportActionBar() != null) {
+        if (expirationDate != null && expirationDate.getTime() > 0 && getSupportActionBar() != null) {
             getSupportActionBar().setSubtitle(DateFormat.getDateInstance().format(expirationDate));
         }
     }

@@ -2,6 +2,7 @@ package com.pridebex.whatson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,8 @@ import backend.BackendServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -225,37 +228,50 @@ public class SubscriptionsActivityTest {
     }
 
     @Test
-    public void withoutSubscriptionTheListHidesAndThePromptOpensPayment() throws Exception {
+    public void withoutSubscriptionTheListHidesAndNotNowToTheTrialOpensPayment() throws Exception {
         SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
         List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
         await(() -> dialogs.size() == 2);
 
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
-        AlertDialog prompt = (AlertDialog) dialogs.get(1);
+        assertNull(activity.getSupportActionBar().getSubtitle());
+        AlertDialog offer = (AlertDialog) dialogs.get(0);
+        assertEquals(activity.getString(R.string.subs_trial_offer), message(offer));
+        assertEquals(activity.getString(R.string.subs_payment_required), message((AlertDialog) dialogs.get(1)));
+        offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog prompt = (AlertDialog) dialogs.get(2);
         assertEquals(activity.getString(R.string.subs_payment_required), message(prompt));
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), started.getComponent().getClassName());
         // The entry point's boolean extra, under the stand-in's text of its hidden key
-        assertTrue(started.getBooleanExtra("-43567009433948", false));
+        assertTrue(started.getBooleanExtra("-154506014689628", false));
     }
 
     @Test
-    public void aPaidUserKeepsTheListAndTheRefusedTrialShowsTheError() throws Exception {
+    public void theRefusedTrialShowsTheError() throws Exception {
+        Robolectric.buildActivity(SubscriptionsActivity.class).setup();
+        List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
+        await(() -> dialogs.size() == 2);
+
+        ((AlertDialog) dialogs.get(0)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("-165393756784988", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPaidUserKeepsTheListWithoutDialogsAndSeesTheEnd() throws Exception {
         backend.markPaid(token);
         SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
-        List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
         await(() -> activity.getSupportActionBar().getSubtitle() != null);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recycler_view).getVisibility());
-        // No store purchase: only the trial offer; the stand-in refuses the trial contract
-        assertEquals(1, dialogs.size());
-        AlertDialog offer = (AlertDialog) dialogs.get(0);
-        assertEquals(activity.getString(R.string.subs_trial_offer), message(offer));
-        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("-165393756784988", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        // The stand-in's next charge, 30 days on
+        assertEquals(DateFormat.getDateInstance().format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)),
+                activity.getSupportActionBar().getSubtitle().toString());
     }
 
     /** The add button's screen, started as the main screen starts it. */
