@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,11 +34,13 @@ import app.date.RelativeDateFormatter;
 import app.subscription.AdViewHider;
 import app.subscription.NavigationItemListener;
 import app.subscription.PaymentNavigator;
+import app.subscription.PhoneState;
 import app.subscription.ProfileCompareDialog;
 import app.subscription.SubscriptionChangeListener;
 import app.subscription.SubscriptionLoadHandler;
 import app.subscription.SubscriptionResponseHandler;
 import app.subscription.SubscriptionSwipeCallback;
+import app.subscription.UpgradePromptDialog;
 import app.subscription.ViewIds;
 
 import io.reactivex.Observable;
@@ -131,6 +134,10 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
         findCachedView(ViewIds.btn_add_subscription).setOnClickListener(view ->
                 startActivity(new Intent(this, AddLinkedInSubscriptionActivity.class)));
         new AdViewHider(this).invoke();
+        // The app was removed from the store but this version still works: the prompt to the other one
+        if (bundle == null && !TextUtils.isEmpty(PhoneState.Companion.token)) {
+            new UpgradePromptDialog().show(getSupportFragmentManager(), null);
+        }
         loadSubscriptions();
         // The tariff plans give the payment methods and the products that the check asks the store for
         disposables.add(App.Companion.getPaymentConfig().loadPaymentMethods());

@@ -33,8 +33,10 @@ import com.pridebex.whatson.subscription.linkedin.AddLinkedInSubscriptionActivit
 
 import app.adcache.AdSettings;
 import app.subscription.AvatarPickerDialog;
+import app.subscription.PhoneState;
 import app.subscription.ProfileCompareDialog;
 import app.subscription.SubscriptionSwipeCallback;
+import app.subscription.UpgradePromptDialog;
 
 import backend.BackendServer;
 
@@ -158,6 +160,18 @@ public class SubscriptionsActivityTest {
         ShadowLooper.idleMainLooper();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void upgradePromptOpensOnlyWhenTheAlternateStoreUrlIsStored() {
+        assertTrue(Robolectric.buildActivity(SubscriptionsActivity.class).setup().get().getSupportFragmentManager().getFragments().isEmpty());
+        PhoneState.setAlternateStoreUrl("market://details?id=other");
+        try {
+            SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+            assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof UpgradePromptDialog);
+        } finally {
+            PhoneState.setAlternateStoreUrl("");
+        }
     }
 
     @Test
