@@ -159,7 +159,7 @@ public class AnimatedExpandableController implements View.OnLongClickListener, V
             // Finished by the next click, see finishPendingCollapse()
             pendingCollapseGroup = clickedRow.selection.index;
 
-            clickedRow.applyHighlight();
+            clickedRow.highlight();
 
             refreshExpanded();
         }
@@ -227,7 +227,7 @@ public class AnimatedExpandableController implements View.OnLongClickListener, V
 
         if (holder != null) {
 
-            holder.clearHighlight();
+            holder.unhighlight();
 
             if (holder.items != null) {
                 holder.items.get(holder.selection.index).showEmptyLabel = false;
@@ -324,7 +324,7 @@ public class AnimatedExpandableController implements View.OnLongClickListener, V
 
         clickedRow.active = true;
 
-        clickedRow.applyHighlight();
+        clickedRow.highlight();
         // Forces the subtitle visible while pressed; onTouch or onClick reverts it.
         resetRow(clickedRow);
 
@@ -394,7 +394,7 @@ public class AnimatedExpandableController implements View.OnLongClickListener, V
 
             // Flat position of the group's last child
             int lastChildPosition = listView.getFlatListPosition(
-                    ExpandableListView.getPackedPositionForChild(expandedGroup, adapter.childCount(expandedGroup) - 1));
+                    ExpandableListView.getPackedPositionForChild(expandedGroup, adapter.getChildItemCount(expandedGroup) - 1));
 
             // Header above the viewport while the last child is still visible.
             boolean upsideBellow = groupPosition < listView.getFirstVisiblePosition() && lastChildPosition >= listView.getFirstVisiblePosition();

@@ -33,7 +33,7 @@ import java.util.Locale;
 public class IntervalExpandableAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
 
     public interface GroupClickListener {
-        void onGroupClick(int position);
+        void onGroupSelected(int position);
     }
 
     public Context context;
@@ -85,6 +85,16 @@ public class IntervalExpandableAdapter extends AnimatedExpandableListView.Animat
         }
         this.groups = sessionGroupArrayList;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Clears the groups' selected look (the total time shown in place of the range) before a click
+     * selects anew.
+     */
+    public void clearSelection() {
+        for (SessionGroup group : groups) {
+            group.showEmptyLabel = false;
+        }
     }
 
     @Override
