@@ -144,6 +144,15 @@ public final class BackendServer {
             return rows;
         });
         json("getLatestActivities", this::latestActivities);
+        json("getSessions", this::sessions);
+        json("setNotifications", exchange -> {
+            User user = user(exchange);
+            synchronized (user) {
+                JsonObject row = profile(user, exchange).row;
+                row.addProperty("enabled", Boolean.parseBoolean(query(exchange, "enabled")));
+                return row.get("enabled");
+            }
+        });
         json("getCustomer", exchange -> {
             String token = query(exchange, "loginToken");
             user(exchange);
@@ -204,6 +213,7 @@ public final class BackendServer {
         profile.row.addProperty("mode", 0);
         profile.row.addProperty("priority", priority);
         profile.row.addProperty("visible", true);
+        profile.row.addProperty("enabled", false);
         profile.row.addProperty("timestamp", System.currentTimeMillis());
         synchronized (user) {
             user.profiles.put(priority + "/" + topic, profile);
@@ -247,6 +257,36 @@ public final class BackendServer {
             latest.addProperty("lastSessionFinish", last == null ? null : last[1]);
         }
         return latest;
+    }
+
+    /**
+     * The profile's sessions that finish at or after since, in epoch seconds (kept in
+     * milliseconds); one that still lasts has no finish.
+     */
+    private JsonArray sessions(HttpExchange exchange) {
+        User user = user(exchange);
+        long since = Long.parseLong(String.valueOf(query(exchange, "since")));
+        JsonArray answer = new JsonArray();
+        synchronized (user) {
+            for (Long[] session : profile(user, exchange).sessions) {
+                if (session[1] == null || session[1] / 1000 >= since) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("start", session[0] / 1000);
+                    row.addProperty("finish", session[1] == null ? null : session[1] / 1000);
+                    answer.add(row);
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** The request's profile (topic and priority) of the user; an unknown one is refused. */
+    private static Profile profile(User user, HttpExchange exchange) {
+        Profile profile = user.profiles.get(query(exchange, "priority") + "/" + query(exchange, "topic"));
+        if (profile == null) {
+            throw new Refusal(404, "no such profile");
+        }
+        return profile;
     }
 
     private User user(HttpExchange exchange) {

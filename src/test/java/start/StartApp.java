@@ -18,6 +18,7 @@ import com.pridebex.whatson.App;
 import com.pridebex.whatson.R;
 import com.pridebex.whatson.network.AndroidOptions;
 import com.pridebex.whatson.network.UserInfo;
+import com.pridebex.whatson.statistics.clockActivities.ClockActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +58,14 @@ public class StartApp {
                         app.getPackageName(), null, 0, new AndroidOptions("operator", Build.VERSION.SDK_INT, Build.VERSION.RELEASE,
                         Build.BOARD, Build.FINGERPRINT, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT, "[]", "gsf", null)))
                         .blockingGet().getLoginToken();
+                String[] names = System.getProperty("profile", "").split(",");
+                String[] extras = {ClockActivity.EXTRA_PROFILE};
+                for (int i = 0; i < names.length && !names[i].isEmpty(); i++) {
+                    // The user tracks the profile, online for the last i + 1 hours, handed on as the main list does it
+                    server.addProfile(App.pendingUrl, "+1000" + i, names[i], (byte) 1);
+                    server.recordSession(App.pendingUrl, "+1000" + i, (byte) 1, System.currentTimeMillis() - (i + 1) * 3_600_000L, null);
+                    intent.putExtra(extras[i], App.companion.getWatrackerApi().getSubscriptions(App.pendingUrl).blockingGet().get(i));
+                }
             }
             Activity activity = launch(intent);
             long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 4);

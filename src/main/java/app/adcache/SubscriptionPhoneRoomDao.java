@@ -41,6 +41,20 @@ public final class SubscriptionPhoneRoomDao implements Syncable {
         }
     }
 
+    // ─── SAVE PROFILE ───────────────────────────────────────────────
+
+    /**
+     * The profile's row, added when it is not there yet (by topic and type; an existing row stays):
+     * its sessions are kept under the id this gives. The number is the topic's digits.
+     */
+    public int saveProfile(AdSettings profile) {
+        String digits = profile.topic.replaceAll("\\D", "");
+        this.database.getOpenHelper().getWritableDatabase().execSQL("INSERT OR IGNORE INTO subscriptionphone (trackingIdentifier, name, phone_status, notifications_on, subscription_type_id, onlineVisibilityStatusId, needsQrAuthorization, phone_num) VALUES (?,?,?,?,?,?,?,?)",
+                new Object[] {profile.topic, profile.fileName, profile.mode, profile.enabled ? 1 : 0, profile.priority, profile.visible ? 1 : 0, 0,
+                        digits.isEmpty() ? 0L : Long.parseLong(digits)});
+        return getId(profile.topic, profile.priority);
+    }
+
     // ─── GET SESSIONS ───────────────────────────────────────────────
 
     public List<SessionRecord> getSessions(int since, int phoneId) {

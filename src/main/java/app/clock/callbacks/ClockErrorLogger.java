@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pridebex.whatson.App;
+import com.pridebex.whatson.statistics.clockActivities.ClockActivity;
 
 import app.util.text.StringUtils;
 
@@ -27,12 +28,12 @@ public final class ClockErrorLogger extends Lambda implements Function1 {
         Throwable th = (Throwable) obj;
         // The return values are discarded here. Only the bundle built below is sent.
         k.a.a.a.a(-108618584099164L);
-        IntervalActivity.companion.getTag();
+        ClockActivity.companion.getTag();
         k.a.a.a.a(-108631469001052L);
         FirebaseAnalytics firbaseAnalytics = App.companion.getFirebaseAnalytics();
         String decode = k.a.a.a.a(-108811857627484L);
         Bundle bundle = new Bundle();
-        bundle.putString(k.a.a.a.a(-108850512333148L), IntervalActivity.companion.getTag());
+        bundle.putString(k.a.a.a.a(-108850512333148L), ClockActivity.companion.getTag());
         StringUtils.logAnalyticsEvent(-108893462006108L, bundle, k.a.a.a.a(-108867692202332L), firbaseAnalytics, decode, bundle);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.clock.callbacks;
 import android.content.Intent;
 
 import com.pridebex.whatson.payment.ui.PaymentActivity;
+import com.pridebex.whatson.statistics.clockActivities.ClockActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
  * screen reads under the decoded key.
  */
 public final class ClockPaymentStarter extends Lambda implements Function0 {
-    public final IntervalActivity activity;
+    public final ClockActivity activity;
 
-    public ClockPaymentStarter(IntervalActivity intervalActivity) {
+    public ClockPaymentStarter(ClockActivity intervalActivity) {
         super(0);
         this.activity = intervalActivity;
     }

@@ -1,6 +1,7 @@
 package app.clock.callbacks;
 
 import com.pridebex.whatson.SubscriptionsActivity;
+import com.pridebex.whatson.statistics.clockActivities.ClockActivity;
 
 import app.subscription.ToastHelper;
 
@@ -15,9 +16,9 @@ import kotlin.jvm.internal.Lambda;
  * offering payment through ClockPaymentStarter.
  */
 public final class ClockSubscriptionCheck extends Lambda implements Function1 {
-    public final IntervalActivity activity;
+    public final ClockActivity activity;
 
-    public ClockSubscriptionCheck(IntervalActivity intervalActivity) {
+    public ClockSubscriptionCheck(ClockActivity intervalActivity) {
         super(1);
         this.activity = intervalActivity;
     }

@@ -2,6 +2,8 @@ package app.clock.callbacks;
 
 import android.view.View;
 
+import com.pridebex.whatson.statistics.clockActivities.ClockActivity;
+
 import app.adcache.AdSettings;
 
 import io.reactivex.functions.Function;
@@ -23,7 +25,7 @@ public final class ViewResponseMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        IntervalActivity.persistNotifState(settings, view, (Response) obj);
+        ClockActivity.persistNotifState(settings, view, (Response) obj);
         return (Response) obj;
     }
 }

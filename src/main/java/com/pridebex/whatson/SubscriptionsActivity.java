@@ -2,6 +2,7 @@ package com.pridebex.whatson;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -24,6 +25,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.pridebex.whatson.network.CustomerSubscriptionInfo;
 import com.pridebex.whatson.network.LatestActivities;
 import com.pridebex.whatson.network.WatrackerAPI;
+import com.pridebex.whatson.statistics.clockActivities.ClockActivity;
 
 import app.adcache.AdSettings;
 import app.payment.PaymentMethod;
@@ -220,8 +222,9 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
         processItem(activity, items.get(position));
     }
 
-    /** Opens the profile's clock screen (statistics.clockActivities.ClockActivity), not in the build yet. */
+    /** Opens the profile's clock screen. */
     public static final void processItem(SubscriptionsActivity activity, AdSettings item) {
+        activity.startActivity(new Intent(activity, ClockActivity.class).putExtra(ClockActivity.EXTRA_PROFILE, item));
     }
 
     /** The two profiles ProfileCompareDialog chose: their common clock (CompareClockActivity), not in the build yet. */

@@ -1,6 +1,7 @@
 package com.pridebex.whatson.network
 
 import app.adcache.AdSettings
+import app.adcache.SessionRecord
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -65,4 +66,23 @@ interface WatrackerAPI {
     fun getLatestActivities(@Query("loginToken") loginToken: String,
                             @Query("topic") topic: String,
                             @Query("priority") priority: Byte): Single<Response<LatestActivities>>
+
+    /**
+     * One profile's online sessions that finish at or after since, in epoch seconds; one that
+     * still lasts comes without finish (0).
+     */
+    @GET("getSessions")
+    fun getSessions(@Query("loginToken") loginToken: String,
+                    @Query("topic") topic: String,
+                    @Query("priority") priority: Byte,
+                    @Query("since") since: Int): Single<List<SessionRecord>>
+
+    /**
+     * Turns the profile's notifications on or off; the answer holds the flag the server keeps.
+     */
+    @POST("setNotifications")
+    fun setNotifications(@Query("loginToken") loginToken: String,
+                         @Query("topic") topic: String,
+                         @Query("priority") priority: Byte,
+                         @Query("enabled") enabled: Boolean): Single<Response<Boolean>>
 }
