@@ -229,6 +229,14 @@ public final class BackendServer {
         }
     }
 
+    /** A test's own call: the profile's online status is hidden (its row's visible is false). */
+    public void hideOnlineStatus(String loginToken, String topic, byte priority) {
+        User user = users.get(loginToken);
+        synchronized (user) {
+            user.profiles.get(priority + "/" + topic).row.addProperty("visible", false);
+        }
+    }
+
     /** A test's own look: the picture (base64) the user's profile has on the server, or null. */
     public String avatar(String loginToken, String topic) {
         User user = users.get(loginToken);

@@ -19,6 +19,7 @@ import com.pridebex.whatson.R;
 import com.pridebex.whatson.network.AndroidOptions;
 import com.pridebex.whatson.network.UserInfo;
 import com.pridebex.whatson.statistics.clockActivities.ClockActivity;
+import com.pridebex.whatson.statistics.clockActivities.CompareClockActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +60,7 @@ public class StartApp {
                         Build.BOARD, Build.FINGERPRINT, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT, "[]", "gsf", null)))
                         .blockingGet().getLoginToken();
                 String[] names = System.getProperty("profile", "").split(",");
-                String[] extras = {ClockActivity.EXTRA_PROFILE};
+                String[] extras = {ClockActivity.EXTRA_PROFILE, CompareClockActivity.EXTRA_SECOND};
                 for (int i = 0; i < names.length && !names[i].isEmpty(); i++) {
                     // The user tracks the profile, online for the last i + 1 hours, handed on as the main list does it
                     server.addProfile(App.pendingUrl, "+1000" + i, names[i], (byte) 1);

@@ -26,6 +26,8 @@ import com.pridebex.whatson.network.CustomerSubscriptionInfo;
 import com.pridebex.whatson.network.LatestActivities;
 import com.pridebex.whatson.network.WatrackerAPI;
 import com.pridebex.whatson.statistics.clockActivities.ClockActivity;
+import com.pridebex.whatson.statistics.clockActivities.CompareClockActivity;
+import com.pridebex.whatson.statistics.clockActivities.HiddenClockActivity;
 
 import app.adcache.AdSettings;
 import app.payment.PaymentMethod;
@@ -222,14 +224,17 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
         processItem(activity, items.get(position));
     }
 
-    /** Opens the profile's clock screen. */
+    /** Opens the profile's clock screen; one whose online status is hidden (not visible) gets the hidden clock. */
     public static final void processItem(SubscriptionsActivity activity, AdSettings item) {
-        activity.startActivity(new Intent(activity, ClockActivity.class).putExtra(ClockActivity.EXTRA_PROFILE, item));
+        activity.startActivity(new Intent(activity, item.visible ? ClockActivity.class : HiddenClockActivity.class)
+                .putExtra(ClockActivity.EXTRA_PROFILE, item));
     }
 
-    /** The two profiles ProfileCompareDialog chose: their common clock (CompareClockActivity), not in the build yet. */
+    /** The two profiles ProfileCompareDialog chose: their common clock. */
     @Override
     public void onSubscriptionChanged(AdSettings first, AdSettings second) {
+        startActivity(new Intent(this, CompareClockActivity.class).putExtra(ClockActivity.EXTRA_PROFILE, first)
+                .putExtra(CompareClockActivity.EXTRA_SECOND, second));
     }
 
     public static final void handleNavigationItem(SubscriptionsActivity activity, MenuItem menuItem) {
