@@ -28,11 +28,11 @@ public class HiddenClockActivityTest extends ClockFixture {
         backend.markPaid(token);
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         SubscriptionsActivity main = mainScreen(1);
-        // the main screen's trial offer only
-        await(() -> dialogs.size() == 1);
+        // the main screen's check has run: no trial offer, no payment prompt
+        await(() -> main.getSupportActionBar().getSubtitle() != null);
 
         HiddenClockActivity clock = checked(main, HiddenClockActivity.class);
-        assertEquals(1, dialogs.size());
+        assertEquals(0, dialogs.size());
         clock.findViewById(R.id.day_btn).performClick();
         await(() -> clock.adapter.getGroupCount() == 1);
     }
