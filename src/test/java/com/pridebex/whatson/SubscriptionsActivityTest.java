@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -26,8 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
-import com.pridebex.whatson.network.AndroidOptions;
-import com.pridebex.whatson.network.UserInfo;
 import com.pridebex.whatson.payment.ui.PaymentActivity;
 import com.pridebex.whatson.subscription.linkedin.AddLinkedInSubscriptionActivity;
 
@@ -38,22 +34,18 @@ import app.subscription.ProfileCompareDialog;
 import app.subscription.SubscriptionSwipeCallback;
 import app.subscription.UpgradePromptDialog;
 
-import backend.BackendServer;
+import com.pridebex.whatson.statistics.clockActivities.ClockFixture;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,27 +56,7 @@ import org.robolectric.shadows.ShadowToast;
  * check (B2) and trial offer (B3).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SubscriptionsActivityTest {
-    private BackendServer backend;
-    private String token;
-
-    @Before
-    public void registerUser() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        backend = BackendServer.start(app.getString(R.string.backend_url));
-        // Registered as MainActivity does it, which keeps the token in App.pendingUrl
-        token = App.companion.getWatrackerApi().createOrUpdateMultiPlatformUser(new UserInfo(null, app.getPackageName(), null, 0,
-                new AndroidOptions("operator", Build.VERSION.SDK_INT, Build.VERSION.RELEASE, Build.BOARD, Build.FINGERPRINT,
-                        Build.MANUFACTURER, Build.MODEL, Build.PRODUCT, "[]", "gsf", null))).blockingGet().getLoginToken();
-        App.pendingUrl = token;
-        SubscriptionsActivity.Companion.getItems().clear();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
+public class SubscriptionsActivityTest extends ClockFixture {
     @Test
     public void listHoldsTheServersProfilesAndAPullReloadsThem() throws Exception {
         backend.addProfile(token, "+100", "Ann", (byte) 1);
@@ -311,13 +283,5 @@ public class SubscriptionsActivityTest {
         List<AdSettings> items = SubscriptionsActivity.Companion.getItems();
         await(() -> items.size() == n);
         return items;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
