@@ -7,11 +7,10 @@
 #     (API 29) lacks, with their real ids, so that current AndroidX resources compile
 #  4. one aapt run over the app's and the AARs' res: resources.ap_ and the app's R.java
 #  5. each library's R.java from its R.txt, with the ids of the app's R.txt
-#  6. the source tree to compile: src/main/java less the files the pom does not build yet
-#  7. Robolectric's test_config.properties
-# Arguments: project root, manifest package, the pom's list of files not built yet.
+#  6. Robolectric's test_config.properties
+# Arguments: project root, manifest package.
 set -euo pipefail
-root=$1 pkg=$2 excluded=$3
+root=$1 pkg=$2
 t=$root/target
 fw=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$fw" ] || { echo "needs Debian's aapt and android-framework-res" >&2; exit 1; }
@@ -133,15 +132,7 @@ done
 touch "$stamp"
 fi
 
-# 6. sources to compile
-rm -rf "$t/src" && mkdir -p "$t/src"
-(cd "$root/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \)) | sed 's|^\./||' | sort > "$t/src.all"
-tr -s ' \n\t' '\n' <<<"$excluded" | sed '/^$/d' | sort > "$t/src.excluded"
-comm -23 "$t/src.all" "$t/src.excluded" | while IFS= read -r f; do
-  mkdir -p "$t/src/$(dirname "$f")" && ln -s "$root/src/main/java/$f" "$t/src/$f"
-done
-
-# 7. Robolectric
+# 6. Robolectric
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$root/src/main/AndroidManifest.xml

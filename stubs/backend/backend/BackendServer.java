@@ -156,7 +156,13 @@ public final class BackendServer {
             User user = user(exchange);
             JsonArray rows = new JsonArray();
             synchronized (user) {
-                user.profiles.values().forEach(profile -> rows.add(profile.row.deepCopy()));
+                // A paying user's profiles are tracked (ACTUAL), the others stay just added
+                int mode = paidUsers.contains(query(exchange, "loginToken")) ? 1 : 0;
+                user.profiles.values().forEach(profile -> {
+                    JsonObject row = profile.row.deepCopy();
+                    row.addProperty("mode", mode);
+                    rows.add(row);
+                });
             }
             return rows;
         });
@@ -216,7 +222,7 @@ public final class BackendServer {
 
     /**
      * A test's own call, in place of the add-profile screens: the user tracks one more profile,
-     * which stays just added (status 0), since the stand-in grants no subscription.
+     * just added (status 0) until the user pays (markPaid), when it is tracked (ACTUAL, 1).
      */
     public int addProfile(String loginToken, String topic, String name, byte priority) {
         User user = users.get(loginToken);

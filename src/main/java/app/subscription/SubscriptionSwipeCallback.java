@@ -4,12 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridebex.whatson.SubscriptionsActivity;
 
-import app.adcache.AdSettings;
-
 /**
- * The swipe buttons of the main list. The first one, shown for every profile, opens the profile's
- * avatar dialog; the two shown only for a profile being tracked (ACTUAL) open its statistics
- * screens, which are not in the build yet.
+ * The swipe buttons of the main list, each one of the row's actions (PurchaseManager): the first
+ * one, shown for every profile, opens the profile's avatar dialog; the two shown only for a
+ * profile being tracked (ACTUAL) open its statistics screens, the clock and the charts.
  */
 public final class SubscriptionSwipeCallback extends SwipeActionCallback {
     public final SubscriptionsActivity activity;
@@ -20,13 +18,14 @@ public final class SubscriptionSwipeCallback extends SwipeActionCallback {
     }
 
     public static void handleSubscriptionButton(SubscriptionsActivity activity, int position) {
-        AdSettings item = SubscriptionsActivity.Companion.getSubscriptions().get(position);
-        AvatarPickerDialog.Companion.newInstance(item.fileName, item).show(activity.getSupportFragmentManager(), null);
+        new PurchaseManager(activity, position).openAvatar();
     }
 
     public static void handleActiveSubscriptionButton(SubscriptionsActivity activity, int position) {
+        new PurchaseManager(activity, position).openClock();
     }
 
     public static void handleActiveSubscriptionExtraButton(SubscriptionsActivity activity, int position) {
+        new PurchaseManager(activity, position).openCharts();
     }
 }

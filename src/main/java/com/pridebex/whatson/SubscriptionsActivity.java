@@ -38,6 +38,8 @@ import app.subscription.AdViewHider;
 import app.subscription.NavigationItemListener;
 import app.subscription.PaymentNavigator;
 import app.subscription.PhoneState;
+import app.subscription.PurchaseManager;
+import app.subscription.SubscriptionFlowAction;
 import app.subscription.ProfileCompareDialog;
 import app.subscription.SubscriptionChangeListener;
 import app.subscription.SubscriptionLoadHandler;
@@ -61,6 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import f.d.c.a.f_2;
 import f.j.a.billing.BillingClientImpl;
 
 import kotlin.Pair;
@@ -242,6 +245,13 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
                 .putExtra(ClockActivity.EXTRA_PROFILE, item));
     }
 
+    /** A long press on a row: the menu of the profile's actions, as its swipe buttons; a choice closes its swipe panel. */
+    public final boolean showRowMenu(View row, int position) {
+        new f_2().section(new SubscriptionFlowAction(items.get(position), new PurchaseManager(this, position), adapter::notifyItemChanged))
+                .show(this, row);
+        return true;
+    }
+
     /** The two profiles ProfileCompareDialog chose: their common clock. */
     @Override
     public void onSubscriptionChanged(AdSettings first, AdSettings second) {
@@ -337,6 +347,7 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
             AdSettings item = items.get(position);
             View row = holder.itemView;
             row.setOnClickListener(view -> onClick.invoke(view, holder.getAdapterPosition()));
+            row.setOnLongClickListener(view -> ((SubscriptionsActivity) view.getContext()).showRowMenu(view, holder.getAdapterPosition()));
             ((TextView) row.findViewById(R.id.subs_name)).setText(item.fileName);
             ((TextView) row.findViewById(R.id.subs_topic)).setText(item.topic);
             TextView status = row.findViewById(R.id.subs_status);

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,6 +35,8 @@ import app.subscription.ProfileCompareDialog;
 import app.subscription.SubscriptionSwipeCallback;
 import app.subscription.UpgradePromptDialog;
 
+import com.pridebex.whatson.statistics.charts.ChartActivity;
+import com.pridebex.whatson.statistics.clockActivities.ClockActivity;
 import com.pridebex.whatson.statistics.clockActivities.ClockFixture;
 
 import java.io.ByteArrayInputStream;
@@ -49,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -184,6 +188,48 @@ public class SubscriptionsActivityTest extends ClockFixture {
         dialog.getView().findViewById(R.id.btn_compare).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aTrackedRowsMenuAndSwipeButtonsOpenItsAvatarClockAndCharts() throws Exception {
+        backend.markPaid(token);
+        backend.addProfile(token, "+100", "Ann", (byte) 1);
+        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        assertEquals(1, await(1).get(0).mode);
+        ShadowLooper.idleMainLooper();
+
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(3, menu.getMenu().size());
+        assertEquals("kx", menu.getMenu().getItem(0).getTitle().toString());
+        String[] opened = {ClockActivity.class.getName(), ChartActivity.class.getName()};
+        for (int item = 0; item < 3; item++) {
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(item));
+            ShadowLooper.idleMainLooper();
+            if (item == 2) {
+                assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof AvatarPickerDialog);
+            } else {
+                assertEquals(opened[item], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+        SubscriptionSwipeCallback.handleActiveSubscriptionButton(activity, 0);
+        assertEquals(opened[0], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        SubscriptionSwipeCallback.handleActiveSubscriptionExtraButton(activity, 0);
+        assertEquals(opened[1], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUntrackedRowsMenuOffersOnlyTheAvatar() throws Exception {
+        backend.addProfile(token, "+100", "Ann", (byte) 1);
+        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        await(1);
+
+        activity.showRowMenu(activity.findViewById(R.id.swipe_layout), 0);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(1, menu.getMenu().size());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof AvatarPickerDialog);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pridebex.whatson.statistics.clockActivities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -150,12 +151,16 @@ public class ClockActivity extends AppCompatActivity implements IntervalExpandab
         CompoundButton notifications = findViewById(R.id.switch_notif);
         notifications.setChecked(profile.enabled);
         notifications.setOnClickListener(this::switchNotifications);
-        // The chart screen and its tabs read the profile under these keys
-        findViewById(R.id.btn_show_charts).setOnClickListener(view -> startActivity(new Intent(this, ChartActivity.class)
-                .putExtra(k.a.a.a.a(-124479898323292L), profile).putExtra(k.a.a.a.a(-126867900139868L), profile)));
+        findViewById(R.id.btn_show_charts).setOnClickListener(view -> openCharts(this, profile));
         ((ClockPieView) findViewById(R.id.clock_pie)).setOnIntervalSelectedListener(this);
         adapter = new IntervalExpandableAdapter(this);
         ((ExpandableListView) findViewById(R.id.interval_list_view)).setAdapter(adapter);
+    }
+
+    /** The profile's charts; the chart screen and its tabs read the profile under these keys. */
+    public static void openCharts(Activity activity, AdSettings profile) {
+        activity.startActivity(new Intent(activity, ChartActivity.class)
+                .putExtra(k.a.a.a.a(-124479898323292L), profile).putExtra(k.a.a.a.a(-126867900139868L), profile));
     }
 
     /** The chosen hours on the pie and in the table. */

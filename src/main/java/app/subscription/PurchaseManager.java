@@ -1,0 +1,75 @@
+package app.subscription;
+
+import com.pridebex.whatson.SubscriptionsActivity;
+import com.pridebex.whatson.statistics.clockActivities.ClockActivity;
+
+import app.adcache.AdSettings;
+
+import f.d.c.a.f_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * The actions on one profile of the main list, shared by its swipe buttons and its row menu: its
+ * avatar, and for a tracked profile (ACTUAL) its two statistics screens, the clock and the charts.
+ */
+public final class PurchaseManager {
+    public final SubscriptionsActivity activity;
+    public final int position;
+
+    /** Told when one of the row's actions has run, with the row's position. */
+    public interface PurchaseCallback {
+        void onActionDone(int position);
+    }
+
+    /** An item of the row menu (SubscriptionFlowAction): its swipe button's label and action. */
+    public abstract static class Option extends Lambda implements Function1 {
+        public final PurchaseManager presenter;
+        public final PurchaseCallback presenterCallback;
+        public final int labelRes;
+
+        public Option(PurchaseManager presenter, PurchaseCallback presenterCallback, int labelRes) {
+            super(1);
+            this.presenter = presenter;
+            this.presenterCallback = presenterCallback;
+            this.labelRes = labelRes;
+        }
+
+        public abstract void run();
+
+        @Override
+        public Object invoke(Object holder) {
+            f_2.b item = (f_2.b) holder;
+            item.label = presenter.activity.getString(labelRes);
+            item.callback = () -> {
+                run();
+                presenterCallback.onActionDone(presenter.position);
+                return Unit.INSTANCE;
+            };
+            return Unit.INSTANCE;
+        }
+    }
+
+    public PurchaseManager(SubscriptionsActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    public AdSettings profile() {
+        return SubscriptionsActivity.Companion.getSubscriptions().get(position);
+    }
+
+    public void openAvatar() {
+        AvatarPickerDialog.Companion.newInstance(profile().fileName, profile()).show(activity.getSupportFragmentManager(), null);
+    }
+
+    public void openClock() {
+        SubscriptionsActivity.processItem(activity, profile());
+    }
+
+    public void openCharts() {
+        ClockActivity.openCharts(activity, profile());
+    }
+}
