@@ -62,7 +62,8 @@ public final class PurchaseManager {
     }
 
     public void openAvatar() {
-        AvatarPickerDialog.Companion.newInstance(profile().fileName, profile()).show(activity.getSupportFragmentManager(), null);
+        AdSettings profile = profile();
+        AvatarPickerDialog.Companion.newInstance(profile.fileName, profile).show(activity.getSupportFragmentManager(), null);
     }
 
     public void openClock() {

@@ -194,19 +194,26 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
                                 (queried, purchases) -> emitter.onSuccess(purchases)))
                         .zipWith(billing.querySkuDetailsObservable(SkuDetailsParams.newBuilder()
                                 .setType(BillingClient.SkuType.SUBS).setSkusList(primarySkus()).build()), Pair::new));
-        Single<Long> expiry = App.restorePurchaseApi.getCustomer(App.companion.getPendingUrl()).subscribeOn(Schedulers.io())
-                .map(customer -> {
-                    long latest = 0L;
-                    for (CustomerSubscriptionInfo subscription : customer.getActiveSubscriptions()) {
-                        latest = Math.max(latest, subscription.getNextCharge());
-                    }
-                    return latest;
-                });
+        Single<Long> expiry = serverExpiry().subscribeOn(Schedulers.io());
         SubscriptionLoadHandler onLoaded = new SubscriptionLoadHandler(this);
         disposables.add(SubscribersKt.subscribeBy(store.zipWith(expiry, (bought, expiresAt) ->
                         new SubscriptionInfo(bought.getFirst(), bought.getSecond(), expiresAt)).observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess(info -> setExpirationDate(new Date(info.expiresAt))),
                 SubscriptionErrorHandler.INSTANCE, onLoaded));
+    }
+
+    /**
+     * The expiry the server knows, in epoch milliseconds: the latest next charge of an active
+     * subscription; with none it is 0, already past.
+     */
+    public static Single<Long> serverExpiry() {
+        return App.restorePurchaseApi.getCustomer(App.companion.getPendingUrl()).map(customer -> {
+            long latest = 0L;
+            for (CustomerSubscriptionInfo subscription : customer.getActiveSubscriptions()) {
+                latest = Math.max(latest, subscription.getNextCharge());
+            }
+            return latest;
+        });
     }
 
     private static List<String> primarySkus() {

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pridebex.whatson.App;
 import com.pridebex.whatson.R;
 import com.pridebex.whatson.SubscriptionsActivity;
-import com.pridebex.whatson.network.CustomerSubscriptionInfo;
 import com.pridebex.whatson.statistics.charts.ChartActivity;
 import com.pridebex.whatson.statistics.ui.statistics.clockpie.ClockPieView;
 import com.pridebex.whatson.statistics.ui.statistics.datepicker.loop.LoopView;
@@ -300,17 +299,12 @@ public class ClockActivity extends AppCompatActivity implements IntervalExpandab
     }
 
     /**
-     * The expiry in epoch seconds, the latest next charge of an active subscription (with none it
-     * is already past), goes to the expiry check; a failure offers to load again.
+     * The server's expiry (SubscriptionsActivity.serverExpiry), in epoch seconds, goes to the expiry
+     * check; a failure offers to load again.
      */
     public void checkSubscription() {
-        Single<Long> expiry = App.restorePurchaseApi.getCustomer(App.companion.getPendingUrl()).map(customer -> {
-            long latest = 0L;
-            for (CustomerSubscriptionInfo subscription : customer.getActiveSubscriptions()) {
-                latest = Math.max(latest, subscription.getNextCharge());
-            }
-            return latest / 1000;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Single<Long> expiry = SubscriptionsActivity.serverExpiry().map(latest -> latest / 1000)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         disposables.add(SubscribersKt.subscribeBy(expiry, error -> {
             errorLogger().invoke(error);
             ToastHelper.showRetryDialog(this, ++failures >= 2, retryAction());
