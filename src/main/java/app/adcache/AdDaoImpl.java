@@ -154,8 +154,11 @@ public final class AdDaoImpl implements AdDao{
     // ─── GET RANDOM ─────────────────────────────────────────────────
 
     public AdRecord getRandom(){
-        // Picks one row at a random offset; on an empty table count(*) is 0 and the modulo by zero
-        // yields NULL, so no row comes back and the method returns null.
+        // Picks one row at a random offset. On an empty table the modulo by a count of 0 yields a
+        // NULL offset, which SQLite refuses, so an empty table returns null before the query.
+        if (count2() == 0) {
+            return null;
+        }
         RoomSQLiteQuery record = RoomSQLiteQuery.acquire("SELECT * FROM ad LIMIT 1 OFFSET abs(random() % (select count(*) from ad))", 0);
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, record, false, null);

@@ -38,6 +38,7 @@ import androidx.fragment.app.DialogFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -240,7 +241,10 @@ public final class AvatarPickerDialog extends DialogFragment {
                orientation = 0;
             }
 
-            Bitmap bitmap = BitmapFactory.decodeStream(this.requireContext().getContentResolver().openInputStream(data.getData()));
+            Bitmap bitmap;
+            try (InputStream picked = this.requireContext().getContentResolver().openInputStream(data.getData())) {
+               bitmap = BitmapFactory.decodeStream(picked);
+            }
             StringDecoder.decode(-151740055751004L);
             StringDecoder.decode(-87465870166364L);
 
@@ -309,10 +313,16 @@ public final class AvatarPickerDialog extends DialogFragment {
                // afterwards.
                rotatedImage.recycle();
                String base64Image = Base64.encodeToString(imageBytes, 0);
-               // blockingFirst waits for the upload on the calling thread, which is the UI thread
-               // during onActivityResult.
-               createdAvatar = (CreatedAvatar)api.createOrUpdateAvatar(appContext, topic, new Avatar(avatarID, base64Image), item.priority).toObservable()
-                       .subscribeOn(Schedulers.io()).blockingFirst();
+               // The upload runs on the io thread, and the dialog, if still shown, closes when it
+               // ends, whether it succeeded or not.
+               api.createOrUpdateAvatar(appContext, topic, new Avatar(avatarID, base64Image), item.priority)
+                       .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                       .doFinally(() -> {
+                          if (this.isAdded()) {
+                             this.dismiss();
+                          }
+                       }).subscribe(created -> { }, AvatarPickerDialog.AvatarErrorLogger.INSTANCE::invoke);
+               return;
             }
 
             if (createdAvatar == null) {

@@ -56,6 +56,14 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
 
     public static final Companion Companion = new Companion(null);
 
+    /** The profiles in the arguments, for the dialog that the fragment manager recreates. */
+    public static final String PROFILES = "profiles";
+
+    /** The fragment manager recreates the dialog through this one, after a rotation for example. */
+    public ProfileCompareDialog() {
+        this(new ArrayList<>());
+    }
+
     public ProfileCompareDialog(List<AdSettings> profiles) {
         StringDecoder.decode(-69903748893020L);
         this.profiles = profiles;
@@ -76,6 +84,12 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
         super.onCreate(savedInstanceState);
         // Style 1 is DialogFragment.STYLE_NO_TITLE; theme 0 keeps the default dialog theme.
         setStyle(1, 0);
+        // A recreated dialog gets its profiles back from the arguments.
+        List<AdSettings> saved = getArguments() != null ? getArguments().getParcelableArrayList(PROFILES) : null;
+        if (profiles.isEmpty() && saved != null) {
+            profiles.addAll(saved);
+            spinnerItems.addAll(saved);
+        }
     }
 
     @Override
@@ -350,8 +364,8 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
         }
 
         /**
-         * The title is stored in the arguments bundle, but the profile list only goes through the
-         * constructor and is not in the bundle.
+         * The title and the profile list are stored in the arguments bundle too, so a recreated
+         * dialog has them.
          */
         public final ProfileCompareDialog newInstance(String title, List<AdSettings> profiles) {
             StringDecoder.decode(-173962216540508L);
@@ -359,6 +373,7 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
             ProfileCompareDialog profileCompareDialog = new ProfileCompareDialog(profiles);
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode(-174073885690204L), title);
+            bundle.putParcelableArrayList(PROFILES, new ArrayList<>(profiles));
             profileCompareDialog.setArguments(bundle);
             return profileCompareDialog;
         }

@@ -1,6 +1,7 @@
 package app.adcache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.pridebex.whatson.room.AppDatabase;
 
@@ -80,6 +81,7 @@ public class RoomDaoTest {
     @Test
     public void adsReplaceOnTheSameId() throws Exception {
         AdDaoImpl ads = (AdDaoImpl) database.paymentDao();
+        assertNull(off(ads::getRandom));
 
         AdRecord second = new AdRecord(7, null, "b.png", "http://127.0.0.1/b", null);
         off(() -> {

@@ -153,11 +153,11 @@ public final class ChartFragment extends Fragment {
 
     /**
      * Looks up the id for the selection's topic and priority, writes it back into selection.id,
-     * then fetches sessions from roundedStart on. Returns null when there is no selection.
+     * then fetches sessions from roundedStart on. Returns no sessions when there is no selection.
      */
     public final List<SessionRecord> loadSessions(int roundedStart) {
         if (selection == null) {
-            return null;
+            return Collections.emptyList();
         }
         SubscriptionPhoneRoomDao phones = (SubscriptionPhoneRoomDao) App.Companion.getDatabase().eventDao();
         selection.id = phones.getId(selection.topic, selection.priority);

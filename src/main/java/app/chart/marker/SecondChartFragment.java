@@ -91,10 +91,11 @@ public final class SecondChartFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Disposing here stops pending session callbacks from touching the chart after its views
-        // are gone; the view cache is dropped for the same reason.
+        // Clearing here stops pending session callbacks from touching the chart after its views
+        // are gone, and leaves the container open for the next view; the view cache is dropped
+        // for the same reason.
         super.onDestroyView();
-        this.disposables.dispose();
+        this.disposables.clear();
         this.clearViews();
     }
 
@@ -307,7 +308,7 @@ public final class SecondChartFragment extends Fragment {
 
     /**
      * Looks up the id for the selection's topic and priority, writes it back into selection.id,
-     * then fetches sessions from roundedStart on. Returns null when there is no selection.
+     * then fetches sessions from roundedStart on. Returns no sessions when there is no selection.
      */
     public static final List loadSessions(SecondChartFragment fragment, int roundedStart) {
         StringDecoder.decode(-127984591636828L);
@@ -321,7 +322,7 @@ public final class SecondChartFragment extends Fragment {
             selection.id = id;
             sessions = ((SubscriptionPhoneRoomDao) App.Companion.getDatabase().eventDao()).getSessions(roundedStart, id);
         } else {
-            sessions = null;
+            sessions = java.util.Collections.emptyList();
         }
 
         return sessions;

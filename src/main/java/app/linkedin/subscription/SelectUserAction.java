@@ -1,6 +1,7 @@
 package app.linkedin.subscription;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,6 +25,11 @@ public final class SelectUserAction extends Lambda implements Function0 {
 
 	@Override
 	public Object invoke() {
+		// A row tapped while the list changes has no position until the next layout, and selects
+		// nothing.
+		if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+			return Unit.INSTANCE;
+		}
 		// Refresh the previously selected row before the position changes, then the new one after.
 		adapter.notifyItemChanged(LinkedInUsersAdapter.getSelectedPosition(adapter));
 		adapter.onUserSelected.invoke(holder.getAdapterPosition(), adapter.users.get(holder.getAdapterPosition()));

@@ -72,8 +72,8 @@ public class TlsSocketFactory extends SSLSocketFactory {
                KeyStoreException, IOException, KeyManagementException {
 
         super();
-        // With a null context the factory keeps a null sslContext, so any later createSocket call
-        // throws NullPointerException.
+        // With a null context the factory has no sslContext until getInstance is given a context,
+        // so createSocket throws NullPointerException until then.
         if (context == null) {
             CommonUtils.trace(TAG);
             return;
@@ -119,8 +119,8 @@ public class TlsSocketFactory extends SSLSocketFactory {
             }
         }
 
-        // An instance built from a null context gets an appContext later, but sslContext and
-        // trustManager stay null.
+        // An instance built from a null context gets its appContext, sslContext and trustManager
+        // from the first context given later.
         if ((TlsSocketFactory.INSTANCE.appContext == null)
             && (context != null)) {
             TlsSocketFactory.INSTANCE.updateContext(context);
@@ -137,8 +137,14 @@ public class TlsSocketFactory extends SSLSocketFactory {
      *
      * @param context the Context
      */
-    public void updateContext(Context context) {
+    public void updateContext(Context context) throws NoSuchAlgorithmException, CertificateException,
+                                                      KeyStoreException, IOException, KeyManagementException {
         appContext = context.getApplicationContext();
+        if (sslContext == null) {
+            sslContext = SslSockets.createSslContext();
+            trustManager = TrustManagers.create(context);
+            sslContext.init(null, new X509TrustManager[]{trustManager}, null);
+        }
     }
 
     /**

@@ -42,8 +42,11 @@ public final class PlanResponseHandler extends Lambda implements Function1 {
             element = iterator.next();
         } while (((StripePlan) element).getContractTypeId() != currentContractType);
 
-        // If no plan matches, plan is null and the next line throws.
+        // If no plan matches, the paid plan's box stays as it is, as on a failed request.
         StripePlan plan = (StripePlan) element;
+        if (plan == null) {
+            return Unit.INSTANCE;
+        }
         fragment.currentContractTypeId = plan.getContractTypeId();
         int resourceId;
         // The drawable is chosen from the requested contract type, not the matched plan's. Both

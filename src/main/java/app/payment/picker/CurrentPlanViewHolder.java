@@ -53,14 +53,14 @@ public final class CurrentPlanViewHolder extends RecyclerView.ViewHolder {
         String periodText = a.a(-205431441918300L) + paymentOption.getPeriod();
         a.a(-205444326820188L);
         periodTextView.setText(periodText);
-        // With price type 300 the price string must parse as an int, or parseInt throws
+        // With price type 300 the price string must parse as a long, or parseLong throws
         // NumberFormatException.
         if (paymentOption.getPriceType() == 300) {
             // the price is given in millionths of the currency unit
             TextView priceTextView = (TextView) this.priceView.getValue();
             // The division is done as a double, so "12990000" with currency "USD" is shown as
             // "12.99USD".
-            String priceText = Integer.parseInt(paymentOption.getPrice()) / 1E06 + paymentOption.getCurrency();
+            String priceText = Long.parseLong(paymentOption.getPrice()) / 1E06 + paymentOption.getCurrency();
             a.a(-205650485250396L);
             priceTextView.setText(priceText);
         } else {

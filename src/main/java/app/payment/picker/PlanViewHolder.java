@@ -54,12 +54,12 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
         String periodText = a.a(-206797241518428L) + paymentOption.getPeriod();
         a.a(-206810126420316L);
         periodTextView.setText(periodText);
-        // With price type 300 the price string must parse as an int; "4990000" becomes 4.99
+        // With price type 300 the price string must parse as a long; "4990000" becomes 4.99
         // followed by the currency.
         if (paymentOption.getPriceType() == 300) {
             // the price is given in millionths of the currency unit
             TextView priceTextView = (TextView) this.priceView.getValue();
-            String priceText = Integer.parseInt(paymentOption.getPrice()) / 1E06 + paymentOption.getCurrency();
+            String priceText = Long.parseLong(paymentOption.getPrice()) / 1E06 + paymentOption.getCurrency();
             a.a(-207016284850524L);
             priceTextView.setText(priceText);
         } else {

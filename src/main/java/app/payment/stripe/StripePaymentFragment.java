@@ -59,8 +59,8 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
     }
 
     /**
-     * Click handler for the subscribe button; shows the spinner first, which stays visible if the
-     * session request fails with anything but 409.
+     * Click handler for the subscribe button; shows the spinner first, which a failed session
+     * request hides again.
      */
     public static final void pbLoadingPaymentOptions(StripePaymentFragment fragment, View view) {
         ((ProgressBar) fragment.findCachedView(ViewIds.pb_loading_payment_options)).setVisibility(View.VISIBLE);
@@ -104,6 +104,9 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
                                                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                                                     new ProgressHideOnError(fragment), new OpenManageUrlHandler(fragment))
                                     );
+                                } else {
+                                    new ProgressHideOnError(fragment).invoke(throwable);
+                                    ToastHelper.showMessage(fragment.requireActivity(), false, com.pridebex.whatson.R.string.error_loading, null, 8);
                                 }
 
                                 return Unit.INSTANCE;
@@ -137,6 +140,8 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Requests still running would answer into views that are gone; a new view asks again.
+        disposables.clear();
         clearViews();
     }
 
@@ -161,7 +166,7 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
             for (PaymentOptionDescriptor descriptor : paymentMethod.descriptors) {
                 identifiers.add(descriptor.identifier);
             }
-            // Failures are ignored, leaving the spinner shown and the subscribe button hidden.
+            // A failure hides the spinner and says so; the subscribe button stays hidden.
             disposables.add(
                     io.reactivex.rxkotlin.SubscribersKt.subscribeBy(
                             App.Companion
@@ -174,7 +179,11 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
                                     ))
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-                            IgnoreErrorHandler.INSTANCE,
+                            error -> {
+                                new ProgressHideOnError(this).invoke(error);
+                                ToastHelper.showMessage(requireActivity(), false, com.pridebex.whatson.R.string.error_loading, null, 8);
+                                return Unit.INSTANCE;
+                            },
                             stripeSubscriptionsResponse -> {
                                 StripeSubscriptionsResponse response = (StripeSubscriptionsResponse) stripeSubscriptionsResponse;
                                 ((ProgressBar) findCachedView(ViewIds.pb_loading_payment_options)).setVisibility(View.GONE);

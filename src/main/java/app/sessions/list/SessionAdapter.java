@@ -48,10 +48,10 @@ public final class SessionAdapter extends RecyclerView.Adapter<SessionViewHolder
         // start-only holder.
         switch (viewType) {
             case 1:
-                View inflate = inflater.inflate(R.layout.c8, null);
+                View inflate = inflater.inflate(R.layout.c8, parent, false);
                 return new TimeRangeViewHolder(inflate);
             default:
-                View inflate2 = inflater.inflate(R.layout.c7, null);
+                View inflate2 = inflater.inflate(R.layout.c7, parent, false);
                 return new StartTimeViewHolder(inflate2);
         }
     }

@@ -21,15 +21,15 @@ public class DateLabelFormatter {
 	}
 
 	/**
-	 * Compares only the day of month, so the same day in another month also counts as today or
-	 * yesterday.
+	 * Compares the day of the year and the year, so only today and yesterday themselves are named.
 	 */
 	public String getDayLabel() {
 
 		{
-			int day = calendar.get( Calendar.DAY_OF_MONTH );
-			int nowDay = Calendar.getInstance().get( Calendar.DAY_OF_MONTH );
-			boolean isToday = (day == nowDay);
+			int day = calendar.get( Calendar.DAY_OF_YEAR );
+			Calendar now = Calendar.getInstance();
+			int nowDay = now.get( Calendar.DAY_OF_YEAR );
+			boolean isToday = (day == nowDay && calendar.get( Calendar.YEAR ) == now.get( Calendar.YEAR ));
 
 			if (isToday) {
 				return App.instance.getApplicationContext().getResources().getString(  R.string.mr);
@@ -39,11 +39,11 @@ public class DateLabelFormatter {
 		{
 			// Subtracting one day through Calendar rolls across month ends, e.g. the 1st gives the
 			// previous month's last day.
-			int day = calendar.get( Calendar.DAY_OF_MONTH );
+			int day = calendar.get( Calendar.DAY_OF_YEAR );
 			Calendar nowD = Calendar.getInstance();
 			nowD.add( Calendar.DAY_OF_MONTH, -1 );
-			int nowDay = nowD.get( Calendar.DAY_OF_MONTH );
-			boolean isToday = (day == nowDay);
+			int nowDay = nowD.get( Calendar.DAY_OF_YEAR );
+			boolean isToday = (day == nowDay && calendar.get( Calendar.YEAR ) == nowD.get( Calendar.YEAR ));
 
 			if (isToday) {
 				return App.instance.getApplicationContext().getResources().getString( R.string.nf );

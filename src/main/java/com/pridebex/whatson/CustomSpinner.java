@@ -50,6 +50,7 @@ public final class CustomSpinner extends Spinner {
     // The dropdown closing returns window focus to the spinner
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
         if (isOpened() && hasWindowFocus) {
             performClosedEvent();
         }
@@ -72,6 +73,7 @@ public final class CustomSpinner extends Spinner {
     }
 
     public CustomSpinner(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes, Resources.Theme theme) {
-        super(context, attributeSet, defStyleAttr, defStyleRes, 0);
+        // Mode -1 takes the mode from the style, and the popup gets the given theme.
+        super(context, attributeSet, defStyleAttr, defStyleRes, -1, theme);
     }
 }

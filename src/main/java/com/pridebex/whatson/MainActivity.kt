@@ -135,7 +135,7 @@ class MainActivity : AppCompatActivity() {
                         App.firebaseAnalytics.logEvent(eventName, bundle)
                         onRequestFailed(this, (App.counters[k.a.a.a.a(-83583219730780L)] ?: 0) == 2, { checkLicense() })
                         // Failed attempts are counted modulo 3
-                        App.counters[k.a.a.a.a(-83746428488028L)] = ((App.counters[k.a.a.a.a(-83909637245276L)] ?: 1) + 1).rem(3)
+                        App.counters[k.a.a.a.a(-83746428488028L)] = ((App.counters[k.a.a.a.a(-83909637245276L)] ?: 0) + 1).rem(3)
                     }, onSuccess = {
                         App.counters[k.a.a.a.a(-216679961266524L)] = 0
                         startActivityForResult(Intent(this, PrivacyPolicyActivity::class.java)
@@ -329,7 +329,7 @@ class MainActivity : AppCompatActivity() {
                         bundle.putString(k.a.a.a.a(-172944309291356L), k.a.a.a.a(-172970079095132L))
                         App.firebaseAnalytics.logEvent(eventName, bundle)
                         onRequestFailed(this, (App.counters[k.a.a.a.a(-173116107983196L)] ?: 0) == 2, { createOrUpdateUser() })
-                        App.counters[k.a.a.a.a(-173287906675036L)] = ((App.counters[k.a.a.a.a(-173459705366876L)] ?: 1) + 1).rem(3)
+                        App.counters[k.a.a.a.a(-173287906675036L)] = ((App.counters[k.a.a.a.a(-173459705366876L)] ?: 0) + 1).rem(3)
                     }, onSuccess = { createdUser ->
                         if (TextUtils.isEmpty(App.pendingUrl)) {
                             preferences.edit().putString(k.a.a.a.a(-64268751800668L), createdUser.loginToken).apply()
@@ -421,17 +421,17 @@ class MainActivity : AppCompatActivity() {
             val updateIntent = Intent(this, UpdateAppActivity::class.java)
             if (PhoneState.getStatus() == AppStatus.REMOVED_FROM_STORE.code) {
                 updateIntent.putExtra(k.a.a.a.a(-73167924037980L), true)
-                App.watrackerApi.getAlternatePackage(App.instance.packageName)
+                disposables.add(App.watrackerApi.getAlternatePackage(App.instance.packageName)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeBy(onError = AlternatePackageErrorLogger, onSuccess = AlternatePackageIntentRouter(updateIntent, this))
+                        .subscribeBy(onError = AlternatePackageErrorLogger, onSuccess = AlternatePackageIntentRouter(updateIntent, this)))
             } else this.startActivity(updateIntent)
         } else {
             if (PhoneState.getStatus() == AppStatus.REMOVED_FROM_STORE.code) {
-                App.watrackerApi.getAlternatePackage(App.instance.packageName)
+                disposables.add(App.watrackerApi.getAlternatePackage(App.instance.packageName)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeBy(onError = AlternatePackageUpdateErrorLogger, onSuccess = AlternatePackageDelayRouter(startSettingsMillis, this))
+                        .subscribeBy(onError = AlternatePackageUpdateErrorLogger, onSuccess = AlternatePackageDelayRouter(startSettingsMillis, this)))
             } else {
                 // The start screen is kept visible for at least 2.8 seconds
                 val required = 2800L

@@ -43,6 +43,8 @@ public final class TabsManualActivity extends AppCompatActivity {
 
     public Map<Integer, View> viewCache;
 
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
     /**
      * Keeps the last page's buttons distinct: the next button gets a different label there and
      * skip is hidden, because next already closes the screen.
@@ -116,8 +118,6 @@ public final class TabsManualActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The composite disposable is a local, so the subscription is not kept past this method.
-        CompositeDisposable disposables = new CompositeDisposable();
         Single readinessCheck = App.Companion.getApi()
                 .readiness()
                 .map(resp -> {
@@ -130,7 +130,15 @@ public final class TabsManualActivity extends AppCompatActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        disposables.add(readinessCheck.subscribe());
+        // A failed check (offline, or no time header) leaves the screen open.
+        disposables.add(readinessCheck.subscribe(unit -> { }, ResumeErrorHandler.INSTANCE::invoke));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The check runs again on the next resume.
+        disposables.clear();
     }
 
     private void handlePageSelected(int position) {

@@ -24,6 +24,8 @@ public final class TechWorkActivity extends AppCompatActivity {
 
     public Map<Integer, View> viewCache;
 
+    public TechWorkCountdown countdown;
+
     public TechWorkActivity() {
         viewCache = new LinkedHashMap<>();
     }
@@ -77,8 +79,8 @@ public final class TechWorkActivity extends AppCompatActivity {
                     ((TextView) findViewCached(ViewIds.tv_tech_work_description)).setText(getResources().getString(R.string.m_));
 
                     // The countdown holds this activity and updates its views each second until it
-                    // finishes.
-                    TechWorkCountdown countdown = new TechWorkCountdown(milis, this);
+                    // finishes or the screen is destroyed.
+                    countdown = new TechWorkCountdown(milis, this);
                     countdown.start();
                 }
                 break;
@@ -107,6 +109,14 @@ public final class TechWorkActivity extends AppCompatActivity {
                 finish();
         }
         getWindow().setNavigationBarColor(getResources().getColor(R.color.gw));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) {
+            countdown.cancel();
+        }
     }
 
     // Looks views up once and caches them by id

@@ -38,8 +38,8 @@ public class Rakshasa {
             try {
                 System.loadLibrary(StringDecoder.decode(-3177136982364L));
             } catch (Throwable e) {
-                // Failure is reported, but the key setup below still runs. A native call then
-                // throws, and that is swallowed.
+                // Failure is reported, but the key setup below still runs. The native call then
+                // throws UnsatisfiedLinkError, and that is swallowed.
                 onResult.onFail();
             }
 
@@ -54,7 +54,7 @@ public class Rakshasa {
                 xor(signFormat, key);
                 set_key(key);
 
-            } catch (Exception ignore) {
+            } catch (Exception | UnsatisfiedLinkError ignore) {
             }
         }
     }

@@ -79,11 +79,13 @@ public class TlsSocketFactoryTest {
     }
 
     @Test
-    public void aFactoryBuiltWithoutContextHasNoTlsContext() throws Exception {
+    public void aFactoryBuiltWithoutContextGetsItsTlsContextFromALaterOne() throws Exception {
         TlsSocketFactory factory = TlsSocketFactory.getInstance(null);
         assertThrows(NullPointerException.class, () -> factory.createSocket("127.0.0.1", server.getLocalPort()));
-        // a later context is kept, the TLS context stays missing
-        assertNotNull(TlsSocketFactory.getInstance(RuntimeEnvironment.getApplication()).appContext);
-        assertThrows(NullPointerException.class, () -> factory.createSocket("127.0.0.1", server.getLocalPort()));
+        assertSame(factory, TlsSocketFactory.getInstance(RuntimeEnvironment.getApplication()));
+        assertNotNull(factory.appContext);
+        try (SSLSocket socket = (SSLSocket) factory.createSocket("127.0.0.1", server.getLocalPort())) {
+            assertTrue(Arrays.asList(socket.getEnabledProtocols()).contains("TLSv1.2"));
+        }
     }
 }

@@ -2,11 +2,19 @@ package app.payment.picker;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridebex.whatson.R;
+
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import payment.option.PlainPaymentOption;
 
@@ -23,6 +31,21 @@ public class PaymentOptionsAdapterTest {
         assertEquals(5, adapter.plans.get(2).getDuration());
         assertEquals(PaymentOptionsAdapter.ViewType.PAYMENT_OPTION_CURRENT.code, adapter.getItemViewType(1));
         assertEquals(PaymentOptionsAdapter.ViewType.PAYMENT_OPTION_DEFAULT.code, adapter.getItemViewType(2));
+    }
+
+    @Test
+    public void pricesOfThousandsInMicrosAreShownInUnits() {
+        PaymentOptionsAdapter adapter = new PaymentOptionsAdapter(30, () -> { });
+        adapter.setPlans(Arrays.asList(
+                new PlainPaymentOption("a", "a", 1, "month", "2990000000", "USD", 20, 300, "$"),
+                new PlainPaymentOption("b", "b", 3, "month", "4990000000", "USD", 30, 300, "$")));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        for (int position = 0; position < 2; position++) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+            adapter.onBindViewHolder(row, position);
+            String price = ((TextView) row.itemView.findViewById(R.id.option_price)).getText().toString();
+            assertEquals(position == 0 ? "2990.0$" : "4990.0$", price);
+        }
     }
 
     private static PlainPaymentOption plan(int profiles, int contractTypeId) {

@@ -24,5 +24,7 @@ public class DateLabelFormatterTest {
         calendar.add(Calendar.DAY_OF_MONTH, -3);
         // The pattern is a hidden string: the stand-in's placeholder prints as it is
         assertEquals(k.a.a.a.a(-174954842460L), new DateLabelFormatter(calendar).getDayLabel());
+        // A year ago has today's day number, but is not today
+        assertEquals(k.a.a.a.a(-174954842460L), label(365));
     }
 }

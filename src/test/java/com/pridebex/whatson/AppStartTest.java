@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.analytics.CompositeTracker;
+
+import com.selsaza.utils.Rakshasa;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,5 +51,25 @@ public class AppStartTest {
         // Without a store or HMS Core, neither billing nor the IAP client can sell anything here.
         assertFalse(App.Companion.getEventTracker().delegate.isReady());
         assertFalse(App.Companion.getLocalStore().envReady);
+    }
+
+    @Test
+    public void aConnectorWithoutItsNativeLibraryReportsTheFailure() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        // The Android ID's key is a hidden string: the stand-in's text of its id
+        Settings.Secure.putString(resolver, "-3129892342108", "0123456789abcdef");
+        Rakshasa.onResult = null;
+        boolean[] failed = {false};
+        new Rakshasa(resolver, new Rakshasa.OnResult() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFail() {
+                failed[0] = true;
+            }
+        });
+        assertTrue(failed[0]);
     }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.pridebex.whatson.payment.ui.PaymentActivity;
 import com.pridebex.whatson.subscription.linkedin.AddLinkedInSubscriptionActivity;
 
 import app.adcache.AdSettings;
+import app.linkedin.subscription.LinkedInUsersAdapter;
 import app.subscription.AvatarPickerDialog;
 import app.subscription.PhoneState;
 import app.subscription.ProfileCompareDialog;
@@ -38,6 +40,8 @@ import app.subscription.UpgradePromptDialog;
 import com.pridebex.whatson.statistics.charts.ChartActivity;
 import com.pridebex.whatson.statistics.clockActivities.ClockActivity;
 import com.pridebex.whatson.statistics.clockActivities.ClockFixture;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -49,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -101,6 +106,13 @@ public class SubscriptionsActivityTest extends ClockFixture {
         assertEquals("Ann Lee", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
         assertEquals("Designer", ((TextView) list.getChildAt(1).findViewById(R.id.user_position)).getText().toString());
         assertEquals(View.INVISIBLE, description.getVisibility());
+
+        // A row tapped after the list is emptied, before the next layout, selects nothing
+        View row = list.getChildAt(0);
+        LinkedInUsersAdapter users = (LinkedInUsersAdapter) list.getAdapter();
+        users.clearSelection();
+        row.performClick();
+        assertEquals(-1, users.selectedPosition);
 
         search(screen, "nobody");
         assertEquals(0, list.getAdapter().getItemCount());
@@ -167,10 +179,13 @@ public class SubscriptionsActivityTest extends ClockFixture {
     public void compareFromTheDrawerRefusesOneProfileTwiceAndHandsOnTwo() throws Exception {
         backend.addProfile(token, "+100", "Ann", (byte) 1);
         backend.addProfile(token, "+200", "Bob", (byte) 1);
-        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        ActivityController<SubscriptionsActivity> screen = Robolectric.buildActivity(SubscriptionsActivity.class).setup();
         await(2);
 
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_compare, 0);
+        ((NavigationView) screen.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_compare, 0);
+        ShadowLooper.idleMainLooper();
+        // A rotation recreates the screen and the dialog, which keeps its profiles
+        SubscriptionsActivity activity = screen.recreate().get();
         ShadowLooper.idleMainLooper();
         ProfileCompareDialog dialog = (ProfileCompareDialog) activity.getSupportFragmentManager().getFragments().get(0);
         CustomSpinner first = dialog.getView().findViewById(R.id.TextPersonName1);
@@ -249,14 +264,23 @@ public class SubscriptionsActivityTest extends ClockFixture {
         // newInstance stores the profile under one hidden key and the dialog reads another, so its
         // buttons stay unbound; the picker's answer is handed to it with the profile set here
         dialog.avatar = SubscriptionsActivity.Companion.getItems().get(0);
-        dialog.onActivityResult(666, Activity.RESULT_OK, new Intent().setData(picture));
-        ShadowLooper.idleMainLooper();
+        // The main thread must not wait for the upload
+        boolean[] mainWaited = {false};
+        RxJavaPlugins.setFailOnNonBlockingScheduler(true);
+        RxJavaPlugins.setOnBeforeBlocking(() -> mainWaited[0] |= Looper.myLooper() == Looper.getMainLooper());
+        try {
+            dialog.onActivityResult(666, Activity.RESULT_OK, new Intent().setData(picture));
+        } finally {
+            RxJavaPlugins.setFailOnNonBlockingScheduler(false);
+            RxJavaPlugins.setOnBeforeBlocking(null);
+        }
+        assertFalse(mainWaited[0]);
+        await(() -> !dialog.isAdded());
 
         byte[] stored = Base64.decode(backend.avatar(token, "+100"), Base64.DEFAULT);
         Bitmap avatar = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertEquals(96, avatar.getWidth());
         assertEquals(96, avatar.getHeight());
-        assertFalse(dialog.isAdded());
     }
 
     @Test

@@ -13,6 +13,11 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,5 +48,23 @@ public class TabsManualActivityTest {
         assertFalse(activity.isFinishing());
         next.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnansweredClockCheckLeavesTheScreenOpen() throws Exception {
+        // No server answers here, so the readiness check on resume fails
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            TabsManualActivity activity = Robolectric.buildActivity(TabsManualActivity.class).setup().get();
+            for (int i = 0; i < 75; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(List.of(), unhandled);
+            assertFalse(activity.isFinishing());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }

@@ -69,9 +69,9 @@ public class ClockPieTouchHandler {
                         // widen narrow arcs to a 15 degree touch target
                         float gapAngle = 15.0f;
                         float visibleAngle = pieArc.endAngle - pieArc.startAngle;
-                        // Pads both sides by the difference, so the padded arc is wider than 15
-                        // degrees: a 5 degree arc grows to 25.
-                        float fill = gapAngle - visibleAngle;
+                        // Pads each side by half the difference, so the padded arc is 15 degrees
+                        // wide: a 5 degree arc gets 5 on each side.
+                        float fill = (gapAngle - visibleAngle) / 2.0f;
                         pieArc.highlightStart = pieArc.startAngle - fill;
                         pieArc.highlightEnd = pieArc.endAngle + fill;
                         // A padded arc that starts below 0 is moved up a full turn when the touch

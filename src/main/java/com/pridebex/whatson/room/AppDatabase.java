@@ -9,7 +9,6 @@ import app.adcache.Syncable;
 import androidx.room.RoomDatabase;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Reflection;
 
 import text.codec.core.StringDecoder;
 
@@ -18,7 +17,7 @@ import text.codec.core.StringDecoder;
  */
 public abstract class AppDatabase extends RoomDatabase {
     public static final AppDatabase.Companion Companion = new AppDatabase.Companion(null);
-    public static AppDatabase instance;
+    public static volatile AppDatabase instance;
 
     public abstract AdDao paymentDao();
 
@@ -34,11 +33,14 @@ public abstract class AppDatabase extends RoomDatabase {
         public final AppDatabase getInstance(Context context) {
             StringDecoder.decode(-136815044397404L);
             // Double-checked creation: the unlocked test skips the monitor once the instance
-            // exists, but the field is not volatile.
+            // exists, and the volatile field publishes it whole.
             if(AppDatabase.instance == null) {
-                // Locks on the Kotlin class object, so concurrent first calls wait on one shared
-                // monitor.
-                synchronized(Reflection.getOrCreateKotlinClass(AppDatabase.class)) {
+                // Locks on the class, so concurrent first calls wait on one shared monitor, and
+                // only the first of them builds the database.
+                synchronized(AppDatabase.class) {
+                    if (AppDatabase.instance != null) {
+                        return AppDatabase.instance;
+                    }
                     // The application context keeps the singleton from holding an activity alive.
                     Context applicationContext = context.getApplicationContext();
                     String name = StringDecoder.decode(-136849404135772L);

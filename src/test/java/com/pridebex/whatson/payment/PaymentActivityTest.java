@@ -8,19 +8,28 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridebex.whatson.App;
 import com.pridebex.whatson.R;
+import com.pridebex.whatson.network.StripePlan;
+import com.pridebex.whatson.network.StripeSubscriptionsResponse;
 import com.pridebex.whatson.payment.core.stripe.CheckoutActivity;
 import com.pridebex.whatson.payment.ui.PaymentActivity;
 
 import app.payment.fragments.PaymentMethodsFragment;
+import app.payment.fragments.PlanResponseHandler;
+import app.payment.fragments.PlansFragment;
 import app.payment.fragments.TrialTariffFragment;
 import app.payment.stripe.StripePaymentFragment;
 
 import backend.BackendServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -82,6 +91,37 @@ public class PaymentActivityTest {
         Intent manage = awaitStarted(activity);
         assertEquals(Intent.ACTION_VIEW, manage.getAction());
         assertTrue(manage.getDataString().endsWith("/stripe/manage/user-1"));
+    }
+
+    @Test
+    public void plansAnsweringWhileTheStripeStepIsOnTheBackStackWaitForItsReturn() throws Exception {
+        App.Companion.setUserId("user-1");
+        App.Companion.getSessionManager().loadPaymentMethods();
+        await(() -> App.Companion.getSessionManager().secondaryMethod != null);
+        PaymentActivity activity = start(new Intent().putExtra(METHODS, true));
+        FragmentManager steps = activity.getSupportFragmentManager();
+        steps.beginTransaction().replace(R.id.fl_payment_activity, new StripePaymentFragment()).commitNow();
+        // The plans are answered while another step covers this one
+        Thread.sleep(1000);
+        steps.beginTransaction().replace(R.id.fl_payment_activity, new PaymentMethodsFragment()).addToBackStack(null).commit();
+        steps.executePendingTransactions();
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(List.of(), unhandled);
+
+        steps.popBackStack();
+        await(activity, R.id.rv_payment_options, 2);
+    }
+
+    @Test
+    public void aPaidPlanOfAnotherContractLeavesThePlanBoxAsItIs() {
+        StripePlan month = new StripePlan(20, 1, 4990000L, "$", "month", "sku", "USD");
+        new PlanResponseHandler(new PlansFragment(), 40, "2027-01-01").invoke(new StripeSubscriptionsResponse(List.of(month)));
     }
 
     @Test

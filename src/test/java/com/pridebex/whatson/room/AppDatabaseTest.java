@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -13,6 +14,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +54,41 @@ public class AppDatabaseTest {
             }
         }
         assertTrue(tables.toString(), tables.containsAll(List.of("ad", "session", "subscriptionphone")));
+    }
+
+    @Test
+    public void concurrentFirstCallsBuildOneDatabase() throws Exception {
+        closeDatabase();
+        // Each build asks for the application context; a slow one keeps the others waiting
+        AtomicInteger builds = new AtomicInteger();
+        Context slow = new ContextWrapper(context) {
+            @Override
+            public Context getApplicationContext() {
+                builds.incrementAndGet();
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return context;
+            }
+        };
+        CountDownLatch go = new CountDownLatch(1);
+        List<Future<AppDatabase>> calls = new ArrayList<>();
+        ExecutorService threads = Executors.newFixedThreadPool(8);
+        for (int i = 0; i < 8; i++) {
+            calls.add(threads.submit(() -> {
+                go.await();
+                return AppDatabase.Companion.getInstance(slow);
+            }));
+        }
+        go.countDown();
+        for (Future<AppDatabase> call : calls) {
+            assertSame(calls.get(0).get(), call.get());
+        }
+        assertSame(AppDatabase.instance, calls.get(0).get());
+        assertEquals(1, builds.get());
+        threads.shutdown();
     }
 
     @Test

@@ -57,6 +57,8 @@ public class CustomViewsTest {
         assertEquals("Bold & plain", text.toString());
         StyleSpan[] spans = text.getSpans(0, 4, StyleSpan.class);
         assertEquals(Typeface.BOLD, spans[0].getStyle());
+        view.setText(null);
+        assertEquals("", view.getText().toString());
     }
 
     @Test

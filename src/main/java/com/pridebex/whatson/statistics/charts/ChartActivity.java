@@ -44,6 +44,8 @@ public final class ChartActivity extends AppCompatActivity {
     public ChartFragment firstFragment;
     public SecondChartFragment secondFragment;
 
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+
     static {
         k.a.a.a.a(-124935164856668L);
     }
@@ -166,13 +168,20 @@ public final class ChartActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         ToastHelper.beforeResume(this);
-        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
         // The device-time check runs each time the activity resumes, not only once when it is
         // created.
         Single readiness = App.Companion.getApi().readiness().map(response -> checkDeviceTime(this, response)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         k.a.a.a.a(-124535732898140L);
-        disposables.add(readiness.subscribe());
+        // A failed check (offline, or no time header) leaves the screen open.
+        disposables.add(readiness.subscribe(unit -> { }, com.pridebex.whatson.ResumeErrorHandler.INSTANCE::invoke));
         ToastHelper.afterResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The check runs again on the next resume.
+        disposables.clear();
     }
 
     public final void setFirstFragment(ChartFragment chartFragment) {

@@ -107,10 +107,10 @@ public class CountDownView extends View implements ValueAnimator.AnimatorUpdateL
         super.onSizeChanged(w, h, oldw, oldh);
         this.bounds.left = (float) getPaddingStart();
         this.bounds.top = (float) getPaddingTop();
-        // Holds the content width, not an absolute right coordinate; for example, w=300 with 16px
-        // padding on each side gives 268.
-        this.bounds.right = (float) ((w - getPaddingStart()) - getPaddingEnd());
-        this.bounds.bottom = (float) ((h - getPaddingTop()) - getPaddingBottom());
+        // The content area's right edge; for example, w=300 with 16px padding on each side gives
+        // 284.
+        this.bounds.right = (float) (w - getPaddingEnd());
+        this.bounds.bottom = (float) (h - getPaddingBottom());
         // The start value follows the new size, so the next countdown begins at full width.
         this.animator.setFloatValues(new float[]{this.bounds.right, 0.0f});
     }

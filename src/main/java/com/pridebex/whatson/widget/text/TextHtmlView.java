@@ -18,10 +18,10 @@ public final class TextHtmlView extends TextView {
         // Flag 63 is the combined set of Html.FROM_HTML_* separator options, available from API
         // 24; older versions use the one-argument overload.
         if (Build.VERSION.SDK_INT >= 24) {
-            // A null text becomes the string "null" through String.valueOf.
-            super.setText((CharSequence) Html.fromHtml(String.valueOf(text), 63), type);
+            // A null text clears the view.
+            super.setText((CharSequence) Html.fromHtml(text == null ? "" : text.toString(), 63), type);
         } else {
-            super.setText((CharSequence) Html.fromHtml(String.valueOf(text)), type);
+            super.setText((CharSequence) Html.fromHtml(text == null ? "" : text.toString()), type);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.pridebex.whatson.statistics.charts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -15,7 +16,11 @@ import app.adcache.SessionDaoImpl;
 import app.adcache.SessionRecord;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -78,6 +83,30 @@ public class ChartActivityTest {
         assertEquals(60, days.getEntryForIndex(26).getY(), 0.01F);
         assertEquals(90 + 105, days.getEntryForIndex(27).getY(), 0.01F);
         assertEquals(0, days.getEntryForIndex(28).getY(), 0.01F);
+
+        // Paging away and back makes the hours tab a new view, which loads its bars again
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(activity.getSecondFragment()).commitNow();
+        fragments.beginTransaction().attach(activity.getSecondFragment()).commitNow();
+        assertEquals(24, bars(activity.getSecondFragment()).getEntryCount());
+    }
+
+    @Test
+    public void anUnansweredClockCheckLeavesTheScreenOpen() throws Exception {
+        // No server answers here, so the readiness check on resume fails
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+            for (int i = 0; i < 75; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(List.of(), unhandled);
+            assertFalse(activity.isFinishing());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     private static IDataSet<?> bars(Fragment tab) throws InterruptedException {

@@ -98,6 +98,20 @@ public class ClockActivityTest extends ClockFixture {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
+    public void aGroupOfWholeHoursShowsItsHours() throws Exception {
+        backend.addProfile(token, "+100", "Ann", (byte) 1);
+        session("+100", 0, 8, 0, 120);
+        ClockActivity clock = rowTap(1, 0, ClockActivity.class);
+        clock.findViewById(R.id.day_btn).performClick();
+        await(() -> clock.adapter.getGroupCount() == 1);
+        ExpandableListView table = clock.findViewById(R.id.interval_list_view);
+        ShadowLooper.idleMainLooper();
+        // 2 h 0 min 0 s takes the format with hours (a hidden string: its id's text here)
+        assertEquals("-565796866396", ((TextView) table.getChildAt(0).findViewById(R.id.interval_time)).getText().toString());
+    }
+
+    @Test
     public void notificationSwitchKeepsTheServersFlag() throws Exception {
         backend.addProfile(token, "+100", "Ann", (byte) 1);
         ClockActivity clock = rowTap(1, 0, ClockActivity.class);

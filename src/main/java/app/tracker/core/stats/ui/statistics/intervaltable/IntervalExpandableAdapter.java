@@ -262,15 +262,15 @@ public class IntervalExpandableAdapter extends AnimatedExpandableListView.Animat
 
         String time;
         // The branch is chosen by which parts are zero, in order; a value with no hours but zero
-        // seconds goes to the minutes-only format.
+        // seconds goes to the minutes-only format, and any value with hours to the full one.
         if (hours == 0 && minutes != 0 && secs != 0) {
             time = String.format(Locale.getDefault(), StringDecoder.decode(-441242814812L),
                 minutes, secs);
-        } else if (minutes == 0) {
+        } else if (hours == 0 && minutes == 0) {
             time = String.format(Locale.getDefault(), StringDecoder.decode(-492782422364L), secs);
-        } else if (secs == 0) {
+        } else if (hours == 0 && secs == 0) {
             time = String.format(Locale.getDefault(), StringDecoder.decode(-518552226140L), minutes);
-        } else if (secs < 1) {
+        } else if (hours == 0 && secs < 1) {
             time = StringDecoder.decode(-544322029916L);
         } else {
             time = String.format(Locale.getDefault(), StringDecoder.decode(-565796866396L), hours,

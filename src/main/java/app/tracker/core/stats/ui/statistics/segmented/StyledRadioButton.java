@@ -13,9 +13,8 @@ public class StyledRadioButton extends AppCompatRadioButton {
     }
 
     public StyledRadioButton(Context context, AttributeSet attrs) {
-        // This passes a style resource in the defStyleAttr slot, so it is not the same as the
-        // three-argument constructor.
-        super(context, attrs, R.style.hd);
+        // The theme's radio button style, which R.style.hd also takes as its parent.
+        super(context, attrs, androidx.appcompat.R.attr.radioButtonStyle);
     }
 
     public StyledRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {

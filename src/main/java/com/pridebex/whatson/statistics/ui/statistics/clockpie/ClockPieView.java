@@ -168,12 +168,12 @@ public class ClockPieView extends AppCompatImageView {
 		}
 
 		// Draw labels
+		labelRects.clear();
 		for (int i = 0; i < intervals.size(); i ++) {
 			PieSlice s = intervals.get(i);
 			String l = s.getLabel();
 
-			// Label rects are appended on every redraw and the list is only cleared in
-			// setIntervals, so it grows with each redraw until the next setIntervals.
+			// Label rects are rebuilt on every redraw, one per label, in label order.
 			RectF rect = Checks.labelRect(s.getAngle(), labelPaddingH, labelPaddingV, center, pieRadius);
 			labelRects.add(rect);
 

@@ -38,7 +38,7 @@ public final class CompareClockPieView extends AppCompatImageView {
 	 * All paints, bounds, center and bitmap are static, so every instance shares them and each
 	 * constructor overwrites them with its own context's colors and screen size.
 	 */
-	public static final Paint basePaint = new Paint();
+	public static final Paint basePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public static final Paint seriesAPaint = new Paint(basePaint);
 
@@ -68,8 +68,8 @@ public final class CompareClockPieView extends AppCompatImageView {
 		seriesB = new Pair<>(new ArrayList<PieArc>(), new ArrayList<PieArc>());
 		labels = new ArrayList<>();
 		canvas = new Canvas();
-		// Paints were copied from basePaint when the class loaded, before this call, so setting
-		// anti-aliasing here does not reach the copies.
+		// Paints were copied from basePaint when the class loaded, so they are anti-aliased from
+		// its flag; setting it here again does not reach the copies.
 		basePaint.setAntiAlias(true);
 		seriesAPaint.setColor(ContextCompat.getColor(c, R.color.hy));
 		seriesBPaint.setColor(ContextCompat.getColor(c, R.color.i0));

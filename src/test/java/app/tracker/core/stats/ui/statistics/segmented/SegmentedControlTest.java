@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import com.pridebex.whatson.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,13 @@ public class SegmentedControlTest {
         StyledRadioButton button = new StyledRadioButton(context);
         vertical.addView(button);
         assertEquals(0f, ((LinearLayout.LayoutParams) button.getLayoutParams()).weight, 0f);
+    }
+
+    @Test
+    public void inflatedButtonsTakeTheThemesRadioButtonStyle() {
+        ViewGroup layout = (ViewGroup) LayoutInflater.from(new ContextThemeWrapper(context, R.style.AppTheme))
+                .inflate(R.layout.clock_day_night, null);
+        assertNotNull(((StyledRadioButton) layout.findViewById(R.id.day_btn)).getButtonDrawable());
     }
 
     @Test
