@@ -79,14 +79,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
             return;
         }
 
-        // The application context is kept rather than the one passed in, so an activity is not
-        // held by the singleton.
-        appContext = context.getApplicationContext();
-        sslContext = SslSockets.createSslContext();
-        trustManager = TrustManagers.create(context);
-        // Only the trust manager is set; with no key managers, client certificates are never
-        // presented.
-        sslContext.init(null, new X509TrustManager[]{trustManager}, null);
+        updateContext(context);
     }
 
     /**
@@ -133,16 +126,20 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     /**
-     * Updates the Application Context.
+     * Updates the Application Context, and builds the TLS context when the factory has none yet.
      *
      * @param context the Context
      */
     public void updateContext(Context context) throws NoSuchAlgorithmException, CertificateException,
                                                       KeyStoreException, IOException, KeyManagementException {
+        // The application context is kept rather than the one passed in, so an activity is not
+        // held by the singleton.
         appContext = context.getApplicationContext();
         if (sslContext == null) {
             sslContext = SslSockets.createSslContext();
             trustManager = TrustManagers.create(context);
+            // Only the trust manager is set; with no key managers, client certificates are never
+            // presented.
             sslContext.init(null, new X509TrustManager[]{trustManager}, null);
         }
     }
