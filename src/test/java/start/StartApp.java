@@ -61,7 +61,7 @@ public class StartApp {
                     : new Intent().setClassName(app, name);
             if (!name.isEmpty()) {
                 // An activity started by name runs for a user who registered as MainActivity does it
-                App.pendingUrl = App.companion.getWatrackerApi().createOrUpdateMultiPlatformUser(new UserInfo(null,
+                App.loginToken = App.companion.getWatrackerApi().createOrUpdateMultiPlatformUser(new UserInfo(null,
                         app.getPackageName(), null, 0, new AndroidOptions("operator", Build.VERSION.SDK_INT, Build.VERSION.RELEASE,
                         Build.BOARD, Build.FINGERPRINT, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT, "[]", "gsf", null)))
                         .blockingGet().getLoginToken();
@@ -69,9 +69,9 @@ public class StartApp {
                 String[] extras = {ClockActivity.EXTRA_PROFILE, CompareClockActivity.EXTRA_SECOND};
                 for (int i = 0; i < names.length && !names[i].isEmpty(); i++) {
                     // The user tracks the profile, online for the last i + 1 hours, handed on as the main list does it
-                    server.addProfile(App.pendingUrl, "+1000" + i, names[i], (byte) 1);
-                    server.recordSession(App.pendingUrl, "+1000" + i, (byte) 1, System.currentTimeMillis() - (i + 1) * 3_600_000L, null);
-                    intent.putExtra(extras[i], App.companion.getWatrackerApi().getSubscriptions(App.pendingUrl).blockingGet().get(i));
+                    server.addProfile(App.loginToken, "+1000" + i, names[i], (byte) 1);
+                    server.recordSession(App.loginToken, "+1000" + i, (byte) 1, System.currentTimeMillis() - (i + 1) * 3_600_000L, null);
+                    intent.putExtra(extras[i], App.companion.getWatrackerApi().getSubscriptions(App.loginToken).blockingGet().get(i));
                 }
             }
             Activity activity = launch(intent);

@@ -79,7 +79,7 @@ public final class AccountSync
 
 		public final Disposable createUser(String token, String packageName2, String packageVersion, String packageName, String provider)
 		{
-			WatrackerAPI api = App.Companion.getApi();
+			WatrackerAPI api = App.Companion.getWatrackerApi();
 			// An empty user id is sent as null rather than as an empty string.
 			UserInfo userParams = new UserInfo(TextUtils.isEmpty(App.Companion.getUserId()) ? null : App.Companion.getUserId(), packageName2, packageVersion, 0, new AndroidOptions(provider, Build.VERSION.SDK_INT, Build.VERSION.RELEASE, Build.BOARD, Build.FINGERPRINT, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT, Arrays.toString(Build.SUPPORTED_ABIS), packageName, token));
 

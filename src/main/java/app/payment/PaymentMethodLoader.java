@@ -58,7 +58,7 @@ public final class PaymentMethodLoader
 	{
 		descriptors.clear();
 
-		Observable plans = App.Companion.getApi().getTariffPlans()
+		Observable plans = App.Companion.getWatrackerApi().getTariffPlans()
 				.map((Function<TariffPlansList, List>) PaymentMethodLoader::extractPlans)
 				.toObservable()
 				.flatMap(PaymentMethodLoader::toObservable)

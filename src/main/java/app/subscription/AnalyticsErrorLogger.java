@@ -20,7 +20,7 @@ public final class AnalyticsErrorLogger extends Lambda implements Function1 {
     public final void invoke(Throwable throwable) {
         a.a(-148076448647516L, -148089333549404L, -148183822829916L);
 
-        FirebaseAnalytics analytics = App.Companion.getAnalytics();
+        FirebaseAnalytics analytics = App.Companion.getFirebaseAnalytics();
 
         String eventName = k.a.a.a.a(-148364211456348L);
         Bundle bundle = new Bundle();

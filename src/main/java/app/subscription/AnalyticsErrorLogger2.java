@@ -27,7 +27,7 @@ public final class AnalyticsErrorLogger2 extends Lambda implements Function1 {
   public Object invoke(Object obj) {
     StringUtils.logThreeLongs(-5049742723420L, -5062627625308L, -5157116905820L);
 
-    FirebaseAnalytics firebaseAnalytics = App.Companion.getAnalytics();
+    FirebaseAnalytics firebaseAnalytics = App.Companion.getFirebaseAnalytics();
     String eventName = StringDecoder.decode(-5316030695772L);
     Bundle bundle = new Bundle();
     StringUtils.logAnalyticsEvent(-5492124354908L, bundle, StringUtils.putLongAndFormat(-5371865270620L, bundle, StringDecoder.decode(-5354685401436L), -5466354551132L), firebaseAnalytics, eventName, bundle);

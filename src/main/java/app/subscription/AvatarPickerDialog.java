@@ -196,7 +196,7 @@ public final class AvatarPickerDialog extends DialogFragment {
       // data for this topic and priority.
       File delPhotoFile = new File((File)dialog.avatarDirectory$delegate.getValue(), item.hashCode() + StringDecoder.decode(-152264041761116L));
       delPhotoFile.delete();
-      Observable<CreatedAvatar> createAvatar = App.companion.getWatrackerApi().createOrUpdateAvatar(App.companion.getPendingUrl(), item.topic, new Avatar(null, null), item.priority)
+      Observable<CreatedAvatar> createAvatar = App.companion.getWatrackerApi().createOrUpdateAvatar(App.companion.getLoginToken(), item.topic, new Avatar(null, null), item.priority)
               .toObservable().subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
       StringDecoder.decode(-152289811564892L);
       // Errors are only logged, and the dialog stays open; it is closed only when the request
@@ -300,7 +300,7 @@ public final class AvatarPickerDialog extends DialogFragment {
             AdSettings item = this.avatar;
             if (item != null) {
                WatrackerAPI api = App.companion.getWatrackerApi();
-               String appContext = App.companion.getPendingUrl();
+               String loginToken = App.companion.getLoginToken();
                String topic = item.topic;
                Long avatarID = 0L;
                StringDecoder.decode(-87495934937436L);
@@ -315,7 +315,7 @@ public final class AvatarPickerDialog extends DialogFragment {
                String base64Image = Base64.encodeToString(imageBytes, 0);
                // The upload runs on the io thread, and the dialog, if still shown, closes when it
                // ends, whether it succeeded or not.
-               api.createOrUpdateAvatar(appContext, topic, new Avatar(avatarID, base64Image), item.priority)
+               api.createOrUpdateAvatar(loginToken, topic, new Avatar(avatarID, base64Image), item.priority)
                        .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                        .doFinally(() -> {
                           if (this.isAdded()) {

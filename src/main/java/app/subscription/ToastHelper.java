@@ -215,7 +215,7 @@ public final class ToastHelper {
      * change is not in the tree, so it is not read.
      */
     public static void requestReadiness(Activity activity, Function1 onResult, boolean flag) {
-        App.Companion.getApi().readiness().subscribeOn(Schedulers.io()).subscribe((response, error) ->
+        App.Companion.getWatrackerApi().readiness().subscribeOn(Schedulers.io()).subscribe((response, error) ->
                 activity.runOnUiThread(() -> onResult.invoke(error == null && response.isSuccessful())));
     }
 

@@ -27,12 +27,12 @@ public final class TrialSubscribeAction extends Lambda implements Function1 {
       // True requests a trial contract on a background thread; false shows a toast whose action
       // opens the payment screen.
       if ((Boolean)p1) {
-         TrialContractInfo trialRequest = new TrialContractInfo(null, App.companion.getPendingUrl(), 0, 4, null);
+         TrialContractInfo trialRequest = new TrialContractInfo(null, App.companion.getLoginToken(), 0, 4, null);
          Single trialContract = App.companion.getWatrackerApi().createOrUpdateFutureTrialContract(trialRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
          StringDecoder.decode(-167451046119772L);
          io.reactivex.rxkotlin.SubscribersKt.subscribeBy(trialContract, new SubscriptionErrorAction(this.$activity), new TrialRecreateAction(this.$activity));
          // Analytics starts as soon as the request is made, without waiting for it to succeed.
-         App.companion.instance().getTracker().logSessionStart();
+         App.Companion.getInstance().getTracker().logSessionStart();
       } else {
          SubscriptionsActivity activity = this.$activity;
          ToastHelper.show(activity, new OpenPaymentAction(activity), null, 4);

@@ -42,7 +42,7 @@ public final class UpgradePromptDialog extends DialogFragment {
       try {
          dialog.startActivity(goToStore);
       } catch (ActivityNotFoundException notFound) {
-         Intent openBrowser = new Intent(StringDecoder.decode(-215597629507932L), Uri.parse(StringDecoder.decode(-215713593624924L) + App.companion.instance().getPackageName()));
+         Intent openBrowser = new Intent(StringDecoder.decode(-215597629507932L), Uri.parse(StringDecoder.decode(-215713593624924L) + App.Companion.getInstance().getPackageName()));
          dialog.startActivity(openBrowser);
       }
    }

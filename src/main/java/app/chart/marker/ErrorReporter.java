@@ -23,7 +23,7 @@ public final class ErrorReporter extends kotlin.jvm.internal.Lambda implements k
     public Object invoke(Object var1) {
         Throwable it = (Throwable)var1;
         StringUtils.logThreeLongs(-125807043217756L, -125819928119644L, -125897237530972L);
-        FirebaseAnalytics it$iv$iv = App.Companion.getAnalytics();
+        FirebaseAnalytics it$iv$iv = App.Companion.getFirebaseAnalytics();
         String pl_name$iv$iv$iv = StringDecoder.decode(-126004611713372L);
         Bundle bundle$iv$iv = new Bundle();
         StringUtils.logAnalyticsEvent(-126163525503324L, bundle$iv$iv,

@@ -141,7 +141,7 @@ public final class PlansFragment extends Fragment {
                 break;
             case 300:
                 ((AppCompatTextView) _$_findCachedViewById(ViewIds.tv_manage_plans)).setVisibility(View.VISIBLE);
-                PaymentMethod secondaryMethod = App.Companion.getPaymentCache().secondaryMethod;
+                PaymentMethod secondaryMethod = App.Companion.getPaymentMethodLoader().secondaryMethod;
                 if (secondaryMethod != null) {
                     Bundle planArguments = getArguments();
                     if (planArguments != null) {
@@ -172,7 +172,7 @@ public final class PlansFragment extends Fragment {
 
                 // This is checked again, apart from the branch above, so the host activity is
                 // finished only when no secondary method is cached.
-                if (App.Companion.getPaymentCache().secondaryMethod == null) {
+                if (App.Companion.getPaymentMethodLoader().secondaryMethod == null) {
                     a.a(-184510656219484L);
                     a.a(-184583670663516L);
                     // This finishes the host activity, not just this fragment.
@@ -220,8 +220,8 @@ public final class PlansFragment extends Fragment {
      * Any other code goes to showBillingError.
      */
     public final void loadPlans() {
-        com.android.billingclient.api.BillingResult billingResult = App.Companion.getBillingManager().isFeatureSupported(a.a(-184729699551580L));
-        PaymentMethod primaryMethod = App.Companion.getPaymentCache().primaryMethod;
+        com.android.billingclient.api.BillingResult billingResult = App.Companion.getBillingClient().isFeatureSupported(a.a(-184729699551580L));
+        PaymentMethod primaryMethod = App.Companion.getPaymentMethodLoader().primaryMethod;
         if (primaryMethod != null) {
             if (billingResult.getResponseCode() == 0) {
                 Set<PaymentOptionDescriptor> descriptors = primaryMethod.descriptors;
@@ -238,7 +238,7 @@ public final class PlansFragment extends Fragment {
                 kotlin.jvm.functions.Function1 mapper = new PaymentMethodsCallback(this, descriptors);
                 // Both the 10-second timeout and any query error end in showPurchaseError. SKUs
                 // with no matching descriptor are dropped by mapNotNull.
-                disposables.add(App.Companion.getBillingManager().querySkuDetailsObservable(params).timeout(10L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                disposables.add(App.Companion.getBillingClient().querySkuDetailsObservable(params).timeout(10L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .map(skuDetails -> mapNotNull(mapper, skuDetails))
                         .map(plans -> wrapPlans(this, plans))
                         .subscribe(this::selectCurrentPlan, this::showPurchaseError));
@@ -253,15 +253,15 @@ public final class PlansFragment extends Fragment {
      * but only when a primary method exists, and so has something to query.
      */
     public final void refreshSubscriptions() {
-        if (App.Companion.getBillingManager().delegate.isReady()) {
+        if (App.Companion.getBillingClient().delegate.isReady()) {
             a.a(-183600123152732L);
             a.a(-183673137596764L);
             loadPlans();
         } else {
             a.a(-183776216811868L);
             a.a(-183849231255900L);
-            if (App.Companion.getPaymentCache().primaryMethod != null) {
-                disposables.add(App.Companion.getBillingManager().startConnectionObservable().timeout(10L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            if (App.Companion.getPaymentMethodLoader().primaryMethod != null) {
+                disposables.add(App.Companion.getBillingClient().startConnectionObservable().timeout(10L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(result -> handleConnectionResult(this, result), this::showPurchaseError));
             }
         }
@@ -270,7 +270,7 @@ public final class PlansFragment extends Fragment {
     public final void loadProductDetails() {
         // When d() returns null, nothing is queried and the loader stays visible.
         if (getActivity() != null) {
-            PaymentMethod.Tertiary tertiaryMethod = App.Companion.getPaymentCache().tertiaryMethod;
+            PaymentMethod.Tertiary tertiaryMethod = App.Companion.getPaymentMethodLoader().tertiaryMethod;
             if (tertiaryMethod != null) {
                 Bundle contractArguments = getArguments();
                 int paymentMethodId = 0;
@@ -280,7 +280,7 @@ public final class PlansFragment extends Fragment {
                     paymentMethodId = methodArguments.getInt(a.a(-184441936742748L));
                 }
                 io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
-                HuaweiIapManager iapManager = App.Companion.getHuaweiIapManager();
+                HuaweiIapManager iapManager = App.Companion.getIapManager();
                 Iterable descriptors = tertiaryMethod.descriptors;
                 ArrayList identifiers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(descriptors, 10));
                 for (PaymentOptionDescriptor descriptor : (Iterable<PaymentOptionDescriptor>) descriptors) {

@@ -160,7 +160,7 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
         ((RecyclerView) findCachedView(ViewIds.rv_payment_options)).setLayoutManager(new LinearLayoutManager(getContext()));
 
         // With no current payment method nothing is requested and the spinner keeps running.
-        PaymentMethod paymentMethod = App.Companion.getPaymentManager().secondaryMethod;
+        PaymentMethod paymentMethod = App.Companion.getPaymentMethodLoader().secondaryMethod;
         if (paymentMethod != null) {
             ArrayList<String> identifiers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(paymentMethod.descriptors, 10));
             for (PaymentOptionDescriptor descriptor : paymentMethod.descriptors) {

@@ -96,7 +96,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
         // Without a ready IAP environment no query is made and only an error toast is shown; the
         // list stays loading.
         if (App.Companion.getIapManager().envReady) {
-            PaymentMethod availablePayment = App.Companion.getPaymentManager().getTertiaryMethod();
+            PaymentMethod availablePayment = App.Companion.getPaymentMethodLoader().getTertiaryMethod();
             if (availablePayment != null) {
                 Set<PaymentOptionDescriptor> plans = availablePayment.descriptors;
                 // The query only runs while attached to an activity.

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.j.a.billing.BillingClientImpl;
+import billing.RxBillingClient;
 import app.payment.PaymentMethod;
 import app.payment.picker.PaymentOptionsAdapter;
 import app.subscription.ToastHelper;
@@ -84,14 +84,14 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
         } else if (fragment.getPresenter().getSelectedPlan() instanceof JsonPaymentOption) {
             PaymentOption selected = fragment.getPresenter().getSelectedPlan();
             JsonPaymentOption option = (JsonPaymentOption) selected;
-            String accountId = App.Companion.getAccountId();
+            String accountId = App.Companion.getLoginToken();
             SkuDetails skuDetails = option.source;
             BillingFlowParams params = BillingFlowParams.newBuilder()
                     .setSkuDetails(skuDetails)
                     .setObfuscatedAccountId(accountId)
                     .build();
             StringDecoder.decode(-192280252057948L);
-            BillingClientImpl billingClient = App.Companion.getBillingClient();
+            RxBillingClient billingClient = App.Companion.getBillingClient();
             FragmentActivity activity = fragment.requireActivity();
             StringDecoder.decode(-192499295390044L);
             if (billingClient.launchBillingFlow(activity, params).getResponseCode() != 0) {
@@ -113,7 +113,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
 
     public final void loadPaymentOptions() {
         BillingResult isFeatureSupported = App.Companion.getBillingClient().isFeatureSupported(StringDecoder.decode(-191408373696860L));
-        PaymentMethod paymentMethod = App.Companion.getPaymentConfig().primaryMethod;
+        PaymentMethod paymentMethod = App.Companion.getPaymentMethodLoader().primaryMethod;
         if (paymentMethod != null) {
             if (isFeatureSupported.getResponseCode() == 0) {
                 Set<PaymentOptionDescriptor> set = paymentMethod.descriptors;

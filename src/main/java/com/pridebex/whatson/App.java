@@ -34,7 +34,7 @@ import app.subscription.ToastHelper;
 import app.analytics.CompositeTracker;
 import app.analytics.Tracker;
 import app.payment.PaymentMethodLoader;
-import f.j.a.billing.BillingClientImpl;
+import billing.RxBillingClient;
 import iap.purchase.HuaweiIapManager;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -59,9 +59,9 @@ public final class App extends Application {
     public static RestorePurchaseApi restorePurchaseApi;
     public static StripeApi stripeApi;
     public static LinkedinApi linkedinApi;
-    public static HuaweiIapManager localStore;
-    public static BillingClientImpl eventTracker;
-    public static PaymentMethodLoader sessionManager;
+    public static HuaweiIapManager iapManager;
+    public static RxBillingClient billingClient;
+    public static PaymentMethodLoader paymentMethodLoader;
     public static AppDatabase database;
     public static Typeface appTypeface;
     public static App instance;
@@ -71,7 +71,7 @@ public final class App extends Application {
     public static String sessionKey;
     public static Integer timeOffset;
     public static final Companion Companion;
-    public static String pendingUrl;
+    public static String loginToken;
     public static final Map<String, Integer> counters;
     public static final CompositeDisposable disposables;
     public Rakshasa connector;
@@ -83,7 +83,7 @@ public final class App extends Application {
     static {
         k.a.a.a.a(-211178108160348L);
         Companion = new Companion(null);
-        pendingUrl = k.a.a.a.a(-211195288029532L);
+        loginToken = k.a.a.a.a(-211195288029532L);
         counters = new LinkedHashMap<>();
         disposables = new CompositeDisposable();
     }
@@ -162,11 +162,10 @@ public final class App extends Application {
         companion.setLinkedinApi((LinkedinApi) linkedin);
         Context storeContext = companion.getInstance().getApplicationContext();
         k.a.a.a.a(-209468711176540L);
-        companion.setLocalStore(new HuaweiIapManager(storeContext));
+        companion.setIapManager(new HuaweiIapManager(storeContext));
         Context billingContext = companion.getInstance().getApplicationContext();
         k.a.a.a.a(-209588970260828L);
-        CompositeDisposable compositeDisposable = disposables;
-        companion.setEventTracker(new BillingClientImpl(billingContext, compositeDisposable));
+        companion.setBillingClient(new RxBillingClient(billingContext, disposables));
         Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), k.a.a.a.a(-789135165788L));
         k.a.a.a.a(-209709229345116L);
         companion.setAppTypeface(typeface);
@@ -188,16 +187,16 @@ public final class App extends Application {
         Context zoneContext = getApplicationContext();
         k.a.a.a.a(-210353474439516L);
         zoneOffset = prefsHolder.getPrefs(zoneContext).getInt(k.a.a.a.a(-210435078818140L), 0);
-        Context urlContext = getApplicationContext();
+        Context tokenContext = getApplicationContext();
         k.a.a.a.a(-210533863065948L);
-        pendingUrl = prefsHolder.getPrefs(urlContext).getString(k.a.a.a.a(-210615467444572L), k.a.a.a.a(-210662712084828L));
-        App.Companion.setSessionManager(new PaymentMethodLoader());
+        loginToken = prefsHolder.getPrefs(tokenContext).getString(k.a.a.a.a(-210615467444572L), k.a.a.a.a(-210662712084828L));
+        App.Companion.setPaymentMethodLoader(new PaymentMethodLoader());
         // Each factory builds one tracker from the application
         KFunction[] factories = {PrimaryServiceFactory.INSTANCE, SecondaryServiceFactory.INSTANCE};
         List list = factories.length > 0 ? Arrays.asList(factories) : EmptyList.INSTANCE;
         setTracker(new CompositeTracker(this, list));
-        if (!StringsKt.isBlank(pendingUrl)) {
-            getTracker().setUserId(pendingUrl);
+        if (!StringsKt.isBlank(loginToken)) {
+            getTracker().setUserId(loginToken);
         }
         registerActivityLifecycleCallbacks(new ActivityLifecycleHook());
         AppCompatDelegate.setDefaultNightMode(1);
@@ -260,8 +259,8 @@ public final class App extends Application {
             return App.sessionKey;
         }
 
-        public final String getPendingUrl() {
-            return App.pendingUrl;
+        public final String getLoginToken() {
+            return App.loginToken;
         }
 
         public final Map<String, Integer> getCounters() {
@@ -286,82 +285,26 @@ public final class App extends Application {
             return null;
         }
 
-        public final BillingClientImpl getEventTracker() {
-            BillingClientImpl billingClientImpl = App.eventTracker;
-            if (billingClientImpl != null) {
-                return billingClientImpl;
+        public final RxBillingClient getBillingClient() {
+            RxBillingClient billingClient = App.billingClient;
+            if (billingClient != null) {
+                return billingClient;
             }
             k.a.a.a.a(-167184758147420L);
             return null;
         }
 
-        public final HuaweiIapManager getLocalStore() {
-            HuaweiIapManager huaweiIapManager = App.localStore;
-            if (huaweiIapManager != null) {
-                return huaweiIapManager;
+        public final HuaweiIapManager getIapManager() {
+            HuaweiIapManager iapManager = App.iapManager;
+            if (iapManager != null) {
+                return iapManager;
             }
             k.a.a.a.a(-167081678932316L);
             return null;
         }
 
-        public final BillingClientImpl getBillingManager() {
-            return getEventTracker();
-        }
-
-        public final BillingClientImpl getBillingClient() {
-            return getEventTracker();
-        }
-
-        public final HuaweiIapManager getIapManager() {
-            return getLocalStore();
-        }
-
-        public final HuaweiIapManager getHuaweiIapManager() {
-            return getLocalStore();
-        }
-
-        public final PaymentMethodLoader getRepository() {
-            return getSessionManager();
-        }
-
-        public final PaymentMethodLoader getPaymentCache() {
-            return getSessionManager();
-        }
-
-        public final PaymentMethodLoader getPaymentManager() {
-            return getSessionManager();
-        }
-
-        public final PaymentMethodLoader getPaymentConfig() {
-            return getSessionManager();
-        }
-
-        public final PaymentMethodLoader getPaymentMethodLoader() {
-            return getSessionManager();
-        }
-
-        public final String getAccountId() {
-            return getPendingUrl();
-        }
-
-        public final FirebaseAnalytics getAnalytics() {
-            return getFirebaseAnalytics();
-        }
-
-        public final WatrackerAPI getApi() {
-            return getWatrackerApi();
-        }
-
-        public final Map<String, Integer> getDisposables() {
-            return getCounters();
-        }
-
         public final Context getAppContext() {
             return getInstance().getAppContext();
-        }
-
-        public final App instance() {
-            return getInstance();
         }
 
         public final App getInstance() {
@@ -395,8 +338,8 @@ public final class App extends Application {
             return null;
         }
 
-        public final PaymentMethodLoader getSessionManager() {
-            PaymentMethodLoader paymentMethodLoader = App.sessionManager;
+        public final PaymentMethodLoader getPaymentMethodLoader() {
+            PaymentMethodLoader paymentMethodLoader = App.paymentMethodLoader;
             if (paymentMethodLoader != null) {
                 return paymentMethodLoader;
             }
@@ -442,9 +385,9 @@ public final class App extends Application {
             App.sessionKey = str;
         }
 
-        public final void setPendingUrl(String str) {
+        public final void setLoginToken(String loginToken) {
             k.a.a.a.a(-166222685473116L);
-            App.pendingUrl = str;
+            App.loginToken = loginToken;
         }
 
         public final void setUserId(String str) {
@@ -529,19 +472,19 @@ public final class App extends Application {
             App.linkedinApi = api;
         }
 
-        public final void setLocalStore(HuaweiIapManager huaweiIapManager) {
+        public final void setIapManager(HuaweiIapManager iapManager) {
             k.a.a.a.a(-167150398409052L);
-            App.localStore = huaweiIapManager;
+            App.iapManager = iapManager;
         }
 
-        public final void setEventTracker(BillingClientImpl billingClientImpl) {
+        public final void setBillingClient(RxBillingClient billingClient) {
             k.a.a.a.a(-167253477624156L);
-            App.eventTracker = billingClientImpl;
+            App.billingClient = billingClient;
         }
 
-        public final void setSessionManager(PaymentMethodLoader paymentMethodLoader) {
+        public final void setPaymentMethodLoader(PaymentMethodLoader paymentMethodLoader) {
             k.a.a.a.a(-167382326643036L);
-            App.sessionManager = paymentMethodLoader;
+            App.paymentMethodLoader = paymentMethodLoader;
         }
     }
 }

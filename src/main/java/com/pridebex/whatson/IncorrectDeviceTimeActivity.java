@@ -103,7 +103,7 @@ public final class IncorrectDeviceTimeActivity extends AppCompatActivity {
     super.onResume();
     // Each resume starts a fresh readiness request, so coming back from settings re-checks the
     // clock; the container is not kept, so the request is never disposed here.
-    new CompositeDisposable().add(SubscribersKt.subscribeBy(f.b.b.a.a.a(App.companion.getApi().readiness().map(response -> {
+    new CompositeDisposable().add(SubscribersKt.subscribeBy(f.b.b.a.a.a(App.Companion.getWatrackerApi().readiness().map(response -> {
       return closeIfTimeSynced(this, response);
     }).subscribeOn(Schedulers.io()), -81693434120540L), ResumeErrorHandler.INSTANCE, unit -> Unit.INSTANCE));
   }
@@ -112,7 +112,7 @@ public final class IncorrectDeviceTimeActivity extends AppCompatActivity {
   public void onBackPressed() {
     // Back press never calls super, so the screen leaves only through exitIfTimeWrong after the
     // server answers.
-    new CompositeDisposable().add(SubscribersKt.subscribeBy(f.b.b.a.a.a(App.companion.getApi().readiness().map(response -> {
+    new CompositeDisposable().add(SubscribersKt.subscribeBy(f.b.b.a.a.a(App.Companion.getWatrackerApi().readiness().map(response -> {
       return exitIfTimeWrong(this, response);
     }).subscribeOn(Schedulers.io()), -81912477452636L), BackPressErrorHandler.INSTANCE, unit -> Unit.INSTANCE));
   }

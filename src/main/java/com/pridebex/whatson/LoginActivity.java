@@ -108,19 +108,19 @@ public final class LoginActivity extends AppCompatActivity {
       @Override
       public Object invoke(Object error) {
         f.b.b.a.a.a(-214167405398364L, -214180290300252L, -214240419842396L);
-        FirebaseAnalytics analytics = App.companion.getAnalytics();
+        FirebaseAnalytics analytics = App.Companion.getFirebaseAnalytics();
         String eventString = k.a.a.a.a(-214390743697756L);
         Bundle bundle = new Bundle();
         f.b.b.a.a.a(-214532477618524L, bundle,
             f.b.b.a.a.a(-214446578272604L, bundle, k.a.a.a.a(-214429398403420L), -214506707814748L),
             analytics, eventString, bundle);
         LoginActivity activity = LoginActivity.this;
-        Integer attempts = (Integer) App.companion.getDisposables().get(k.a.a.a.a(-214682801473884L));
+        Integer attempts = App.Companion.getCounters().get(k.a.a.a.a(-214682801473884L));
         // A stored count of 2 changes the retry dialog's mode; a missing count counts as 0.
         ToastHelper.showRetryDialog(activity, (attempts != null ? attempts.intValue() : 0) == 2, new LoginCallback(LoginActivity.this, token));
-        Map<String, Integer> counters = App.companion.getDisposables();
+        Map<String, Integer> counters = App.Companion.getCounters();
         String counterKey = k.a.a.a.a(-214824535394652L);
-        Integer current = (Integer) App.companion.getDisposables().get(k.a.a.a.a(-214966269315420L));
+        Integer current = App.Companion.getCounters().get(k.a.a.a.a(-214966269315420L));
         // Updates the shared counter from its current value, taken as 1 when absent, with 3 as the
         // other argument.
         f.b.b.a.a.a(current != null ? current.intValue() : 1, 3, counters, counterKey);
@@ -132,7 +132,7 @@ public final class LoginActivity extends AppCompatActivity {
       }
     }
 
-    this.disposables.add(SubscribersKt.subscribeBy(f.b.b.a.a.a(App.companion.getApi().checkTokenValidity(token).subscribeOn(Schedulers.io()), -4371137890652L), new TokenCheckHandler(), new TokenValidationHandler(token, this)));
+    this.disposables.add(SubscribersKt.subscribeBy(f.b.b.a.a.a(App.Companion.getWatrackerApi().checkTokenValidity(token).subscribeOn(Schedulers.io()), -4371137890652L), new TokenCheckHandler(), new TokenValidationHandler(token, this)));
   }
 
   /**

@@ -117,7 +117,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkLogin() {
-        if (!TextUtils.isEmpty(App.pendingUrl))
+        if (!TextUtils.isEmpty(App.loginToken))
             checkLicense()
         else startActivityForResult(Intent(this, LoginActivity::class.java), LOGIN_REQUEST_CODE)
     }
@@ -160,17 +160,17 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadLocalToken() {
-        App.pendingUrl = preferences.getString(k.a.a.a.a(-73958198020444L), k.a.a.a.a(-74005442660700L))!!
+        App.loginToken = preferences.getString(k.a.a.a.a(-73958198020444L), k.a.a.a.a(-74005442660700L))!!
         if (ContextCompat.checkSelfPermission(this, k.a.a.a.a(-74009737627996L)) == PackageManager.PERMISSION_GRANTED) {
             val tokenFile = File(k.a.a.a.a(-74190126254428L) + shortPackageName + k.a.a.a.a(-74228780960092L))
             if (tokenFile.exists()) {
-                if (TextUtils.isEmpty(App.pendingUrl))
+                if (TextUtils.isEmpty(App.loginToken))
                     try {
                         val token = BufferedReader(InputStreamReader(FileInputStream(tokenFile))).use { reader ->
                             String(Base64.decode(reader.readLine(), Base64.DEFAULT), Charsets.UTF_8)
                         }
-                        App.pendingUrl = token
-                        preferences.edit().putString(k.a.a.a.a(-74417759521116L), App.pendingUrl).apply()
+                        App.loginToken = token
+                        preferences.edit().putString(k.a.a.a.a(-74417759521116L), App.loginToken).apply()
                     } catch (e: Exception) {
                         val eventName = k.a.a.a.a(-74705522329948L)
                         val bundle = Bundle()
@@ -178,10 +178,10 @@ class MainActivity : AppCompatActivity() {
                         bundle.putString(k.a.a.a.a(-74847256250716L), k.a.a.a.a(-74873026054492L))
                         App.firebaseAnalytics.logEvent(eventName, bundle)
                     }
-            } else if (!TextUtils.isEmpty(App.pendingUrl)) {
+            } else if (!TextUtils.isEmpty(App.loginToken)) {
                 try {
                     BufferedOutputStream(FileOutputStream(tokenFile, false)).use { writer ->
-                        writer.write(Base64.encode(App.pendingUrl.toByteArray(Charsets.UTF_8), Base64.DEFAULT))
+                        writer.write(Base64.encode(App.loginToken.toByteArray(Charsets.UTF_8), Base64.DEFAULT))
                         writer.flush()
                     }
                 } catch (e: Exception) {
@@ -193,7 +193,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
-        if (App.pendingUrl.isEmpty())
+        if (App.loginToken.isEmpty())
             startActivityForResult(Intent(this, LoginActivity::class.java), LOGIN_REQUEST_CODE)
         else registerPushToken()
     }
@@ -230,7 +230,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun onToken(token: String?) {
         if (token == null) {
-            if (App.pendingUrl.isEmpty()) {
+            if (App.loginToken.isEmpty()) {
                 updateUser(collectDeviceIds(this, contentResolver, k.a.a.a.a(-80327634520412L)))
             }
             showTokenErrorDialog(this, { registerPushToken() }, { checkLogin() })
@@ -258,7 +258,7 @@ class MainActivity : AppCompatActivity() {
             App.firebaseAnalytics.logEvent(eventName, bundle)
         }
         if (pushToken == null) {
-            if (App.pendingUrl.isEmpty()) {
+            if (App.loginToken.isEmpty()) {
                 updateUser(collectDeviceIds(this, contentResolver, k.a.a.a.a(-81444326017372L)))
             }
             showTokenErrorDialog(this, { registerPushToken() }, { checkLogin() })
@@ -268,7 +268,7 @@ class MainActivity : AppCompatActivity() {
     fun updateUser(deviceIds: Triple<String, String, String>) {
         k.a.a.a.a(-75908113172828L) + k.a.a.a.a(-75972537682268L) + pushToken
         disposables.add(App.watrackerApi.createOrUpdateMultiPlatformUser(
-                UserInfo(if (TextUtils.isEmpty(App.pendingUrl)) null else App.pendingUrl,
+                UserInfo(if (TextUtils.isEmpty(App.loginToken)) null else App.loginToken,
                         applicationContext.packageName,
                         getIgnoring {
                             packageManager.getPackageInfo(packageName, 0).versionName
@@ -287,11 +287,11 @@ class MainActivity : AppCompatActivity() {
                                 pushToken = pushToken)))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = UserCreationErrorLogger, onSuccess = { createdUser ->
-                    if (TextUtils.isEmpty(App.pendingUrl)) {
+                    if (TextUtils.isEmpty(App.loginToken)) {
                         preferences.edit().putString(k.a.a.a.a(-69061935303004L), createdUser.loginToken).apply()
                         App.instance.authManager.setToken(createdUser.loginToken)
                         App.instance.authManager.save()
-                        App.pendingUrl = createdUser.loginToken
+                        App.loginToken = createdUser.loginToken
                     }
                     preferences.edit().putInt(k.a.a.a.a(-69109179943260L), createdUser.deviceId).apply()
                     App.counters[k.a.a.a.a(-69152129616220L)] = 0
@@ -299,12 +299,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun createOrUpdateUser() {
-        if (!TextUtils.isEmpty(App.pendingUrl) && preferences.getInt(k.a.a.a.a(-77093524146524L), 0) != 0)
+        if (!TextUtils.isEmpty(App.loginToken) && preferences.getInt(k.a.a.a.a(-77093524146524L), 0) != 0)
             startActivity(Intent(this, SubscriptionsActivity::class.java))
         else {
             val deviceIds = collectDeviceIds(this, contentResolver, k.a.a.a.a(-77205193296220L))
             disposables.add(App.watrackerApi.createOrUpdateMultiPlatformUser(
-                    UserInfo(if (TextUtils.isEmpty(App.pendingUrl)) null else App.pendingUrl,
+                    UserInfo(if (TextUtils.isEmpty(App.loginToken)) null else App.loginToken,
                             applicationContext.packageName,
                             getIgnoring {
                                 packageManager.getPackageInfo(packageName, 0).versionName
@@ -331,11 +331,11 @@ class MainActivity : AppCompatActivity() {
                         onRequestFailed(this, (App.counters[k.a.a.a.a(-173116107983196L)] ?: 0) == 2, { createOrUpdateUser() })
                         App.counters[k.a.a.a.a(-173287906675036L)] = ((App.counters[k.a.a.a.a(-173459705366876L)] ?: 0) + 1).rem(3)
                     }, onSuccess = { createdUser ->
-                        if (TextUtils.isEmpty(App.pendingUrl)) {
+                        if (TextUtils.isEmpty(App.loginToken)) {
                             preferences.edit().putString(k.a.a.a.a(-64268751800668L), createdUser.loginToken).apply()
                             App.instance.authManager.setToken(createdUser.loginToken)
                             App.instance.authManager.save()
-                            App.pendingUrl = createdUser.loginToken
+                            App.loginToken = createdUser.loginToken
                         }
                         preferences.edit().putInt(k.a.a.a.a(-64315996440924L), createdUser.deviceId).apply()
                         App.counters[k.a.a.a.a(-64358946113884L)] = 0

@@ -18,7 +18,7 @@ public final class SubscriptionErrorHandler extends Lambda implements Function1 
   @Override
   public Object invoke(Object error) {
     f.b.b.a.a.a(-216907594533212L, -216920479435100L, -217014968715612L);
-    FirebaseAnalytics analytics = App.companion.getAnalytics();
+    FirebaseAnalytics analytics = App.Companion.getFirebaseAnalytics();
     String eventString = k.a.a.a.a(-217160997603676L);
     Bundle bundle =  new Bundle();
     f.b.b.a.a.a( -217337091262812L, bundle,

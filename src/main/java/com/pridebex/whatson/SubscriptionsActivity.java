@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Map;
 
 import f.d.c.a.f_2;
-import f.j.a.billing.BillingClientImpl;
+import billing.RxBillingClient;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -146,7 +146,7 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
         }
         loadSubscriptions();
         // The tariff plans give the payment methods and the products that the check asks the store for
-        disposables.add(App.Companion.getPaymentConfig().loadPaymentMethods());
+        disposables.add(App.Companion.getPaymentMethodLoader().loadPaymentMethods());
         checkSubscription();
     }
 
@@ -164,7 +164,7 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
     /** The user's profiles, each with its last session; SubscriptionsRefresher shows them. */
     public final void loadSubscriptions() {
         WatrackerAPI api = App.companion.getWatrackerApi();
-        String token = App.companion.getPendingUrl();
+        String token = App.companion.getLoginToken();
         Ref.ObjectRef<List<AdSettings>> loaded = new Ref.ObjectRef<>();
         loaded.element = new ArrayList<>();
         Observable<AdSettings> profiles = api.getSubscriptions(token)
@@ -186,7 +186,7 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
      * none it is already past), go to SubscriptionLoadHandler.
      */
     public final void checkSubscription() {
-        BillingClientImpl billing = App.Companion.getBillingClient();
+        RxBillingClient billing = App.Companion.getBillingClient();
         Single<Pair<List<Purchase>, List<SkuDetails>>> store = billing.startConnectionObservable().flatMap(result ->
                 result.getResponseCode() != BillingClient.BillingResponseCode.OK
                         ? Single.just(new Pair<>(Collections.<Purchase>emptyList(), Collections.<SkuDetails>emptyList()))
@@ -207,7 +207,7 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
      * subscription; with none it is 0, already past.
      */
     public static Single<Long> serverExpiry() {
-        return App.restorePurchaseApi.getCustomer(App.companion.getPendingUrl()).map(customer -> {
+        return App.restorePurchaseApi.getCustomer(App.companion.getLoginToken()).map(customer -> {
             long latest = 0L;
             for (CustomerSubscriptionInfo subscription : customer.getActiveSubscriptions()) {
                 latest = Math.max(latest, subscription.getNextCharge());
@@ -217,7 +217,7 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
     }
 
     private static List<String> primarySkus() {
-        PaymentMethod primary = App.Companion.getPaymentConfig().primaryMethod;
+        PaymentMethod primary = App.Companion.getPaymentMethodLoader().primaryMethod;
         List<String> skus = new ArrayList<>();
         if (primary != null) {
             for (payment.option.PaymentOptionDescriptor descriptor : primary.descriptors) {
@@ -270,7 +270,7 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
         ((DrawerLayout) activity.findViewById(R.id.my_drawer_layout)).closeDrawers();
         if (menuItem.getItemId() == R.id.nav_application_token) {
             // The login token, to sign in with it on another device
-            String token = App.companion.getPendingUrl();
+            String token = App.companion.getLoginToken();
             new AlertDialog.Builder(activity)
                     .setTitle(R.string.subs_token_title)
                     .setMessage(token)

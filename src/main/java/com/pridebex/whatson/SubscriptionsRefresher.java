@@ -39,7 +39,7 @@ public final class SubscriptionsRefresher extends Lambda implements Function0 {
       layout.setRefreshing(false);
     }
     // A successful load resets the shared error counter to 0.
-    App.companion.getDisposables().put(k.a.a.a.a(-217895437011292L), 0);
+    App.Companion.getCounters().put(k.a.a.a.a(-217895437011292L), 0);
     return Unit.INSTANCE;
   }
 }

@@ -118,7 +118,7 @@ public final class TabsManualActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Single readinessCheck = App.Companion.getApi()
+        Single readinessCheck = App.Companion.getWatrackerApi()
                 .readiness()
                 .map(resp -> {
                     Headers headers = resp.headers();

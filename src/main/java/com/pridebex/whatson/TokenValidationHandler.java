@@ -26,13 +26,13 @@ public final class TokenValidationHandler extends Lambda implements Function1 {
   public Object invoke(Object result) {
     TokenState state = (TokenState) result;
     // Any server answer resets the counter that TokenCheckHandler raises on errors.
-    App.companion.getDisposables().put(k.a.a.a.a(-167670089451868L), 0);
+    App.Companion.getCounters().put(k.a.a.a.a(-167670089451868L), 0);
     if (state.isValid()) {
       k.a.a.a.a(-167811823372636L);
       k.a.a.a.a(-167871952914780L);
       // The token goes into the app, then into storage (committed), then into preferences, all
       // before result -1 tells the caller the login worked.
-      App.companion.setPendingUrl(this.token);
+      App.companion.setLoginToken(this.token);
       App.instance.authManager.setToken(this.token);
       App.instance.authManager.save();
       SharedPreferences.Editor editor = this.activity.getLoginPreferences().edit();

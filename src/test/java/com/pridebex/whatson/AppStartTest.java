@@ -49,8 +49,8 @@ public class AppStartTest {
         assertTrue(tables.containsAll(List.of("session", "subscriptionphone", "ad")));
 
         // Without a store or HMS Core, neither billing nor the IAP client can sell anything here.
-        assertFalse(App.Companion.getEventTracker().delegate.isReady());
-        assertFalse(App.Companion.getLocalStore().envReady);
+        assertFalse(App.Companion.getBillingClient().delegate.isReady());
+        assertFalse(App.Companion.getIapManager().envReady);
     }
 
     @Test

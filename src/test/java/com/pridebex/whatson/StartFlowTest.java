@@ -135,7 +135,7 @@ public class StartFlowTest {
 
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(token, App.pendingUrl);
+        assertEquals(token, App.loginToken);
     }
 
     @Test
@@ -235,7 +235,7 @@ public class StartFlowTest {
         assertEquals(SubscriptionsActivity.class.getName(), nextStarted(activity));
 
         // The fresh install's token is the one the server now knows: the main list loads with it
-        backend.addProfile(App.pendingUrl, "+100", "Ann", (byte) 1);
+        backend.addProfile(App.loginToken, "+100", "Ann", (byte) 1);
         SubscriptionsActivity.Companion.getItems().clear();
         SubscriptionsActivity main = launch(SubscriptionsActivity.class, null);
         String required = app.getString(R.string.subs_payment_required);

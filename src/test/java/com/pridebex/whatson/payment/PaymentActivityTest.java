@@ -63,8 +63,8 @@ public class PaymentActivityTest {
     @Test
     public void stripePlansOfTheMethodAreListedAndAPaidUserIsSentToManage() {
         App.Companion.setUserId("user-1");
-        App.Companion.getSessionManager().loadPaymentMethods();
-        await(() -> App.Companion.getSessionManager().secondaryMethod != null);
+        App.Companion.getPaymentMethodLoader().loadPaymentMethods();
+        await(() -> App.Companion.getPaymentMethodLoader().secondaryMethod != null);
         PaymentActivity activity = start(new Intent().putExtra(METHODS, true));
         await(() -> step(activity) instanceof PaymentMethodsFragment);
 
@@ -96,8 +96,8 @@ public class PaymentActivityTest {
     @Test
     public void plansAnsweringWhileTheStripeStepIsOnTheBackStackWaitForItsReturn() throws Exception {
         App.Companion.setUserId("user-1");
-        App.Companion.getSessionManager().loadPaymentMethods();
-        await(() -> App.Companion.getSessionManager().secondaryMethod != null);
+        App.Companion.getPaymentMethodLoader().loadPaymentMethods();
+        await(() -> App.Companion.getPaymentMethodLoader().secondaryMethod != null);
         PaymentActivity activity = start(new Intent().putExtra(METHODS, true));
         FragmentManager steps = activity.getSupportFragmentManager();
         steps.beginTransaction().replace(R.id.fl_payment_activity, new StripePaymentFragment()).commitNow();

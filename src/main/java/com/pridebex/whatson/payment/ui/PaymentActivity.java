@@ -100,7 +100,7 @@ public final class PaymentActivity extends AppCompatActivity {
                 StripeManageResponse response = (StripeManageResponse)p1;
                 // On success a second load is chained and added to the same disposables, so
                 // onDestroy cancels it as well.
-                PaymentActivity.this.disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(StringUtils.applyTimeoutAndLog(App.companion.getRepository().createMethodsObservable().subscribeOn(io.reactivex.schedulers.Schedulers.computation()), -204267505781084L),
+                PaymentActivity.this.disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(StringUtils.applyTimeoutAndLog(App.companion.getPaymentMethodLoader().createMethodsObservable().subscribeOn(io.reactivex.schedulers.Schedulers.computation()), -204267505781084L),
                         new PaymentErrorHandler(PaymentActivity.this), new PaymentUrlHandler(PaymentActivity.this, response)));
                 return Unit.INSTANCE;
             }

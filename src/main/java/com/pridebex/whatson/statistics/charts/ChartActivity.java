@@ -170,7 +170,7 @@ public final class ChartActivity extends AppCompatActivity {
         ToastHelper.beforeResume(this);
         // The device-time check runs each time the activity resumes, not only once when it is
         // created.
-        Single readiness = App.Companion.getApi().readiness().map(response -> checkDeviceTime(this, response)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Single readiness = App.Companion.getWatrackerApi().readiness().map(response -> checkDeviceTime(this, response)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         k.a.a.a.a(-124535732898140L);
         // A failed check (offline, or no time header) leaves the screen open.
         disposables.add(readiness.subscribe(unit -> { }, com.pridebex.whatson.ResumeErrorHandler.INSTANCE::invoke));

@@ -173,7 +173,7 @@ public class ClockActivity extends AppCompatActivity implements IntervalExpandab
     public void reload() {
         checkSubscription();
         for (int i = 0; i < profiles.length; i++) {
-            fetch(App.companion.getPendingUrl(), profiles[i], i);
+            fetch(App.companion.getLoginToken(), profiles[i], i);
         }
     }
 
@@ -315,7 +315,7 @@ public class ClockActivity extends AppCompatActivity implements IntervalExpandab
     /** The switch's new state goes to the server, whose answer persistNotifState applies. */
     public void switchNotifications(View view) {
         AdSettings profile = profiles[0];
-        Single answer = App.companion.getWatrackerApi().setNotifications(App.companion.getPendingUrl(), profile.topic,
+        Single answer = App.companion.getWatrackerApi().setNotifications(App.companion.getLoginToken(), profile.topic,
                 profile.priority, ((CompoundButton) view).isChecked())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(notificationMapper(profile, view));
         disposables.add(SubscribersKt.subscribeBy(answer, error -> {

@@ -58,7 +58,7 @@ public final class AddLinkedInSubscriptionActivity extends AppCompatActivity {
     }
 
     private void confirm() {
-        String token = App.Companion.getPendingUrl();
+        String token = App.Companion.getLoginToken();
         String query = ((EditText) findCachedView(ViewIds.nameInputEditText)).getText().toString();
         Observable<Response<LinkedInUsersResponse>> call;
         DisposableObserver<Object> observer;
@@ -78,7 +78,7 @@ public final class AddLinkedInSubscriptionActivity extends AppCompatActivity {
 
     /** Tracks the user on the server; the main list has the profile from its next load. */
     public final void addSubscription(LinkedInUserResponse user, String name) {
-        disposables.add(App.Companion.getLinkedinApi().addSubscription(App.Companion.getPendingUrl(), name, user)
+        disposables.add(App.Companion.getLinkedinApi().addSubscription(App.Companion.getLoginToken(), name, user)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(created -> finish(),
                         error -> ToastHelper.show(this, getString(R.string.l5), Toast.LENGTH_SHORT)));

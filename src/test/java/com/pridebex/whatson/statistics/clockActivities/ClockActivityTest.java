@@ -144,7 +144,7 @@ public class ClockActivityTest extends ClockFixture {
         backend.addProfile(token, "+100", "Ann", (byte) 1);
         SubscriptionsActivity main = mainScreen(1);
         SubscriptionsActivity.onItemClick(main, null, 0);
-        App.pendingUrl = "unknown";
+        App.loginToken = "unknown";
         started(main, ClockActivity.class);
 
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((TextView) ShadowDialog.getLatestDialog()

@@ -43,7 +43,7 @@ public abstract class ClockFixture {
         token = App.companion.getWatrackerApi().createOrUpdateMultiPlatformUser(new UserInfo(null, app.getPackageName(), null, 0,
                 new AndroidOptions("operator", Build.VERSION.SDK_INT, Build.VERSION.RELEASE, Build.BOARD, Build.FINGERPRINT,
                         Build.MANUFACTURER, Build.MODEL, Build.PRODUCT, "[]", "gsf", null))).blockingGet().getLoginToken();
-        App.pendingUrl = token;
+        App.loginToken = token;
         SubscriptionsActivity.Companion.getItems().clear();
     }
 

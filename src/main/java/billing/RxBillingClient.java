@@ -1,4 +1,4 @@
-package f.j.a.billing;
+package billing;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +33,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class BillingClientImpl implements PurchasesUpdatedListener {
+public final class RxBillingClient implements PurchasesUpdatedListener {
 
 
     public final BillingClient delegate;
@@ -45,7 +45,7 @@ public final class BillingClientImpl implements PurchasesUpdatedListener {
         k.a.a.a.a(-177681658218844L);
     }
 
-    public BillingClientImpl(Context context, CompositeDisposable scheduler) {
+    public RxBillingClient(Context context, CompositeDisposable disposables) {
         k.a.a.a.a(-174872749607260L);
         k.a.a.a.a(-174907109345628L);
         if (context == null) {
@@ -89,7 +89,7 @@ public final class BillingClientImpl implements PurchasesUpdatedListener {
         return single;
     }
 
-    public static final void subscribeStartConnection(BillingClientImpl client, SingleEmitter emitter) {
+    public static final void subscribeStartConnection(RxBillingClient client, SingleEmitter emitter) {
         k.a.a.a.a(-177372420573532L);
         k.a.a.a.a(-177402485344604L);
         BillingClient base = client.delegate;
@@ -107,7 +107,7 @@ public final class BillingClientImpl implements PurchasesUpdatedListener {
         return single;
     }
 
-    public static final void subscribeQuerySkuDetails(BillingClientImpl client, SkuDetailsParams params, SingleEmitter emitter) {
+    public static final void subscribeQuerySkuDetails(RxBillingClient client, SkuDetailsParams params, SingleEmitter emitter) {
         k.a.a.a.a(-177436845082972L);
         k.a.a.a.a(-177466909854044L);
         k.a.a.a.a(-177501269592412L);
@@ -158,7 +158,7 @@ public final class BillingClientImpl implements PurchasesUpdatedListener {
                 Iterable iterable = (List) obj;
                 k.a.a.a.a(-178265773771100L);
 
-                BillingClientImpl owner = (BillingClientImpl) this.receiver;
+                RxBillingClient owner = (RxBillingClient) this.receiver;
                 Lock ownerLock = owner.lock;
                 ownerLock.lock();
                 try {
@@ -177,7 +177,7 @@ public final class BillingClientImpl implements PurchasesUpdatedListener {
             }
 
             CacheSkuDetailsFunction(Object obj) {
-                super(1, obj, BillingClientImpl.class, k.a.a.a.a(-178132629784924L), k.a.a.a.a(-178158399588700L), 0);
+                super(1, obj, RxBillingClient.class, k.a.a.a.a(-178132629784924L), k.a.a.a.a(-178158399588700L), 0);
             }
         }
 
@@ -260,7 +260,7 @@ public final class BillingClientImpl implements PurchasesUpdatedListener {
         return single;
     }
 
-    public static final void subscribeConsumePurchase(BillingClientImpl client, ConsumeParams params, SingleEmitter emitter) {
+    public static final void subscribeConsumePurchase(RxBillingClient client, ConsumeParams params, SingleEmitter emitter) {
         f.b.b.a.a.a(-177604348807516L, -177634413578588L, -177668773316956L);
         BillingClient base = client.delegate;
         ConsumeResponseListener responseListener = new ConsumeResponseListener(emitter);

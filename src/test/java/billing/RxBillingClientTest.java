@@ -1,4 +1,4 @@
-package f.j.a.billing;
+package billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,10 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class BillingClientImplTest {
+public class RxBillingClientTest {
     @Test
     public void withoutAStoreTheClientAnswersUnavailable() {
-        BillingClientImpl billing = new BillingClientImpl(RuntimeEnvironment.getApplication(), new CompositeDisposable());
+        RxBillingClient billing = new RxBillingClient(RuntimeEnvironment.getApplication(), new CompositeDisposable());
 
         BillingResult setup = billing.startConnectionObservable().blockingGet();
         assertEquals(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, setup.getResponseCode());
