@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import app.util.text.StringUtils;
+
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.CompositeDisposable;
@@ -261,7 +263,7 @@ public final class RxBillingClient implements PurchasesUpdatedListener {
     }
 
     public static final void subscribeConsumePurchase(RxBillingClient client, ConsumeParams params, SingleEmitter emitter) {
-        f.b.b.a.a.a(-177604348807516L, -177634413578588L, -177668773316956L);
+        StringUtils.logThreeLongs(-177604348807516L, -177634413578588L, -177668773316956L);
         BillingClient base = client.delegate;
         ConsumeResponseListener responseListener = new ConsumeResponseListener(emitter);
 

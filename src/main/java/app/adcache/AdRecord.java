@@ -1,5 +1,7 @@
 package app.adcache;
 
+import app.util.text.StringUtils;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,7 +52,7 @@ public final class AdRecord{
         // Null fields hash as 0, keeping hashCode consistent with the null-tolerant equals above.
         result = (id == null ? 0 : id.hashCode()) * 31;
         result = (result + (topic == null ? 0 : topic.hashCode())) * 31;
-        result = f.b.b.a.a.b(fileName, result, 31);
+        result = StringUtils.hashScaled(fileName, result, 31);
         result = (result + (webUrl == null ? 0 : webUrl.hashCode())) * 31;
         result = result + (gpAppName == null ? 0 : gpAppName.hashCode());
         return result;
@@ -63,9 +65,9 @@ public final class AdRecord{
         builder.append(k.a.a.a.a(-133482149775708L));
         builder.append(id);
         builder.append(k.a.a.a.a(-133512214546780L));
-        f.b.b.a.a.a(builder, topic, -133550869252444L);
-        f.b.b.a.a.a(builder, fileName, -133602408859996L);
-        f.b.b.a.a.a(builder, webUrl, -133645358532956L);
-        return f.b.b.a.a.a(builder, gpAppName, ')');
+        StringUtils.appendStringAndLong(builder, topic, -133550869252444L);
+        StringUtils.appendStringAndLong(builder, fileName, -133602408859996L);
+        StringUtils.appendStringAndLong(builder, webUrl, -133645358532956L);
+        return StringUtils.appendCharAndString(builder, gpAppName, ')');
     }
 }

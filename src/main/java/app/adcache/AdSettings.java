@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.subscription.SubscriptionStatus;
+import app.util.text.StringUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -126,22 +127,22 @@ public final class AdSettings implements Parcelable{
         builder.append(k.a.a.a.a(-135573798848860L));
         builder.append(this.id);
         builder.append(k.a.a.a.a(-135668288129372L));
-        f.b.b.a.a.a(builder, this.topic, -135767072377180L);
-        f.b.b.a.a.a(builder, this.fileName, -135810022050140L);
+        StringUtils.appendStringAndLong(builder, this.topic, -135767072377180L);
+        StringUtils.appendStringAndLong(builder, this.fileName, -135810022050140L);
         builder.append(this.active);
         builder.append(k.a.a.a.a(-135861561657692L));
-        f.b.b.a.a.a(builder, this.mode, -135925986167132L);
+        StringUtils.appendIntAndLong(builder, this.mode, -135925986167132L);
         builder.append(this.startTime);
         builder.append(k.a.a.a.a(-135977525774684L));
         builder.append(this.endTime);
         builder.append(k.a.a.a.a(-136037655316828L));
         builder.append(this.enabled);
         builder.append(k.a.a.a.a(-136119259695452L));
-        f.b.b.a.a.a(builder, this.priority, -136213748975964L);
+        StringUtils.appendIntAndLong(builder, this.priority, -136213748975964L);
         builder.append(this.timestamp);
         builder.append(k.a.a.a.a(-136265288583516L));
-        f.b.b.a.a.a(builder, this.level, -136385547667804L);
-        f.b.b.a.a.a(builder, this.tag, -136454267144540L);
+        StringUtils.appendIntAndLong(builder, this.level, -136385547667804L);
+        StringUtils.appendStringAndLong(builder, this.tag, -136454267144540L);
         builder.append(this.lastUpdated);
         builder.append(k.a.a.a.a(-136540166490460L));
         builder.append(this.deleted);

@@ -1,5 +1,7 @@
 package app.adcache;
 
+import app.util.text.StringUtils;
+
 import kotlin.jvm.internal.Intrinsics;
 
 //================================================================================================================================
@@ -81,8 +83,8 @@ public final class SessionRecord{
         builder.append(k.a.a.a.a(-133817157224796L));
         builder.append(this.id);
         builder.append(k.a.a.a.a(-133868696832348L));
-        f.b.b.a.a.a(builder, this.phoneId, -133915941472604L);
-        f.b.b.a.a.a(builder, this.start, -133954596178268L);
+        StringUtils.appendIntAndLong(builder, this.phoneId, -133915941472604L);
+        StringUtils.appendIntAndLong(builder, this.start, -133954596178268L);
         return builder.append(this.finish).append(')').toString();
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pridebex.whatson.App;
 
-import app.util.text.a;
+import app.util.text.StringUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class AnalyticsErrorLogger extends Lambda implements Function1 {
     public static final AnalyticsErrorLogger INSTANCE;
 
     public final void invoke(Throwable throwable) {
-        a.a(-148076448647516L, -148089333549404L, -148183822829916L);
+        StringUtils.logThreeLongs(-148076448647516L, -148089333549404L, -148183822829916L);
 
         FirebaseAnalytics analytics = App.Companion.getFirebaseAnalytics();
 
@@ -28,7 +28,7 @@ public final class AnalyticsErrorLogger extends Lambda implements Function1 {
         String paramName = k.a.a.a.a(-148402866162012L);
 
         // The inner call prepares the bundle, and the outer one logs it under eventName.
-        a.a(-148540305115484L, bundle, a.a(-148420046031196L, bundle, paramName, -148514535311708L), analytics, eventName, bundle);
+        StringUtils.logAnalyticsEvent(-148540305115484L, bundle, StringUtils.putLongAndFormat(-148420046031196L, bundle, paramName, -148514535311708L), analytics, eventName, bundle);
     }
 
     @Override

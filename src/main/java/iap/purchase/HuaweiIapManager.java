@@ -19,6 +19,8 @@ import com.huawei.hms.iap.entity.PurchaseIntentResult;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.support.api.client.Status;
 
+import app.util.text.StringUtils;
+
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
@@ -207,7 +209,7 @@ public final class HuaweiIapManager {
      * empty list emits nothing, so a subscriber waits with no success and no error.
      */
     public static final void onProductInfoResult(SingleEmitter emitter, ProductInfoResult result) {
-        f.b.b.a.a.a(-180310178203996L, -180348832909660L, -180443322190172L);
+        StringUtils.logThreeLongs(-180310178203996L, -180348832909660L, -180443322190172L);
 
         if (result != null) {
             Collection productInfoList = result.getProductInfoList();
@@ -264,7 +266,7 @@ public final class HuaweiIapManager {
     }
 
     public static final void onPurchaseIntentResult(Activity activity, PurchaseIntentResult result) {
-        f.b.b.a.a.a(-181456934472028L, -181499884144988L, -181594373425500L);
+        StringUtils.logThreeLongs(-181456934472028L, -181499884144988L, -181594373425500L);
 
         if (result == null) {
             a.a(-181731812378972L);
@@ -306,7 +308,7 @@ public final class HuaweiIapManager {
             IapApiException apiException = (IapApiException) exception;
             int status = apiException.getStatusCode();
 
-            f.b.b.a.a.a(-182440481982812L)
+            StringUtils.newBuilderLogLong(-182440481982812L)
                     .append(a.a(-182534971263324L))
                     .append(status)
                     .toString();

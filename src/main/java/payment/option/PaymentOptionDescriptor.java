@@ -3,6 +3,8 @@ package payment.option;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.util.text.StringUtils;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -87,12 +89,12 @@ public final class PaymentOptionDescriptor implements Parcelable {
         // Standard 31-multiplier fold over all seven fields in declaration order, matching the
         // fields compared in equals.
         int hashCode = this.identifier.hashCode() * 31;
-        return this.currencySymbol.hashCode() + ((Integer.hashCode(this.contractTypeId) + ((Integer.hashCode(this.paymentMethodId) + ((Integer.hashCode(this.priority) + f.b.b.a.a.b(this.period, (Integer.hashCode(this.profiles) + hashCode) * 31, 31)) * 31)) * 31)) * 31);
+        return this.currencySymbol.hashCode() + ((Integer.hashCode(this.contractTypeId) + ((Integer.hashCode(this.paymentMethodId) + ((Integer.hashCode(this.priority) + StringUtils.hashScaled(this.period, (Integer.hashCode(this.profiles) + hashCode) * 31, 31)) * 31)) * 31)) * 31);
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = f.b.b.a.a.a("PaymentOptionDescriptor(identifier=")
+        StringBuilder builder = StringUtils.newBuilderFromString("PaymentOptionDescriptor(identifier=")
                 .append(this.identifier)
                 .append(", profiles=")
                 .append(this.profiles)
@@ -106,7 +108,7 @@ public final class PaymentOptionDescriptor implements Parcelable {
                 .append(this.contractTypeId)
                 .append(", currencySymbol=");
 
-        return f.b.b.a.a.a(builder, this.currencySymbol, ')');
+        return StringUtils.appendCharAndString(builder, this.currencySymbol, ')');
     }
 
     public static final DescriptorCreator CREATOR = new DescriptorCreator(null);

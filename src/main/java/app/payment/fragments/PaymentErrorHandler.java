@@ -7,7 +7,7 @@ import app.subscription.ViewIds;
 
 import com.pridebex.whatson.payment.ui.PaymentActivity;
 
-import app.util.text.a;
+import app.util.text.StringUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ public final class PaymentErrorHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Throwable error = (Throwable) o;
-        a.a(-194393375967580L, -194436325640540L, -194505045117276L);
+        StringUtils.logThreeLongs(-194393375967580L, -194436325640540L, -194505045117276L);
         // This runs before the progress bar is hidden, and always with a null step.
         PaymentActivity.showPaymentStep(activity, null);
         ((ProgressBar) activity._$_findCachedViewById(ViewIds.pb_activity_payment)).setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import app.payment.PaymentMethodLoader;
 import app.payment.stripe.StripePaymentFragment;
 import app.subscription.ui.SubscriptionFragment;
 import app.payment.picker.PaymentMethodAdapter;
+import app.util.text.StringUtils;
 
 import kotlin.collections.CollectionsKt;
 
@@ -229,7 +230,7 @@ public final class PaymentMethodsFragment extends Fragment {
      * returns to the method list.
      */
     public final void replaceFragment(Fragment replacementFragment) {
-        f.b.b.a.a.a(-194698318645596L).append(a.a(-194771333089628L)).append(replacementFragment.getClass().getSimpleName()).toString();
+        StringUtils.newBuilderLogLong(-194698318645596L).append(a.a(-194771333089628L)).append(replacementFragment.getClass().getSimpleName()).toString();
         FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(com.pridebex.whatson.R.id.fl_payment_activity, replacementFragment, a.a(-194848642500956L));
         transaction.addToBackStack((String) null);

@@ -18,6 +18,7 @@ import app.subscription.ToastHelper;
 import app.subscription.ViewIds;
 import app.payment.PaymentMethod;
 import app.subscription.ui.SubscriptionFragment.ItemList;
+import app.util.text.StringUtils;
 import iap.purchase.HuaweiIapManager;
 import payment.option.PaymentOption;
 import payment.option.PaymentOptionDescriptor;
@@ -134,7 +135,7 @@ public final class PlansFragment extends Fragment {
         if (endDateArguments == null || (contractEndDate = endDateArguments.getString(a.a(-183333835180380L))) == null) {
             contractEndDate = a.a(-183368194918748L);
         }
-        f.b.b.a.a.a(-183389669755228L).append(a.a(-183462684199260L)).append(paymentProvider).toString();
+        StringUtils.newBuilderLogLong(-183389669755228L).append(a.a(-183462684199260L)).append(paymentProvider).toString();
         switch (paymentProvider) {
             case 100:
                 refreshSubscriptions();

@@ -1,6 +1,6 @@
 package app.payment.fragments;
 
-import app.util.text.a;
+import app.util.text.StringUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,7 +16,7 @@ public final class ThrowableIgnorer extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Throwable error = (Throwable) o;
-        a.a(-188689659398492L, -188732609071452L, -188805623515484L);
+        StringUtils.logThreeLongs(-188689659398492L, -188732609071452L, -188805623515484L);
         return Unit.INSTANCE;
     }
 

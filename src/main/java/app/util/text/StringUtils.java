@@ -212,10 +212,10 @@ public class StringUtils {
     public static StringBuilder newBuilderTwoStrings(String str, String str2) {
         return new StringBuilder().append(str).append(str2);
     }
-    public static Single applyTimeoutAndLog(Single httpRequest, long startTime) {
+    public static Single observeOnMainThread(Single request, long key) {
         // The original request is left unchanged; the caller must use the returned instance.
-        Single timeout = httpRequest.observeOn(AndroidSchedulers.mainThread());
-        k.a.a.a.a(startTime);
-        return timeout;
+        Single observed = request.observeOn(AndroidSchedulers.mainThread());
+        k.a.a.a.a(key);
+        return observed;
     }
 }

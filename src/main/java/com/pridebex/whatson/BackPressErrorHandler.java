@@ -1,5 +1,7 @@
 package com.pridebex.whatson;
 
+import app.util.text.StringUtils;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +14,7 @@ public final class BackPressErrorHandler extends Lambda implements Function1 {
 
   @Override
   public Object invoke(Object error) {
-    f.b.b.a.a.a(-213969836902748L, -213982721804636L, -214068621150556L);
+    StringUtils.logThreeLongs(-213969836902748L, -213982721804636L, -214068621150556L);
     return Unit.INSTANCE;
   }
 

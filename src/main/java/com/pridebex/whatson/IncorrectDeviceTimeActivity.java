@@ -8,6 +8,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.subscription.ViewIds;
+import app.util.text.StringUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.rxkotlin.SubscribersKt;
@@ -103,7 +104,7 @@ public final class IncorrectDeviceTimeActivity extends AppCompatActivity {
     super.onResume();
     // Each resume starts a fresh readiness request, so coming back from settings re-checks the
     // clock; the container is not kept, so the request is never disposed here.
-    new CompositeDisposable().add(SubscribersKt.subscribeBy(f.b.b.a.a.a(App.Companion.getWatrackerApi().readiness().map(response -> {
+    new CompositeDisposable().add(SubscribersKt.subscribeBy(StringUtils.observeOnMainThread(App.Companion.getWatrackerApi().readiness().map(response -> {
       return closeIfTimeSynced(this, response);
     }).subscribeOn(Schedulers.io()), -81693434120540L), ResumeErrorHandler.INSTANCE, unit -> Unit.INSTANCE));
   }
@@ -112,7 +113,7 @@ public final class IncorrectDeviceTimeActivity extends AppCompatActivity {
   public void onBackPressed() {
     // Back press never calls super, so the screen leaves only through exitIfTimeWrong after the
     // server answers.
-    new CompositeDisposable().add(SubscribersKt.subscribeBy(f.b.b.a.a.a(App.Companion.getWatrackerApi().readiness().map(response -> {
+    new CompositeDisposable().add(SubscribersKt.subscribeBy(StringUtils.observeOnMainThread(App.Companion.getWatrackerApi().readiness().map(response -> {
       return exitIfTimeWrong(this, response);
     }).subscribeOn(Schedulers.io()), -81912477452636L), BackPressErrorHandler.INSTANCE, unit -> Unit.INSTANCE));
   }

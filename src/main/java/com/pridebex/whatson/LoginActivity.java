@@ -21,6 +21,7 @@ import app.subscription.PrefsHolder;
 import app.subscription.ProfileErrorDialog;
 import app.subscription.ToastHelper;
 import app.subscription.ViewIds;
+import app.util.text.StringUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.rxkotlin.SubscribersKt;
@@ -107,12 +108,12 @@ public final class LoginActivity extends AppCompatActivity {
     final class TokenCheckHandler extends Lambda implements Function1 {
       @Override
       public Object invoke(Object error) {
-        f.b.b.a.a.a(-214167405398364L, -214180290300252L, -214240419842396L);
+        StringUtils.logThreeLongs(-214167405398364L, -214180290300252L, -214240419842396L);
         FirebaseAnalytics analytics = App.Companion.getFirebaseAnalytics();
         String eventString = k.a.a.a.a(-214390743697756L);
         Bundle bundle = new Bundle();
-        f.b.b.a.a.a(-214532477618524L, bundle,
-            f.b.b.a.a.a(-214446578272604L, bundle, k.a.a.a.a(-214429398403420L), -214506707814748L),
+        StringUtils.logAnalyticsEvent(-214532477618524L, bundle,
+            StringUtils.putLongAndFormat(-214446578272604L, bundle, k.a.a.a.a(-214429398403420L), -214506707814748L),
             analytics, eventString, bundle);
         LoginActivity activity = LoginActivity.this;
         Integer attempts = App.Companion.getCounters().get(k.a.a.a.a(-214682801473884L));
@@ -123,7 +124,7 @@ public final class LoginActivity extends AppCompatActivity {
         Integer current = App.Companion.getCounters().get(k.a.a.a.a(-214966269315420L));
         // Updates the shared counter from its current value, taken as 1 when absent, with 3 as the
         // other argument.
-        f.b.b.a.a.a(current != null ? current.intValue() : 1, 3, counters, counterKey);
+        StringUtils.putModuloValue(current != null ? current.intValue() : 1, 3, counters, counterKey);
         return Unit.INSTANCE;
       }
 
@@ -132,7 +133,7 @@ public final class LoginActivity extends AppCompatActivity {
       }
     }
 
-    this.disposables.add(SubscribersKt.subscribeBy(f.b.b.a.a.a(App.Companion.getWatrackerApi().checkTokenValidity(token).subscribeOn(Schedulers.io()), -4371137890652L), new TokenCheckHandler(), new TokenValidationHandler(token, this)));
+    this.disposables.add(SubscribersKt.subscribeBy(StringUtils.observeOnMainThread(App.Companion.getWatrackerApi().checkTokenValidity(token).subscribeOn(Schedulers.io()), -4371137890652L), new TokenCheckHandler(), new TokenValidationHandler(token, this)));
   }
 
   /**

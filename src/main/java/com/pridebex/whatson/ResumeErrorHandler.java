@@ -1,5 +1,7 @@
 package com.pridebex.whatson;
 
+import app.util.text.StringUtils;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +14,7 @@ public final class ResumeErrorHandler extends Lambda implements Function1 {
 
   @Override
   public Object invoke(Object error) {
-    f.b.b.a.a.a(-152929761691996L, -152942646593884L, -153028545939804L);
+    StringUtils.logThreeLongs(-152929761691996L, -152942646593884L, -153028545939804L);
     return Unit.INSTANCE;
   }
 

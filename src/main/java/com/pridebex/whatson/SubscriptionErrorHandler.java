@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import app.util.text.StringUtils;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -17,12 +19,12 @@ public final class SubscriptionErrorHandler extends Lambda implements Function1 
 
   @Override
   public Object invoke(Object error) {
-    f.b.b.a.a.a(-216907594533212L, -216920479435100L, -217014968715612L);
+    StringUtils.logThreeLongs(-216907594533212L, -216920479435100L, -217014968715612L);
     FirebaseAnalytics analytics = App.Companion.getFirebaseAnalytics();
     String eventString = k.a.a.a.a(-217160997603676L);
     Bundle bundle =  new Bundle();
-    f.b.b.a.a.a( -217337091262812L, bundle,
-            f.b.b.a.a.a(-217216832178524L,  bundle, k.a.a.a.a(-217199652309340L), -217311321459036L),
+    StringUtils.logAnalyticsEvent( -217337091262812L, bundle,
+            StringUtils.putLongAndFormat(-217216832178524L,  bundle, k.a.a.a.a(-217199652309340L), -217311321459036L),
             analytics,eventString, bundle);
     return Unit.INSTANCE;
   }

@@ -100,14 +100,14 @@ public final class PaymentActivity extends AppCompatActivity {
                 StripeManageResponse response = (StripeManageResponse)p1;
                 // On success a second load is chained and added to the same disposables, so
                 // onDestroy cancels it as well.
-                PaymentActivity.this.disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(StringUtils.applyTimeoutAndLog(App.companion.getPaymentMethodLoader().createMethodsObservable().subscribeOn(io.reactivex.schedulers.Schedulers.computation()), -204267505781084L),
+                PaymentActivity.this.disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(StringUtils.observeOnMainThread(App.companion.getPaymentMethodLoader().createMethodsObservable().subscribeOn(io.reactivex.schedulers.Schedulers.computation()), -204267505781084L),
                         new PaymentErrorHandler(PaymentActivity.this), new PaymentUrlHandler(PaymentActivity.this, response)));
                 return Unit.INSTANCE;
             }
         }
         // Both calls go through the timeout wrapper, so a stalled request ends on the error path
         // instead of hanging.
-        disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(StringUtils.applyTimeoutAndLog(stripeApi.stripeManage(new StripeManageRequest(userId, requestType, packageName)).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
+        disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(StringUtils.observeOnMainThread(stripeApi.stripeManage(new StripeManageRequest(userId, requestType, packageName)).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 -196278866610524L), new OnManageError(), new OnManageSuccess()));
         Window window = this.getWindow();
         window.setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.payment_navigation_bar));
