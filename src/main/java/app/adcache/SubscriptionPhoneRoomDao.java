@@ -12,7 +12,7 @@ import java.util.List;
 //                                            SUBSCRIPTION PHONE DAO DATA ACCESS OBJECT
 //================================================================================================================================
 
-public final class SubscriptionPhoneRoomDao implements Syncable {
+public final class SubscriptionPhoneRoomDao implements SubscriptionPhoneDao {
     public final RoomDatabase database;
     public final SessionDaoImpl sessionDao;
 

@@ -10,7 +10,7 @@ import com.pridebex.whatson.network.PromotionAd
  */
 object PromotionTracker : (PromotionAd) -> Unit {
     override fun invoke(ad: PromotionAd) {
-        (App.database.paymentDao() as AdDaoImpl).insertAdapter
+        (App.database.adDao() as AdDaoImpl).insertAdapter
                 .insert(AdRecord(ad.id, ad.topic, ad.fileName, ad.webUrl, ad.gpAppName))
     }
 }

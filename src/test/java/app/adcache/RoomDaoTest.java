@@ -41,7 +41,7 @@ public class RoomDaoTest {
 
     @Test
     public void sessionsOfOnePhoneTouchingARange() throws Exception {
-        SessionDaoImpl sessions = (SessionDaoImpl) database.userDao();
+        SessionDaoImpl sessions = (SessionDaoImpl) database.sessionDao();
         off(() -> {
             sessions.insertAll(List.of(
                     new SessionRecord(null, 1, 100, 200),
@@ -65,12 +65,12 @@ public class RoomDaoTest {
         database.getOpenHelper().getWritableDatabase().execSQL(
                 "INSERT INTO subscriptionphone (trackingIdentifier, name, phone_status, notifications_on, subscription_type_id, onlineVisibilityStatusId, needsQrAuthorization, phone_num) VALUES (?,?,?,?,?,?,?,?)",
                 new Object[] {"15550001", "Ann", 1, 1, 2, 0, 0, 15550001L});
-        SubscriptionPhoneRoomDao phones = (SubscriptionPhoneRoomDao) database.eventDao();
+        SubscriptionPhoneRoomDao phones = (SubscriptionPhoneRoomDao) database.subscriptionPhoneDao();
         int id = off(() -> phones.getId("15550001", (byte) 2));
         assertEquals(0, (int) off(() -> phones.getId("15550001", (byte) 1)));
 
         off(() -> {
-            ((SessionDaoImpl) database.userDao()).insertAll(List.of(
+            ((SessionDaoImpl) database.sessionDao()).insertAll(List.of(
                     new SessionRecord(null, id, 10, 20), new SessionRecord(null, id, 30, 40)));
             return null;
         });
@@ -80,7 +80,7 @@ public class RoomDaoTest {
 
     @Test
     public void adsReplaceOnTheSameId() throws Exception {
-        AdDaoImpl ads = (AdDaoImpl) database.paymentDao();
+        AdDaoImpl ads = (AdDaoImpl) database.adDao();
         assertNull(off(ads::getRandom));
 
         AdRecord second = new AdRecord(7, null, "b.png", "http://127.0.0.1/b", null);

@@ -159,7 +159,7 @@ public final class ChartFragment extends Fragment {
         if (selection == null) {
             return Collections.emptyList();
         }
-        SubscriptionPhoneRoomDao phones = (SubscriptionPhoneRoomDao) App.Companion.getDatabase().eventDao();
+        SubscriptionPhoneRoomDao phones = (SubscriptionPhoneRoomDao) App.Companion.getDatabase().subscriptionPhoneDao();
         selection.id = phones.getId(selection.topic, selection.priority);
         return phones.getSessions(roundedStart, selection.id);
     }

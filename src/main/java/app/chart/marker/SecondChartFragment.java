@@ -14,7 +14,7 @@ import com.pridebex.whatson.App;
 import app.adcache.AdSettings;
 import app.adcache.SessionDaoImpl;
 import app.adcache.SessionRecord;
-import app.adcache.Syncable;
+import app.adcache.SubscriptionPhoneDao;
 import app.adcache.SubscriptionPhoneRoomDao;
 import app.subscription.ViewIds;
 import app.text.StringDecoder;
@@ -315,12 +315,12 @@ public final class SecondChartFragment extends Fragment {
         AdSettings selection = fragment.selection;
         List<SessionRecord> sessions;
         if (selection != null) {
-            Syncable syncable = App.Companion.getDatabase().eventDao();
+            SubscriptionPhoneDao phones = App.Companion.getDatabase().subscriptionPhoneDao();
             String topic = selection.topic;
             byte priority = selection.priority;
-            int id = ((SubscriptionPhoneRoomDao) syncable).getId(topic, priority);
+            int id = ((SubscriptionPhoneRoomDao) phones).getId(topic, priority);
             selection.id = id;
-            sessions = ((SubscriptionPhoneRoomDao) App.Companion.getDatabase().eventDao()).getSessions(roundedStart, id);
+            sessions = ((SubscriptionPhoneRoomDao) App.Companion.getDatabase().subscriptionPhoneDao()).getSessions(roundedStart, id);
         } else {
             sessions = java.util.Collections.emptyList();
         }

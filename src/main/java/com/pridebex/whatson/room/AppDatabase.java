@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.adcache.AdDao;
 import app.adcache.SessionDao;
-import app.adcache.Syncable;
+import app.adcache.SubscriptionPhoneDao;
 
 import androidx.room.RoomDatabase;
 
@@ -19,11 +19,11 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final AppDatabase.Companion Companion = new AppDatabase.Companion(null);
     public static volatile AppDatabase instance;
 
-    public abstract AdDao paymentDao();
+    public abstract AdDao adDao();
 
-    public abstract SessionDao userDao();
+    public abstract SessionDao sessionDao();
 
-    public abstract Syncable eventDao();
+    public abstract SubscriptionPhoneDao subscriptionPhoneDao();
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {

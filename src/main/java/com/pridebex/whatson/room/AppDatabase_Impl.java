@@ -7,7 +7,7 @@ import app.adcache.AdDao;
 import app.adcache.AdDaoImpl;
 import app.adcache.SessionDao;
 import app.adcache.SessionDaoImpl;
-import app.adcache.Syncable;
+import app.adcache.SubscriptionPhoneDao;
 import app.adcache.SubscriptionPhoneRoomDao;
 
 import androidx.room.DatabaseConfiguration;
@@ -31,7 +31,7 @@ import java.util.Set;
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile SessionDao sessionDao;
 
-    public volatile Syncable subscriptionPhoneDao;
+    public volatile SubscriptionPhoneDao subscriptionPhoneDao;
 
     public volatile AdDao adDao;
 
@@ -79,8 +79,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_ad_file_name` ON `ad` (`file_name`)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash written here must equal the identity hash passed to the open helper
-                // below; if the schema changes without both being updated, the validation in e()
-                // rejects the database.
+                // below; if the schema changes without both being updated, the open helper's
+                // identity check rejects the database.
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cea69c1e73c23a1f3659060b1b5dd64e')");
             }
 
@@ -91,7 +91,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `session`");
                 db.execSQL("DROP TABLE IF EXISTS `subscriptionphone`");
                 db.execSQL("DROP TABLE IF EXISTS `ad`");
-                // f_4 is null when no callbacks are registered. Otherwise each one is told about
+                // mCallbacks is null when no callbacks are registered. Otherwise each one is told about
                 // the destructive drop, in list order.
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
@@ -213,7 +213,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // None of the three DAOs needs a type converter, so each one maps to an empty list.
         HashMap hashMap = new HashMap();
         hashMap.put(SessionDao.class, Collections.emptyList());
-        hashMap.put(Syncable.class, Collections.emptyList());
+        hashMap.put(SubscriptionPhoneDao.class, Collections.emptyList());
         hashMap.put(AdDao.class, Collections.emptyList());
         return hashMap;
     }
@@ -235,7 +235,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SessionDao userDao() {
+    public SessionDao sessionDao() {
         SessionDao sessionDao2;
         if (this.sessionDao != null) {
             return this.sessionDao;
@@ -250,8 +250,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public Syncable eventDao() {
-        Syncable syncable;
+    public SubscriptionPhoneDao subscriptionPhoneDao() {
+        SubscriptionPhoneDao subscriptionPhoneDao2;
         if (this.subscriptionPhoneDao != null) {
             return this.subscriptionPhoneDao;
         }
@@ -259,13 +259,13 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this.subscriptionPhoneDao == null) {
                 this.subscriptionPhoneDao = new SubscriptionPhoneRoomDao(this);
             }
-            syncable = this.subscriptionPhoneDao;
+            subscriptionPhoneDao2 = this.subscriptionPhoneDao;
         }
-        return syncable;
+        return subscriptionPhoneDao2;
     }
 
     @Override
-    public AdDao paymentDao() {
+    public AdDao adDao() {
         AdDao adDao2;
         if (this.adDao != null) {
             return this.adDao;

@@ -11,7 +11,7 @@ public final class Migration1To2 extends Migration {
         super(1, 2);
     }
 
-    @Override  // i.t.h0.b
+    @Override
     public void migrate(SupportSQLiteDatabase database) {
         StringDecoder.decode(-133997545851228L);
         database.execSQL(StringDecoder.decode(-134036200556892L));

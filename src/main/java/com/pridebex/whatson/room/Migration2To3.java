@@ -11,7 +11,7 @@ public final class Migration2To3 extends Migration {
         super(2, 3);
     }
 
-    @Override  // i.t.h0.b
+    @Override
     public void migrate(SupportSQLiteDatabase database) {
         StringDecoder.decode(-132678990891356L);
         database.execSQL(StringDecoder.decode(-132717645597020L));

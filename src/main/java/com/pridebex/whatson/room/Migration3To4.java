@@ -12,7 +12,7 @@ public final class Migration3To4 extends Migration {
         super(3, 4);
     }
 
-    @Override  // i.t.h0.b
+    @Override
     public void migrate(SupportSQLiteDatabase database) {
         StringDecoder.decode(-129745528228188L);
         database.execSQL(StringDecoder.decode(-129784182933852L));

@@ -190,7 +190,7 @@ public class ClockActivity extends AppCompatActivity implements IntervalExpandab
         int from = (int) dayStart(day);
         int to = (int) dayStart(day - 1) - 1;
         Single<List<SessionRecord>> load = Single.fromCallable(() -> {
-            SubscriptionPhoneRoomDao phones = (SubscriptionPhoneRoomDao) App.Companion.getDatabase().eventDao();
+            SubscriptionPhoneRoomDao phones = (SubscriptionPhoneRoomDao) App.Companion.getDatabase().subscriptionPhoneDao();
             int phoneId = phones.saveProfile(settings);
             return new int[] {phoneId, phones.sessionDao.getLastRetrieveDate(phoneId)};
         }).flatMap(ids -> App.companion.getWatrackerApi().getSessions(label, settings.topic, settings.priority, ids[1])
@@ -213,7 +213,7 @@ public class ClockActivity extends AppCompatActivity implements IntervalExpandab
      * sessions between from and to, with the lasting ones that started by then.
      */
     public static List<SessionRecord> cache(int phoneId, List<SessionRecord> sessions, int from, int to) {
-        SubscriptionPhoneRoomDao phones = (SubscriptionPhoneRoomDao) App.Companion.getDatabase().eventDao();
+        SubscriptionPhoneRoomDao phones = (SubscriptionPhoneRoomDao) App.Companion.getDatabase().subscriptionPhoneDao();
         List<SessionRecord> finished = new ArrayList<>();
         List<SessionRecord> lasting = new ArrayList<>();
         for (SessionRecord session : sessions) {

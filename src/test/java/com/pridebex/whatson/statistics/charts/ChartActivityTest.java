@@ -61,7 +61,7 @@ public class ChartActivityTest {
                 new SessionRecord(null, 1, start - 10 * day, start + 2 * day + 600),            // from before the window to 00:10 on day 2
                 new SessionRecord(null, 1, start + 26 * day + 23 * 3600, start + 27 * day + 5400), // 23:00 to 01:30 the next day
                 new SessionRecord(null, 1, start + 27 * day + 37800, start + 27 * day + 44100));   // 10:30 to 12:15
-        Executors.newSingleThreadExecutor().submit(() -> ((SessionDaoImpl) database.userDao()).insertAll(sessions)).get();
+        Executors.newSingleThreadExecutor().submit(() -> ((SessionDaoImpl) database.sessionDao()).insertAll(sessions)).get();
 
         AdSettings selection = new AdSettings(null, "15550001", "Ann", null, (byte) 0, null, null, false, (byte) 2, (byte) 0, false, 0L);
         ChartActivity activity = Robolectric.buildActivity(ChartActivity.class, new Intent().putExtra(SELECTION, selection)).setup().get();

@@ -172,7 +172,7 @@ public class ClockActivityTest extends ClockFixture {
     static int stored(String topic) {
         try {
             return Executors.newSingleThreadExecutor().submit(() -> {
-                SubscriptionPhoneRoomDao phones = (SubscriptionPhoneRoomDao) App.Companion.getDatabase().eventDao();
+                SubscriptionPhoneRoomDao phones = (SubscriptionPhoneRoomDao) App.Companion.getDatabase().subscriptionPhoneDao();
                 return phones.getSessions(0, phones.getId(topic, (byte) 1)).size();
             }).get();
         } catch (Exception e) {

@@ -3,4 +3,4 @@ package app.adcache;
 /**
  * Marker interface with no members.
  */
-public interface Syncable { };
+public interface SubscriptionPhoneDao { };
