@@ -67,7 +67,7 @@ public final class PurchaseManager {
     }
 
     public void openClock() {
-        SubscriptionsActivity.processItem(activity, profile());
+        SubscriptionsActivity.openProfile(activity, profile());
     }
 
     public void openCharts() {

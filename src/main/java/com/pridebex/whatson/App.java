@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
@@ -199,7 +198,7 @@ public final class App extends Application {
             getTracker().setUserId(loginToken);
         }
         registerActivityLifecycleCallbacks(new ActivityLifecycleHook());
-        AppCompatDelegate.setDefaultNightMode(1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     @Override
@@ -228,7 +227,6 @@ public final class App extends Application {
 
     public final Bitmap getBitmap(Context context, int drawableId) {
         Drawable drawable = ContextCompat.getDrawable(context, drawableId);
-        int sdkInt = Build.VERSION.SDK_INT;
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -243,12 +241,11 @@ public final class App extends Application {
             k.a.a.a.a(-211049259141468L);
             densityDpi = displayMetrics.densityDpi;
         }
-        return dp * densityDpi / 160;
+        return dp * densityDpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 
-    // Unit 2 is TypedValue.COMPLEX_UNIT_SP
     public final int spToPx(float sp) {
-        return (int) TypedValue.applyDimension(2, sp, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
     }
 
     public static final class Companion {

@@ -239,15 +239,15 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
     }
 
     /**
-     * A row tap (ItemClickReference): the profile's own screen. PurchaseAction is this call
-     * deferred; what defers it is not in the tree.
+     * A row tap (ItemClickReference): the profile's own screen. OpenProfileAction is this call
+     * deferred.
      */
     public static final void onItemClick(SubscriptionsActivity activity, View view, int position) {
-        processItem(activity, items.get(position));
+        openProfile(activity, items.get(position));
     }
 
     /** Opens the profile's clock screen; one whose online status is hidden (not visible) gets the hidden clock. */
-    public static final void processItem(SubscriptionsActivity activity, AdSettings item) {
+    public static final void openProfile(SubscriptionsActivity activity, AdSettings item) {
         activity.startActivity(new Intent(activity, item.visible ? ClockActivity.class : HiddenClockActivity.class)
                 .putExtra(ClockActivity.EXTRA_PROFILE, item));
     }

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen, started on its own intent, against the backend stand-in, with its subscription
- * check (B2) and trial offer (B3).
+ * check and trial offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsActivityTest extends ClockFixture {

@@ -1,6 +1,6 @@
 package com.pridebex.whatson.network
 
 /**
- * No method of this API is called in the tree yet.
+ * The app calls no method of this API.
  */
 interface MessagesAPI

@@ -13,7 +13,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * The app's own server. The real paths are not in the tree; each path is named after its method.
+ * The app's own server; each path is named after its method.
  */
 interface WatrackerAPI {
     @GET("getAppSettings")

@@ -7,16 +7,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Deferred action that hands one item to SubscriptionsActivity.processItem when invoked.
+ * Deferred action that hands one item to SubscriptionsActivity.openProfile when invoked.
  */
-public final class PurchaseAction extends Lambda implements Function0 {
+public final class OpenProfileAction extends Lambda implements Function0 {
     public final SubscriptionsActivity activity;
     /**
      * This is the item captured when the action was created, not one read again at invoke time.
      */
     public final AdSettings item;
 
-    public PurchaseAction(SubscriptionsActivity activity, AdSettings item) {
+    public OpenProfileAction(SubscriptionsActivity activity, AdSettings item) {
         super(0);
         this.activity = activity;
         this.item = item;
@@ -24,7 +24,7 @@ public final class PurchaseAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        SubscriptionsActivity.processItem(this.activity, this.item);
+        SubscriptionsActivity.openProfile(this.activity, this.item);
         return Unit.INSTANCE;
     }
 }
