@@ -33,7 +33,7 @@ public final class ErrorConsoleChromeClient extends WebChromeClient {
 
             a.a(-174786850261340L);
 
-            boolean matches = StringsKt.contains((CharSequence) message, (CharSequence) a.a(-174821209999708L), true);
+            boolean matches = StringsKt.contains(message, a.a(-174821209999708L), true);
         }
 
         return super.onConsoleMessage(consoleMessage);

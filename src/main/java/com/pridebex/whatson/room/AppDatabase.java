@@ -49,7 +49,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     }
                     // Migrations are chained 1 to 4, so any older schema upgrades step by step
                     // without losing data.
-                    AppDatabase.instance = (AppDatabase)new RoomDatabase.Builder<>(applicationContext, AppDatabase.class, name).addMigrations(new Migration1To2(), new Migration2To3(), new Migration3To4()).build();
+                    AppDatabase.instance = new RoomDatabase.Builder<>(applicationContext, AppDatabase.class, name).addMigrations(new Migration1To2(), new Migration2To3(), new Migration3To4()).build();
                 }
             }
 

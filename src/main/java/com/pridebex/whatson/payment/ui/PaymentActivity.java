@@ -24,12 +24,17 @@ import app.payment.fragments.TrialTariffFragment;
 import app.util.text.StringUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import text.codec.core.StringDecoder;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -41,7 +46,7 @@ public final class PaymentActivity extends AppCompatActivity {
     // False between saving and restoring instance state, so no fragment transaction is committed then
     public boolean fragmentTransactionsAllowed;
     public Map<Integer, View> _$_findViewCache;
-    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final CompositeDisposable disposables;
 
     static {
         StringDecoder.decode(-199096365156700L);
@@ -50,14 +55,14 @@ public final class PaymentActivity extends AppCompatActivity {
     public PaymentActivity() {
         super();
         this.fragmentTransactionsAllowed = true;
-        this.disposables = new io.reactivex.disposables.CompositeDisposable();
+        this.disposables = new CompositeDisposable();
         this._$_findViewCache = new LinkedHashMap<>();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        androidx.fragment.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
         String tag = StringDecoder.decode(-198812897315164L);
         // Only the fragment under this tag gets the activity result; with none attached the result
         // is dropped.
@@ -71,7 +76,6 @@ public final class PaymentActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_payment);
-        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         StripeApi stripeApi = App.companion.getStripeApi();
         String userId = App.companion.getUserId();
         String requestType = StringDecoder.decode(-196137132689756L);
@@ -100,14 +104,14 @@ public final class PaymentActivity extends AppCompatActivity {
                 StripeManageResponse response = (StripeManageResponse)p1;
                 // On success a second load is chained and added to the same disposables, so
                 // onDestroy cancels it as well.
-                PaymentActivity.this.disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(StringUtils.observeOnMainThread(App.companion.getPaymentMethodLoader().createMethodsObservable().subscribeOn(io.reactivex.schedulers.Schedulers.computation()), -204267505781084L),
+                PaymentActivity.this.disposables.add(SubscribersKt.subscribeBy(StringUtils.observeOnMainThread(App.companion.getPaymentMethodLoader().createMethodsObservable().subscribeOn(Schedulers.computation()), -204267505781084L),
                         new PaymentErrorHandler(PaymentActivity.this), new PaymentUrlHandler(PaymentActivity.this, response)));
                 return Unit.INSTANCE;
             }
         }
         // Both calls go through the timeout wrapper, so a stalled request ends on the error path
         // instead of hanging.
-        disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(StringUtils.observeOnMainThread(stripeApi.stripeManage(new StripeManageRequest(userId, requestType, packageName)).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
+        disposables.add(SubscribersKt.subscribeBy(StringUtils.observeOnMainThread(stripeApi.stripeManage(new StripeManageRequest(userId, requestType, packageName)).subscribeOn(Schedulers.io()),
                 -196278866610524L), new OnManageError(), new OnManageSuccess()));
         Window window = this.getWindow();
         window.setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.payment_navigation_bar));
@@ -178,7 +182,7 @@ public final class PaymentActivity extends AppCompatActivity {
             if (paymentActivity.fragmentTransactionsAllowed) {
                 FragmentTransaction transaction = paymentActivity.getSupportFragmentManager().beginTransaction();
                 int fl_payment_activity = R.id.fl_payment_activity;
-                transaction.add(fl_payment_activity, (Fragment) paymentMethodsFragment, StringDecoder.decode(-197232349350236L));
+                transaction.add(fl_payment_activity, paymentMethodsFragment, StringDecoder.decode(-197232349350236L));
                 transaction.commit();
             }
         } else {
@@ -207,7 +211,7 @@ public final class PaymentActivity extends AppCompatActivity {
                     plansFragment.setArguments(bundle);
                     if (paymentActivity.fragmentTransactionsAllowed) {
                         FragmentTransaction transaction = paymentActivity.getSupportFragmentManager().beginTransaction();
-                        transaction.add(R.id.fl_payment_activity, (Fragment) plansFragment, StringDecoder.decode(-198769947642204L));
+                        transaction.add(R.id.fl_payment_activity, plansFragment, StringDecoder.decode(-198769947642204L));
                         transaction.commit();
                     }
                 } else {
@@ -226,7 +230,7 @@ public final class PaymentActivity extends AppCompatActivity {
                     trialTariffFragment.setArguments(bundle);
                     if (paymentActivity.fragmentTransactionsAllowed) {
                         FragmentTransaction transaction = paymentActivity.getSupportFragmentManager().beginTransaction();
-                        transaction.add(R.id.fl_payment_activity, (Fragment) trialTariffFragment, StringDecoder.decode(-198228781762908L));
+                        transaction.add(R.id.fl_payment_activity, trialTariffFragment, StringDecoder.decode(-198228781762908L));
                         transaction.commit();
                     }
                 }
@@ -238,7 +242,7 @@ public final class PaymentActivity extends AppCompatActivity {
                 ManagePlanFragment managePlanFragment = new ManagePlanFragment();
                 managePlanFragment.setArguments(bundle);
                 FragmentTransaction transaction = paymentActivity.getSupportFragmentManager().beginTransaction();
-                transaction.add(R.id.fl_payment_activity, (Fragment) managePlanFragment, StringDecoder.decode(-197842234706268L));
+                transaction.add(R.id.fl_payment_activity, managePlanFragment, StringDecoder.decode(-197842234706268L));
                 transaction.commit();
             }
         }

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pridebex.whatson.App;
 import com.pridebex.whatson.IncorrectDeviceTimeActivity;
 import com.pridebex.whatson.R;
+import com.pridebex.whatson.ResumeErrorHandler;
 
 import app.subscription.ToastHelper;
 import app.subscription.ViewIds;
@@ -30,6 +31,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
@@ -44,7 +48,7 @@ public final class ChartActivity extends AppCompatActivity {
     public ChartFragment firstFragment;
     public SecondChartFragment secondFragment;
 
-    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     static {
         k.a.a.a.a(-124935164856668L);
@@ -170,10 +174,10 @@ public final class ChartActivity extends AppCompatActivity {
         ToastHelper.beforeResume(this);
         // The device-time check runs each time the activity resumes, not only once when it is
         // created.
-        Single readiness = App.Companion.getWatrackerApi().readiness().map(response -> checkDeviceTime(this, response)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Single readiness = App.Companion.getWatrackerApi().readiness().map(response -> checkDeviceTime(this, response)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         k.a.a.a.a(-124535732898140L);
         // A failed check (offline, or no time header) leaves the screen open.
-        disposables.add(readiness.subscribe(unit -> { }, com.pridebex.whatson.ResumeErrorHandler.INSTANCE::invoke));
+        disposables.add(readiness.subscribe(unit -> { }, ResumeErrorHandler.INSTANCE::invoke));
         ToastHelper.afterResume(this);
     }
 
