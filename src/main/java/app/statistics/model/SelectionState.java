@@ -2,14 +2,14 @@ package app.statistics.model;
 
 public class SelectionState {
 	public int index;
-	public boolean selected;
+	public boolean lastChild;
 
 	/**
-	 * The second argument is accepted but never stored; only index and selection are kept.
+	 * The second argument is accepted but never stored; only index and lastChild are kept.
 	 */
-	public SelectionState(int i, int d, boolean sel) {
-		this.index = i;
-		this.selected = sel;
+	public SelectionState(int groupPosition, int childPosition, boolean lastChild) {
+		this.index = groupPosition;
+		this.lastChild = lastChild;
 	}
 
 	public SelectionState(int i) {

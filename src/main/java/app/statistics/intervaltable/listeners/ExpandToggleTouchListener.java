@@ -48,8 +48,8 @@ public class ExpandToggleTouchListener implements View.OnTouchListener {
                 }
 
                 rowHolder.active = true;
-                if (rowHolder.selection.selected) {
-                    // Pressed drawable depends on whether the row is the selected one.
+                if (rowHolder.selection.lastChild) {
+                    // Pressed drawable depends on whether the row is its group's last child.
                     rowHolder.crossFadeView.setBackgroundResource(R.drawable.ju);
                 }
                 else {
@@ -67,7 +67,7 @@ public class ExpandToggleTouchListener implements View.OnTouchListener {
                 }
 
                 rowHolder.active = false;
-                if (rowHolder.selection.selected) {
+                if (rowHolder.selection.lastChild) {
                     rowHolder.crossFadeView.setBackgroundResource(R.drawable.jq);
                 }
                 else {

@@ -151,7 +151,7 @@ public class IntervalExpandableAdapter extends AnimatedExpandableListView.Animat
 
         holder.subtitle.setText(sessionSlot.formatRange());
         holder.selection = selectionState;
-        if (holder.selection.selected) {
+        if (holder.selection.lastChild) {
             holder.crossFadeView.setBackgroundResource(R.drawable.jq);
             holder.crossFadeView.getLayoutParams().height =
                 holder.state.lastRowHeight(holder.crossFadeView.getContext());
