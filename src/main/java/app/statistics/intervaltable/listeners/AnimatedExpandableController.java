@@ -197,7 +197,7 @@ public class AnimatedExpandableController implements View.OnLongClickListener, V
         if (hasExpandedGroup) {
             // Collapses the currently expanded group with animation; nothing happens when none is
             // open.
-            expandOrCollapse(true);
+            collapseExpandedGroup(true);
         }
 
     }
@@ -297,8 +297,7 @@ public class AnimatedExpandableController implements View.OnLongClickListener, V
 
         // Alters the state of the group, depending on its previous state
         if (isGroupExpanded) {
-            // An expanded group is collapsed here despite the method name.
-            expandRow(clickedRow);
+            collapseRow(clickedRow);
         } else {
             toggleGroup(clickedRow);
         }
@@ -357,7 +356,7 @@ public class AnimatedExpandableController implements View.OnLongClickListener, V
 
                 // Alters the state of the group, depending on its previous state
                 if (isGroupExpanded) {
-                    expandRow(longPressedRow);
+                    collapseRow(longPressedRow);
                 } else {
                     toggleGroup(longPressedRow);
                 }
@@ -371,23 +370,23 @@ public class AnimatedExpandableController implements View.OnLongClickListener, V
         return false;
     }
 
-    public final void expandRow(CrossFadeItem rowHolder) {
+    public final void collapseRow(CrossFadeItem rowHolder) {
 
         // Flag must be set before collapsing; GroupCollapseListener reads it to record a pending
         // collapse.
         expandPending = true;
-        expandOrCollapse(true);
+        collapseExpandedGroup(true);
 
         animateRowContent(rowHolder);
         adapter.listener.onGroupSelected(rowHolder.selection.index);
     }
 
-    public final void expandOrCollapse(boolean expand) {
+    public final void collapseExpandedGroup(boolean animate) {
 
         // Saved before any change so the non-animated branch can collapse the old group.
         previousExpandedGroup = expandedGroup;
 
-        if (expand) {
+        if (animate) {
 
             int groupPosition = listView.getFlatListPosition(
                     ExpandableListView.getPackedPositionForGroup(expandedGroup));

@@ -18,7 +18,7 @@ public class GroupCollapseListener implements ExpandableListView.OnGroupCollapse
         // A collapse ends any saved previous group, so later logic sees none.
         this.controller.previousExpandedGroup = -1;
         if (this.controller.expandPending) {
-            // A collapse started by expandRow is remembered so the next click can clear that row's
+            // A collapse started by collapseRow is remembered so the next click can clear that row's
             // highlight.
             this.controller.pendingCollapseGroup = groupPosition;
             this.controller.expandPending = false;

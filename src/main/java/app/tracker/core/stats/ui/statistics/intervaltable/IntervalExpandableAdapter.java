@@ -65,7 +65,7 @@ public class IntervalExpandableAdapter extends AnimatedExpandableListView.Animat
                 }
             }
             if (controller.hasExpandedGroup()) {
-                controller.expandOrCollapse(false);
+                controller.collapseExpandedGroup(false);
                 if (controller.lastClickedRow != null) {
                     controller.resetRow(controller.lastClickedRow);
                 }
