@@ -39,8 +39,8 @@ public final class Checks {
     }
 
     /**
-     * Labels of a group's merged arc: its start time, and its end time too when the arc is compact,
-     * since the touch handler gives a compact arc two label slots.
+     * Labels of a group's merged arc: its start time, and its end time too when the arc has two labels,
+     * since the touch handler gives such an arc two label slots.
      */
     public static Collection<PieSlice> createSlices(List<SessionItem> sessions) {
         SessionSlot merged = (SessionSlot) mergeSessions(sessions);
@@ -48,7 +48,7 @@ public final class Checks {
         List<PieSlice> slices = new ArrayList<>();
         // PieSlice turns the drawing angle (0 at 3 o'clock) back into a dial angle (0 at 12).
         slices.add(new PieSlice(arc.getStartAngle(), merged.start.toString()));
-        if (arc.compact) {
+        if (arc.twoLabels) {
             slices.add(new PieSlice(arc.getStartAngle() + arc.getSweepAngle(), merged.end.toString()));
         }
         return slices;

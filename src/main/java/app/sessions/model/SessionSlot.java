@@ -20,7 +20,7 @@ public class SessionSlot implements SessionItem {
     /**
      * True when start plus 20 minutes is at or before the end, compared at whole-second precision.
      */
-    public boolean isShort() {
+    public boolean isLong() {
         // 13 = Calendar.SECOND: start shifted by 20 minutes, compared against the end
         CalendarUtils.calendar.setTimeInMillis(start.millis);
         CalendarUtils.calendar.add(13, 1200);

@@ -122,13 +122,13 @@ public class ClockPieTouchHandler {
         });
     }
 
-    // compact arcs own two consecutive entries in segmentBounds
+    // two-label arcs own two consecutive entries in segmentBounds
     public boolean matchesSegment(int drawIndex, int segmentIndex) {
-        // Walks the arcs, adding 2 bound slots for compact arcs and 1 otherwise, until drawIndex
+        // Walks the arcs, adding 2 bound slots for two-label arcs and 1 otherwise, until drawIndex
         // falls inside the current arc's range.
         int currentIndex = -1;
         for (int i = 0; i < segments.size(); i++) {
-            if (segments.get(i).compact) {
+            if (segments.get(i).twoLabels) {
                 currentIndex += 2;
             } else {
                 currentIndex++;

@@ -9,7 +9,7 @@ import app.sessions.model.SessionSlot;
 public class PieArc {
     public float startAngle;
     public float endAngle;
-    public boolean compact = false;
+    public boolean twoLabels = false;
     public float highlightEnd = -1.0f;
     public float highlightStart = -1.0f;
 
@@ -19,13 +19,13 @@ public class PieArc {
         normalizeAngles();
     }
 
-    public PieArc(SessionItem session, boolean allowCompact) {
+    public PieArc(SessionItem session, boolean allowTwoLabels) {
         startAngle = computeStart(session);
         endAngle = computeEnd(session);
         normalizeAngles();
-        // Only short sessions become compact, and only when the caller allows it.
-        if (allowCompact && ((SessionSlot) session).isShort()) {
-            compact = true;
+        // Only sessions of 20 minutes or more get two labels, and only when the caller allows it.
+        if (allowTwoLabels && ((SessionSlot) session).isLong()) {
+            twoLabels = true;
         }
     }
 

@@ -86,10 +86,10 @@ public class ClockPieViewTest {
         }
     }
 
-    private static void assertArc(PieArc arc, float start, float end, boolean compact) {
+    private static void assertArc(PieArc arc, float start, float end, boolean twoLabels) {
         assertEquals(start, arc.startAngle, 0.01f);
         assertEquals(end, arc.endAngle, 0.01f);
-        assertEquals(compact, arc.compact);
+        assertEquals(twoLabels, arc.twoLabels);
     }
 
     @Test
