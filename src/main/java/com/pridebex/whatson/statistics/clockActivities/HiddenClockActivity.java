@@ -3,10 +3,10 @@ package com.pridebex.whatson.statistics.clockActivities;
 import android.view.View;
 
 import app.adcache.AdSettings;
-import app.clock.callbacks.ClockResponseMapper;
 import app.clock.callbacks.HiddenClockErrorLogger;
 import app.clock.callbacks.HiddenClockLoadAction;
 import app.clock.callbacks.HiddenClockRefreshAction;
+import app.clock.callbacks.HiddenClockResponseMapper;
 import app.clock.callbacks.HiddenClockRetryAction;
 import app.clock.callbacks.HiddenClockSubscriptionCheck;
 
@@ -54,6 +54,6 @@ public final class HiddenClockActivity extends ClockActivity {
 
     @Override
     public Function notificationMapper(AdSettings settings, View view) {
-        return new ClockResponseMapper(settings, view);
+        return new HiddenClockResponseMapper(settings, view);
     }
 }

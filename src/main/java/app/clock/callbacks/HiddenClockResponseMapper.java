@@ -14,11 +14,11 @@ import retrofit2.Response;
  * Rx mapping step that stores notification state through HiddenClockActivity. It returns the same
  * response so the chain continues unchanged.
  */
-public final class ClockResponseMapper implements Function {
+public final class HiddenClockResponseMapper implements Function {
     private final AdSettings settings;
     private final View view;
 
-    public ClockResponseMapper(AdSettings adSettings, View view) {
+    public HiddenClockResponseMapper(AdSettings adSettings, View view) {
         this.settings = adSettings;
         this.view = view;
     }
