@@ -26,9 +26,9 @@ import app.adcache.SubscriptionPhoneRoomDao;
 import app.clock.callbacks.ClockErrorLogger;
 import app.clock.callbacks.ClockLoadAction;
 import app.clock.callbacks.ClockRefreshAction;
+import app.clock.callbacks.ClockResponseMapper;
 import app.clock.callbacks.ClockRetryAction;
 import app.clock.callbacks.ClockSubscriptionCheck;
-import app.clock.callbacks.ViewResponseMapper;
 import app.sessions.clock.pie.ClockPieTouchHandler;
 import app.sessions.group.SessionGroup;
 import app.sessions.model.SessionItem;
@@ -376,6 +376,6 @@ public class ClockActivity extends AppCompatActivity implements IntervalExpandab
     }
 
     public Function notificationMapper(AdSettings settings, View view) {
-        return new ViewResponseMapper(settings, view);
+        return new ClockResponseMapper(settings, view);
     }
 }

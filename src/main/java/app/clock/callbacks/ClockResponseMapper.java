@@ -14,11 +14,11 @@ import retrofit2.Response;
  * Rx mapping step that stores notification state from the response. It then passes the same
  * response on unchanged.
  */
-public final class ViewResponseMapper implements Function {
+public final class ClockResponseMapper implements Function {
     private final AdSettings settings;
     private final View view;
 
-    public ViewResponseMapper(AdSettings adSettings, View view) {
+    public ClockResponseMapper(AdSettings adSettings, View view) {
         this.settings = adSettings;
         this.view = view;
     }
