@@ -30,11 +30,11 @@ public final class ClockErrorLogger extends Lambda implements Function1 {
         k.a.a.a.a(-108618584099164L);
         ClockActivity.companion.getTag();
         k.a.a.a.a(-108631469001052L);
-        FirebaseAnalytics firbaseAnalytics = App.companion.getFirebaseAnalytics();
+        FirebaseAnalytics firebaseAnalytics = App.companion.getFirebaseAnalytics();
         String decode = k.a.a.a.a(-108811857627484L);
         Bundle bundle = new Bundle();
         bundle.putString(k.a.a.a.a(-108850512333148L), ClockActivity.companion.getTag());
-        StringUtils.logAnalyticsEvent(-108893462006108L, bundle, k.a.a.a.a(-108867692202332L), firbaseAnalytics, decode, bundle);
+        StringUtils.logAnalyticsEvent(-108893462006108L, bundle, k.a.a.a.a(-108867692202332L), firebaseAnalytics, decode, bundle);
         return Unit.INSTANCE;
     }
 }

@@ -31,13 +31,13 @@ public final class HiddenClockErrorLogger extends Lambda implements Function1 {
         k.a.a.a.a(-94999242803548L);
         HiddenClockActivity.companion.getTag();
         k.a.a.a.a(-95012127705436L);
-        FirebaseAnalytics firbaseAnalytics = App.companion.getFirebaseAnalytics();
+        FirebaseAnalytics firebaseAnalytics = App.companion.getFirebaseAnalytics();
         String decode = k.a.a.a.a(-95192516331868L);
         Bundle bundle = new Bundle();
         bundle.putString(k.a.a.a.a(-95231171037532L), HiddenClockActivity.companion.getTag());
         // The bundle is passed twice along with a numeric key. What is sent depends on
         // StringUtils.logAnalyticsEvent.
-        StringUtils.logAnalyticsEvent(-95274120710492L, bundle, k.a.a.a.a(-95248350906716L), firbaseAnalytics, decode, bundle);
+        StringUtils.logAnalyticsEvent(-95274120710492L, bundle, k.a.a.a.a(-95248350906716L), firebaseAnalytics, decode, bundle);
         return Unit.INSTANCE;
     }
 }
