@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridebex.whatson.R;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import app.sessions.model.SessionItem;
 import app.sessions.model.SessionSlot;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds SessionSlot rows; a slot whose start and end differ gets the range layout, all others the
@@ -63,7 +63,7 @@ public final class SessionAdapter extends RecyclerView.Adapter<SessionViewHolder
             // Every item is cast to SessionSlot, so any other SessionItem here throws
             // ClassCastException.
             SessionSlot slot = (SessionSlot) item;
-            if (!Intrinsics.areEqual(slot.start, slot.end)) {
+            if (!Objects.equals(slot.start, slot.end)) {
                 return 1;
             }
         }
