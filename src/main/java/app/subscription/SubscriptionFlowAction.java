@@ -15,20 +15,20 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SubscriptionFlowAction extends Lambda implements Function1 {
     public final AdSettings subscription;
-    public final PurchaseManager presenter;
-    public final PurchaseManager.PurchaseCallback presenterCallback;
+    public final ProfileActions actions;
+    public final ProfileActions.ActionCallback callback;
 
     public final void invoke(f_2.c flow) {
         // The call's result is discarded, so it has no effect on the options added below.
         a.a(-152835272411484L);
         // The two active-only options are added only when the status code equals ACTUAL's code
-        // (1); SubscriptionOption is added for every status.
+        // (1); AvatarOption is added for every status.
         if (subscription.mode == SubscriptionStatus.ACTUAL.code) {
-            flow.a(new ActiveSubscriptionOption(presenter, presenterCallback));
-            flow.a(new ActiveSubscriptionExtraOption(presenter, presenterCallback));
+            flow.a(new ClockOption(actions, callback));
+            flow.a(new ChartsOption(actions, callback));
         }
 
-        flow.a(new SubscriptionOption(presenter, presenterCallback));
+        flow.a(new AvatarOption(actions, callback));
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class SubscriptionFlowAction extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public SubscriptionFlowAction(AdSettings subscription, PurchaseManager presenter, PurchaseManager.PurchaseCallback presenterCallback) {
+    public SubscriptionFlowAction(AdSettings subscription, ProfileActions actions, ProfileActions.ActionCallback callback) {
         super(1);
         this.subscription = subscription;
-        this.presenter = presenter;
-        this.presenterCallback = presenterCallback;
+        this.actions = actions;
+        this.callback = callback;
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridebex.whatson.SubscriptionsActivity;
 
 /**
- * The swipe buttons of the main list, each one of the row's actions (PurchaseManager): the first
+ * The swipe buttons of the main list, each one of the row's actions (ProfileActions): the first
  * one, shown for every profile, opens the profile's avatar dialog; the two shown only for a
  * profile being tracked (ACTUAL) open its statistics screens, the clock and the charts.
  */
@@ -17,15 +17,15 @@ public final class SubscriptionSwipeCallback extends SwipeActionCallback {
         this.activity = activity;
     }
 
-    public static void handleSubscriptionButton(SubscriptionsActivity activity, int position) {
-        new PurchaseManager(activity, position).openAvatar();
+    public static void openAvatar(SubscriptionsActivity activity, int position) {
+        new ProfileActions(activity, position).openAvatar();
     }
 
-    public static void handleActiveSubscriptionButton(SubscriptionsActivity activity, int position) {
-        new PurchaseManager(activity, position).openClock();
+    public static void openClock(SubscriptionsActivity activity, int position) {
+        new ProfileActions(activity, position).openClock();
     }
 
-    public static void handleActiveSubscriptionExtraButton(SubscriptionsActivity activity, int position) {
-        new PurchaseManager(activity, position).openCharts();
+    public static void openCharts(SubscriptionsActivity activity, int position) {
+        new ProfileActions(activity, position).openCharts();
     }
 }

@@ -194,15 +194,15 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
         SubscriptionsActivity activity = callback.activity;
         list.add(new SwipeButton(activity, activity.getString(R.string.j9), R.drawable.fv,
                 ContextCompat.getColor(activity, R.color.c1),
-                pos -> SubscriptionSwipeCallback.handleSubscriptionButton(activity, pos)));
+                pos -> SubscriptionSwipeCallback.openAvatar(activity, pos)));
         // position must be a valid index into the activity's subscription list, or get throws.
         if (((AdSettings) SubscriptionsActivity.Companion.getSubscriptions().get(position)).mode == SubscriptionStatus.ACTUAL.code) {
             list.add(new SwipeButton(activity, activity.getString(R.string.kx), R.drawable.gp,
                     ContextCompat.getColor(activity, R.color.ho),
-                    pos -> SubscriptionSwipeCallback.handleActiveSubscriptionButton(activity, pos)));
+                    pos -> SubscriptionSwipeCallback.openClock(activity, pos)));
             list.add(new SwipeButton(activity, activity.getString(R.string.io), R.drawable.f9,
                     ContextCompat.getColor(activity, R.color.a_),
-                    pos -> SubscriptionSwipeCallback.handleActiveSubscriptionExtraButton(activity, pos)));
+                    pos -> SubscriptionSwipeCallback.openCharts(activity, pos)));
         }
         return list;
     }

@@ -38,7 +38,7 @@ import app.subscription.AdViewHider;
 import app.subscription.NavigationItemListener;
 import app.subscription.PaymentNavigator;
 import app.subscription.PhoneState;
-import app.subscription.PurchaseManager;
+import app.subscription.ProfileActions;
 import app.subscription.SubscriptionFlowAction;
 import app.subscription.ProfileCompareDialog;
 import app.subscription.SubscriptionChangeListener;
@@ -254,7 +254,7 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
 
     /** A long press on a row: the menu of the profile's actions, as its swipe buttons; a choice closes its swipe panel. */
     public final boolean showRowMenu(View row, int position) {
-        new f_2().section(new SubscriptionFlowAction(items.get(position), new PurchaseManager(this, position), adapter::notifyItemChanged))
+        new f_2().section(new SubscriptionFlowAction(items.get(position), new ProfileActions(this, position), adapter::notifyItemChanged))
                 .show(this, row);
         return true;
     }

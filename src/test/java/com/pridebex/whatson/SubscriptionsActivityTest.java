@@ -227,9 +227,9 @@ public class SubscriptionsActivityTest extends ClockFixture {
                 assertEquals(opened[item], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             }
         }
-        SubscriptionSwipeCallback.handleActiveSubscriptionButton(activity, 0);
+        SubscriptionSwipeCallback.openClock(activity, 0);
         assertEquals(opened[0], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        SubscriptionSwipeCallback.handleActiveSubscriptionExtraButton(activity, 0);
+        SubscriptionSwipeCallback.openCharts(activity, 0);
         assertEquals(opened[1], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -258,7 +258,7 @@ public class SubscriptionsActivityTest extends ClockFixture {
         Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
 
-        SubscriptionSwipeCallback.handleSubscriptionButton(activity, 0);
+        SubscriptionSwipeCallback.openAvatar(activity, 0);
         ShadowLooper.idleMainLooper();
         AvatarPickerDialog dialog = (AvatarPickerDialog) activity.getSupportFragmentManager().getFragments().get(0);
         // newInstance stores the profile under one hidden key and the dialog reads another, so its

@@ -15,25 +15,25 @@ import kotlin.jvm.internal.Lambda;
  * The actions on one profile of the main list, shared by its swipe buttons and its row menu: its
  * avatar, and for a tracked profile (ACTUAL) its two statistics screens, the clock and the charts.
  */
-public final class PurchaseManager {
+public final class ProfileActions {
     public final SubscriptionsActivity activity;
     public final int position;
 
     /** Told when one of the row's actions has run, with the row's position. */
-    public interface PurchaseCallback {
+    public interface ActionCallback {
         void onActionDone(int position);
     }
 
     /** An item of the row menu (SubscriptionFlowAction): its swipe button's label and action. */
     public abstract static class Option extends Lambda implements Function1 {
-        public final PurchaseManager presenter;
-        public final PurchaseCallback presenterCallback;
+        public final ProfileActions actions;
+        public final ActionCallback callback;
         public final int labelRes;
 
-        public Option(PurchaseManager presenter, PurchaseCallback presenterCallback, int labelRes) {
+        public Option(ProfileActions actions, ActionCallback callback, int labelRes) {
             super(1);
-            this.presenter = presenter;
-            this.presenterCallback = presenterCallback;
+            this.actions = actions;
+            this.callback = callback;
             this.labelRes = labelRes;
         }
 
@@ -42,17 +42,17 @@ public final class PurchaseManager {
         @Override
         public Object invoke(Object holder) {
             f_2.b item = (f_2.b) holder;
-            item.label = presenter.activity.getString(labelRes);
+            item.label = actions.activity.getString(labelRes);
             item.callback = () -> {
                 run();
-                presenterCallback.onActionDone(presenter.position);
+                callback.onActionDone(actions.position);
                 return Unit.INSTANCE;
             };
             return Unit.INSTANCE;
         }
     }
 
-    public PurchaseManager(SubscriptionsActivity activity, int position) {
+    public ProfileActions(SubscriptionsActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
