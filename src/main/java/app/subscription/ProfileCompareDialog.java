@@ -37,7 +37,7 @@ import lib.strings.codec.StringDecoder;
 
 /**
  * Dialog with two spinners that each pick one profile from the same list; the compare button hands
- * both picks to the host activity, which must implement SubscriptionChangeListener or the click
+ * both picks to the host activity, which must implement ProfileCompareListener or the click
  * throws a ClassCastException.
  */
 public final class ProfileCompareDialog extends DialogFragment implements CustomSpinner.SpinnerEventsListener {
@@ -329,9 +329,9 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
            FragmentActivity activity = dialog.getActivity();
             if (activity != null) {
                 // Unchecked cast: the hosting activity has to implement
-                // SubscriptionChangeListener.
-                SubscriptionChangeListener subscriptionChangeListener = (SubscriptionChangeListener) activity;
-                subscriptionChangeListener.onSubscriptionChanged(adSettings, adSettings2);
+                // ProfileCompareListener.
+                ProfileCompareListener listener = (ProfileCompareListener) activity;
+                listener.onCompare(adSettings, adSettings2);
                 dialog.dismiss();
                 return;
             }

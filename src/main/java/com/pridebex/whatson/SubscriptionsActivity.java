@@ -41,7 +41,7 @@ import app.subscription.PhoneState;
 import app.subscription.ProfileActions;
 import app.subscription.SubscriptionFlowAction;
 import app.subscription.ProfileCompareDialog;
-import app.subscription.SubscriptionChangeListener;
+import app.subscription.ProfileCompareListener;
 import app.subscription.SubscriptionLoadHandler;
 import app.subscription.SubscriptionResponseHandler;
 import app.subscription.SubscriptionSwipeCallback;
@@ -80,7 +80,7 @@ import retrofit2.Response;
  * The list shows only when the subscription check (SubscriptionLoadHandler) has run and let it.
  */
 public final class SubscriptionsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,
-        SubscriptionChangeListener {
+        ProfileCompareListener {
     public static final Companion Companion = new Companion();
     /** When the subscription check next moves on, in epoch seconds (clock.now() reads it). */
     public static int lockUntil;
@@ -261,7 +261,7 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
 
     /** The two profiles ProfileCompareDialog chose: their common clock. */
     @Override
-    public void onSubscriptionChanged(AdSettings first, AdSettings second) {
+    public void onCompare(AdSettings first, AdSettings second) {
         startActivity(new Intent(this, CompareClockActivity.class).putExtra(ClockActivity.EXTRA_PROFILE, first)
                 .putExtra(CompareClockActivity.EXTRA_SECOND, second));
     }
