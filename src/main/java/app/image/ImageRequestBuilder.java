@@ -1,9 +1,11 @@
 package app.image;
 
+import com.bumptech.glide.TransitionOptions;
+
 /**
- * Concrete, self-typed {@link BaseRequestBuilder} for a given transcode type.
+ * Concrete, self-typed {@link TransitionOptions} for a given transcode type.
  */
 public final class ImageRequestBuilder<TranscodeType>
-        extends BaseRequestBuilder<ImageRequestBuilder<TranscodeType>, TranscodeType> {
+        extends TransitionOptions<ImageRequestBuilder<TranscodeType>, TranscodeType> {
 
 }
