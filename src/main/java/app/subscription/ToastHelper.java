@@ -166,11 +166,6 @@ public final class ToastHelper {
                 .show();
     }
 
-    /** The result dialog, for the callers that leave onClose at its default (defaults 8). */
-    public static void showResult$default(Activity activity, boolean success, Integer messageRes, Function0 onClose, int defaults) {
-        showResult(activity, success, messageRes, onClose);
-    }
-
     /** The result dialog, for the callers that name it show. */
     public static void show(Activity activity, boolean success, Integer messageRes, Function0 onClose) {
         showResult(activity, success, messageRes, onClose);

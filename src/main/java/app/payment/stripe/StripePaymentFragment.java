@@ -225,7 +225,7 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
 
         // Only a result code of 1 counts as success; any other outcome is silent.
         if (resultCode == 1) {
-            ToastHelper.showResult$default(requireActivity(), true, null, null, 8);
+            ToastHelper.showResult(requireActivity(), true, null, null);
         }
     }
 

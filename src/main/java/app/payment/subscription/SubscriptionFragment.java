@@ -121,7 +121,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
                 }
             }
         } else {
-            ToastHelper.showResult$default(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.cq), null, 8);
+            ToastHelper.showResult(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.cq), null);
         }
 
         ((AppCompatTextView) findCachedView(ViewIds.tv_close)).setOnClickListener(v -> requireActivity().onBackPressed());
@@ -211,10 +211,10 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
                     return Unit.INSTANCE;
                 });
             } else {
-                ToastHelper.showResult$default(requireActivity(), false, errorMessage, null, 8);
+                ToastHelper.showResult(requireActivity(), false, errorMessage, null);
             }
         } else {
-            ToastHelper.showResult$default(requireActivity(), false, errorMessage, null, 8);
+            ToastHelper.showResult(requireActivity(), false, errorMessage, null);
         }
     }
 
@@ -238,22 +238,22 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
                 switch (purchaseResultInfo.getReturnCode()) {
                     // purchase succeeded
                     case 0:
-                        ToastHelper.showResult$default(requireActivity(), true, null, null, 8);
+                        ToastHelper.showResult(requireActivity(), true, null, null);
                         break;
                     // purchase cancelled
                     case 60000:
-                        ToastHelper.showResult$default(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.cp), null, 8);
+                        ToastHelper.showResult(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.cp), null);
                         break;
                     // product already owned
                     case 60051:
                         // An already-owned product also closes the screen, unlike cancellation or
                         // other failures.
-                        ToastHelper.showResult$default(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.ct), null, 8);
+                        ToastHelper.showResult(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.ct), null);
                         requireActivity().onBackPressed();
                         break;
                     default:
                         // Unknown return codes reuse the cancellation message.
-                        ToastHelper.showResult$default(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.cp), null, 8);
+                        ToastHelper.showResult(requireActivity(), false, Integer.valueOf(com.pridebex.whatson.R.string.cp), null);
                         break;
                 }
             }
