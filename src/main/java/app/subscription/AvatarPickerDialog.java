@@ -61,7 +61,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class AvatarPickerDialog extends DialogFragment {
    public static final AvatarPickerDialog.AvatarPickerFactory Companion;
    public Map<Integer, View> viewCache = new LinkedHashMap<>();
-   public final Lazy avatarDirectory$delegate;
+   public final Lazy<File> avatarDirectory;
    public DialogInterface.OnDismissListener dismissListener;
    public AdSettings avatar;
 
@@ -72,7 +72,7 @@ public final class AvatarPickerDialog extends DialogFragment {
 
    public AvatarPickerDialog() {
       // Directory inside the app's files dir that holds the cached avatar images
-      this.avatarDirectory$delegate = LazyKt.lazy(new Function0() {
+      this.avatarDirectory = LazyKt.lazy(new Function0<File>() {
          public final File invoke() {
             StringBuilder builder = new StringBuilder();
             Activity activity = AvatarPickerDialog.this.getActivity();
@@ -177,7 +177,7 @@ public final class AvatarPickerDialog extends DialogFragment {
          ((AppCompatTextView)this.findViewByIdCached(ViewIds.btn_recover)).setOnClickListener(it -> onRecoverClick(this, item, it));
          // The cache file name must match the one built in onRecoverClick so both refer to the
          // same image.
-         File file = new File((File)this.avatarDirectory$delegate.getValue(), item.hashCode() + StringDecoder.decode(-151714285947228L));
+         File file = new File(this.avatarDirectory.getValue(), item.hashCode() + StringDecoder.decode(-151714285947228L));
          if (file.exists()) {
             ImageView personPhoto = (ImageView)this.findViewByIdCached(ViewIds.person_photo_for_change);
             personPhoto.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
@@ -194,7 +194,7 @@ public final class AvatarPickerDialog extends DialogFragment {
       StringDecoder.decode(-152233976990044L);
       // The local copy is deleted first, and the server is then sent an Avatar with null id and
       // data for this topic and priority.
-      File delPhotoFile = new File((File)dialog.avatarDirectory$delegate.getValue(), item.hashCode() + StringDecoder.decode(-152264041761116L));
+      File delPhotoFile = new File(dialog.avatarDirectory.getValue(), item.hashCode() + StringDecoder.decode(-152264041761116L));
       delPhotoFile.delete();
       Observable<CreatedAvatar> createAvatar = App.companion.getWatrackerApi().createOrUpdateAvatar(App.companion.getLoginToken(), item.topic, new Avatar(null, null), item.priority)
               .toObservable().subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,9 +55,9 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
             return;
         }
         boolean selected = position == this.selectedPosition;
-        ((TextView) paymentMethodViewHolder.methodTitleView$delegate.getValue()).setText(paymentMethod.titleRes);
-        ((ImageView) paymentMethodViewHolder.methodIconView$delegate.getValue()).setImageResource(paymentMethod.iconRes);
-        ((TextView) paymentMethodViewHolder.descriptionView$delegate.getValue()).setText(paymentMethod.descriptionRes);
+        paymentMethodViewHolder.methodTitleView.getValue().setText(paymentMethod.titleRes);
+        paymentMethodViewHolder.methodIconView.getValue().setImageResource(paymentMethod.iconRes);
+        paymentMethodViewHolder.descriptionView.getValue().setText(paymentMethod.descriptionRes);
         // Both branches set the background and the check icon, so a recycled row never keeps the
         // previous row's selected look.
         if (selected) {
