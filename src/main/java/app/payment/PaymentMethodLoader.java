@@ -19,7 +19,6 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import io.reactivex.rxkotlin.SubscribersKt;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,7 +58,7 @@ public final class PaymentMethodLoader
 		descriptors.clear();
 
 		Observable plans = App.Companion.getWatrackerApi().getTariffPlans()
-				.map((Function<TariffPlansList, List>) PaymentMethodLoader::extractPlans)
+				.map(PaymentMethodLoader::extractPlans)
 				.toObservable()
 				.flatMap(PaymentMethodLoader::toObservable)
 				.filter(PaymentMethodLoader::hasSku)

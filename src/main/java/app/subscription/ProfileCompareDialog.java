@@ -70,7 +70,7 @@ public final class ProfileCompareDialog extends DialogFragment implements Custom
         StringDecoder.decode(-69993943206236L);
         // Placeholder entry with a null id; it sits at position 0 of every spinner and stands for
         // "nothing chosen", which onCompareClicked detects through the null id.
-        this.emptyProfile = new AdSettings(null, StringDecoder.decode(-69989648238940L), App.Companion.getInstance().getAppContext().getString(R.string.bb), false, SubscriptionStatus.JUST_ADDED.code, (Long) 0L, (Long) 0L, false, (byte) 0, (byte) 1, false, 0L, 2048);
+        this.emptyProfile = new AdSettings(null, StringDecoder.decode(-69989648238940L), App.Companion.getInstance().getAppContext().getString(R.string.bb), false, SubscriptionStatus.JUST_ADDED.code, 0L, 0L, false, (byte) 0, (byte) 1, false, 0L, 2048);
         this.firstSelected = this.emptyProfile;
         this.secondSelected = this.emptyProfile;
         // The placeholder goes first so that position 0 always means no selection in both item

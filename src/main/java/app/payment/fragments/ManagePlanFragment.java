@@ -93,8 +93,8 @@ public final class ManagePlanFragment extends Fragment {
                         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                         // The method list is added over this screen and pushed to the back stack,
                         // so back returns to the plan.
-                        transaction.add(com.pridebex.whatson.R.id.fl_payment_activity, new PaymentMethodsFragment(), (String) null);
-                        transaction.addToBackStack((String) null);
+                        transaction.add(com.pridebex.whatson.R.id.fl_payment_activity, new PaymentMethodsFragment(), null);
+                        transaction.addToBackStack(null);
                         transaction.commit();
                     }
                 }

@@ -233,7 +233,7 @@ public final class PaymentMethodsFragment extends Fragment {
         StringUtils.newBuilderLogLong(-194698318645596L).append(a.a(-194771333089628L)).append(replacementFragment.getClass().getSimpleName()).toString();
         FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(com.pridebex.whatson.R.id.fl_payment_activity, replacementFragment, a.a(-194848642500956L));
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

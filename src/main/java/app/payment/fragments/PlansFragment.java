@@ -199,7 +199,7 @@ public final class PlansFragment extends Fragment {
         paymentFragment.setArguments(data);
         FragmentTransaction transaction = fragment.requireActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(com.pridebex.whatson.R.id.fl_payment_activity, paymentFragment, null);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

@@ -84,8 +84,8 @@ public final class TrialTariffFragment extends Fragment {
                 FragmentTransaction transaction = TrialTariffFragment.this.getActivity().getSupportFragmentManager().beginTransaction();
                 // Unlike the switch in PaymentMethodsFragment this adds the method list on top
                 // rather than replacing, and puts it on the back stack so back returns here.
-                transaction.add(com.pridebex.whatson.R.id.fl_payment_activity, new PaymentMethodsFragment(), (String) null);
-                transaction.addToBackStack((String) null);
+                transaction.add(com.pridebex.whatson.R.id.fl_payment_activity, new PaymentMethodsFragment(), null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
 

@@ -95,6 +95,6 @@ public final class CurrentPlanViewHolder extends RecyclerView.ViewHolder {
             }
         }
         // Runs after the switch, so the tint applies even to plan ids the switch does not handle.
-        getStarsView().setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
+        getStarsView().setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getInstance().getResources(), R.color.a3, null));
     }
 }

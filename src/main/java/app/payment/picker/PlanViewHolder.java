@@ -86,7 +86,7 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
                 // Only the selected row has tinted stars; the else branch clears the tint left by
                 // an earlier bind.
                 if (selected) {
-                    getStarsView().setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
+                    getStarsView().setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getInstance().getResources(), R.color.a3, null));
                     return;
                 } else {
                     getStarsView().clearColorFilter();
@@ -100,7 +100,7 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
                 titleView.setText(title);
                 getStarsView().setImageResource(R.drawable.h3);
                 if (selected) {
-                    getStarsView().setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
+                    getStarsView().setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getInstance().getResources(), R.color.a3, null));
                     return;
                 } else {
                     getStarsView().clearColorFilter();
@@ -114,7 +114,7 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
                 titleView.setText(title);
                 getStarsView().setImageResource(R.drawable.h2);
                 if (selected) {
-                    getStarsView().setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getInstance().getResources(), (int) R.color.a3, null));
+                    getStarsView().setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(App.Companion.getInstance().getResources(), R.color.a3, null));
                     return;
                 } else {
                     getStarsView().clearColorFilter();
