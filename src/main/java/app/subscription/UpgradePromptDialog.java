@@ -80,7 +80,7 @@ public final class UpgradePromptDialog extends DialogFragment {
 
    public static final void onMoreInfoClick(UpgradePromptDialog dialog, View it) {
       StringDecoder.decode(-215168132778332L);
-      Fragment fragment = ArticleFragments.Companion.newInstance();
+      Fragment fragment = ArticleFragment.Companion.newInstance();
       Bundle arguments = new Bundle();
       arguments.putString(StringDecoder.decode(-215198197549404L), PhoneState.Companion.token);
       arguments.putBoolean(StringDecoder.decode(-215284096895324L), true);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import app.subscription.ArticleFragments;
+import app.subscription.ArticleFragment;
 import app.subscription.PrefsHolder;
 import app.subscription.ViewIds;
 
@@ -72,7 +72,7 @@ public final class UpdateAppActivity extends AppCompatActivity {
             });
 
             ((AppCompatTextView) findViewCached(ViewIds.tv_more_info_2)).setOnClickListener(view -> {
-                Fragment fragment = ArticleFragments.Companion.newInstance();
+                Fragment fragment = ArticleFragment.Companion.newInstance();
                 Bundle bundle = new Bundle();
                 bundle.putString(
                         k.a.a.a.a(-170259954731356L),

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.account.AccountSync;
-import app.subscription.ArticleFragments;
+import app.subscription.ArticleFragment;
 import app.subscription.PrefsHolder;
 import app.subscription.ProfileErrorDialog;
 import backend.BackendServer;
@@ -268,7 +268,7 @@ public class StartFlowTest {
         activity.findViewById(R.id.tv_more_info_2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment article = activity.getSupportFragmentManager().findFragmentById(R.id.fl_more_info_root);
-        assertTrue(article instanceof ArticleFragments);
+        assertTrue(article instanceof ArticleFragment);
         assertEquals(url, shadowOf((WebView) article.getView()).getLastLoadedUrl());
 
         activity.onBackPressed();
