@@ -58,7 +58,7 @@ public final class ProfileActions {
     }
 
     public AdSettings profile() {
-        return SubscriptionsActivity.Companion.getSubscriptions().get(position);
+        return SubscriptionsActivity.Companion.getItems().get(position);
     }
 
     public void openAvatar() {

@@ -19,8 +19,6 @@ import com.pridebex.whatson.App;
 import com.pridebex.whatson.R;
 import com.pridebex.whatson.SubscriptionsActivity;
 
-import app.adcache.AdSettings;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -196,7 +194,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
                 ContextCompat.getColor(activity, R.color.c1),
                 pos -> SubscriptionSwipeCallback.openAvatar(activity, pos)));
         // position must be a valid index into the activity's subscription list, or get throws.
-        if (((AdSettings) SubscriptionsActivity.Companion.getSubscriptions().get(position)).mode == SubscriptionStatus.ACTUAL.code) {
+        if (SubscriptionsActivity.Companion.getItems().get(position).mode == SubscriptionStatus.ACTUAL.code) {
             list.add(new SwipeButton(activity, activity.getString(R.string.kx), R.drawable.gp,
                     ContextCompat.getColor(activity, R.color.ho),
                     pos -> SubscriptionSwipeCallback.openClock(activity, pos)));

@@ -98,10 +98,6 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
             return items;
         }
 
-        public final List<AdSettings> getSubscriptions() {
-            return items;
-        }
-
         public final int getNextCheckTime() {
             return lockUntil;
         }
