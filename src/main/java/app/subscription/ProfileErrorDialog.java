@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -59,9 +60,7 @@ public final class ProfileErrorDialog extends DialogFragment {
     if (dialog != null) {
      Window window = dialog.getWindow();
       if (window != null) {
-        // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, which asks for the keyboard to be shown when the
-        // dialog opens.
-        window.setSoftInputMode(4);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
       }
     }
    Dialog dialog2 = getDialog();
