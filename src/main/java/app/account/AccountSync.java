@@ -83,7 +83,7 @@ public final class AccountSync
 			// An empty user id is sent as null rather than as an empty string.
 			UserInfo userParams = new UserInfo(TextUtils.isEmpty(App.Companion.getUserId()) ? null : App.Companion.getUserId(), packageName2, packageVersion, 0, new AndroidOptions(provider, Build.VERSION.SDK_INT, Build.VERSION.RELEASE, Build.BOARD, Build.FINGERPRINT, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT, Arrays.toString(Build.SUPPORTED_ABIS), packageName, token));
 
-			// Runs on k.c.h0.b.b(); errors and the success result both go to callbacks that do
+			// Runs on Schedulers.io(); errors and the success result both go to callbacks that do
 			// nothing.
 			return SubscribersKt.subscribeBy(api.createOrUpdateMultiPlatformUser(userParams).subscribeOn(Schedulers.io()), IgnoreErrorFunction.INSTANCE, UserCreatedFunction.INSTANCE);
 		}

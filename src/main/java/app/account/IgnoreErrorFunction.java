@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * An error callback that returns m_2.a and ignores its argument.
+ * An error callback that returns Unit.INSTANCE and ignores its argument.
  */
 public final class IgnoreErrorFunction extends Lambda implements Function1
 {

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A success callback that returns m_2.a and ignores the created user.
+ * A success callback that returns Unit.INSTANCE and ignores the created user.
  */
 public final class UserCreatedFunction extends Lambda implements Function1
 {

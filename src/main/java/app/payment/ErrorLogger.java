@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Error handler for the plan load. It returns m_2.a, so a failure leaves the methods unset.
+ * Error handler for the plan load. It returns Unit.INSTANCE, so a failure leaves the methods unset.
  */
 public final class ErrorLogger extends Lambda implements Function1
 {

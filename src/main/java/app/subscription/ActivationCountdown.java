@@ -32,7 +32,7 @@ public final class ActivationCountdown extends CountDownTimer {
     @Override
     @SuppressLint("SetTextI18n")
     public void onTick(long millisUntilFinished) {
-        // The remaining time is passed to t.a in seconds, as a double.
+        // The remaining time is rounded to whole seconds (MathKt.roundToInt).
         this.button.setText(activity.getString(R.string.ac) + " " + MathKt.roundToInt(millisUntilFinished / 1000D));
     }
 }

@@ -31,7 +31,7 @@ public final class ProfileSpinnerAdapter<T> extends ArrayAdapter<AdSettings> {
 
     public ProfileSpinnerAdapter(Context context, int layoutResourceId
             , List<AdSettings> items, int mode) {
-        // The superclass gets i_2.a_4 rather than items, so ArrayAdapter's own storage is
+        // The superclass gets EmptyList.INSTANCE rather than items, so ArrayAdapter's own storage is
         // bypassed; getCount and getItem are overridden to read visibleItems instead.
         super(context, layoutResourceId, (List) EmptyList.INSTANCE);
         this.sourceItems = items;
@@ -116,7 +116,7 @@ public final class ProfileSpinnerAdapter<T> extends ArrayAdapter<AdSettings> {
     }
 
     public AdSettings getItem(int position) {
-        // Lookup goes through e.a rather than get, so the out-of-range behaviour is whatever that
+        // Lookup goes through CollectionsKt.getOrNull rather than get, so a position out of range gives null, as that
         // helper does.
         return CollectionsKt.getOrNull(visibleItems, position);
     }

@@ -65,7 +65,7 @@ public final class PlansFragment extends Fragment {
      */
     public int currentContractTypeId = -1;
     /**
-     * Every async subscription is added here, so h0 can cancel them all at once when the fragment
+     * Every async subscription is added here, so onDetach can cancel them all at once when the fragment
      * is destroyed.
      */
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
@@ -151,7 +151,7 @@ public final class PlansFragment extends Fragment {
                     io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
                     StripeApi api = App.Companion.getStripeApi();
                     Iterable descriptors = secondaryMethod.descriptors;
-                    // t.a(descriptors, 10) only sizes the list. It uses 10 when the iterable's
+                    // collectionSizeOrDefault(descriptors, 10) only sizes the list. It uses 10 when the iterable's
                     // size is not known.
                     ArrayList<String> requestedSkus = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(descriptors, 10));
                     for (PaymentOptionDescriptor descriptor : (Iterable<PaymentOptionDescriptor>) descriptors) {
@@ -162,7 +162,7 @@ public final class PlansFragment extends Fragment {
                     String packageName = App.Companion.getAppContext().getPackageName();
                     a.a(-184059684653404L);
                     // The response is observed on the main thread, because PlanResponseHandler
-                    // writes to views. The request runs on the scheduler from b.b().
+                    // writes to views. The request runs on Schedulers.io().
                     io.reactivex.Single subscriptions = api.stripeSubscriptions(new StripeSubscriptionsRequest(requestedSkus, userId, requestType, packageName))
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
                     a.a(-184167058835804L);
@@ -269,7 +269,7 @@ public final class PlansFragment extends Fragment {
     }
 
     public final void loadProductDetails() {
-        // When d() returns null, nothing is queried and the loader stays visible.
+        // When getActivity() returns null, nothing is queried and the loader stays visible.
         if (getActivity() != null) {
             PaymentMethod.Tertiary tertiaryMethod = App.Companion.getPaymentMethodLoader().tertiaryMethod;
             if (tertiaryMethod != null) {

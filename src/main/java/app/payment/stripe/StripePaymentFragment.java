@@ -189,7 +189,7 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
                                 ((ProgressBar) findCachedView(ViewIds.pb_loading_payment_options)).setVisibility(View.GONE);
 
                                 // Each plan's sku serves as both identifier and planId; the price
-                                // in micros is passed as a string and 300 is a fixed argument.
+                                // in micros is passed as a string and 300 is the Stripe payment method id.
                                 ArrayList<PaymentOption> plans = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(response.getPlans(), 10));
                                 for (StripePlan plan : response.getPlans()) {
                                     plans.add(new PlainPaymentOption(

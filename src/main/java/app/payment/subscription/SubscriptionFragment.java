@@ -70,7 +70,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
 
     @Override
     public void onDestroyView() {
-        // R is set before the cached views are dropped, so nothing here is left holding views of a
+        // super.onDestroyView() runs before the cached views are dropped, so nothing here is left holding views of a
         // destroyed layout.
         super.onDestroyView();
         clearViews();
@@ -138,7 +138,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
             ProductInfoPaymentOption productInfoPaymentOption = (ProductInfoPaymentOption) fragment.getPresenter().getSelectedPlan();
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                // The purchase result comes back through the request-code-1299 branch of a(int,
+                // The purchase result comes back through the request-code-1299 branch of onActivityResult(int,
                 // int, Intent).
                 App.Companion.getIapManager().launchPurchase(
                         activity,
