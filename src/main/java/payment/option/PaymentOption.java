@@ -2,8 +2,7 @@ package payment.option;
 
 /**
  * One plan the user can buy: the values its subclasses take from the store record and the
- * descriptor. getPlanId, getDuration, getPriceType and getCurrency are the names the rows read
- * the contract type, profile count, payment method and currency symbol by.
+ * descriptor.
  */
 public abstract class PaymentOption {
     public int getContractTypeId() {
@@ -36,21 +35,5 @@ public abstract class PaymentOption {
 
     public String getDescription() {
         return null;
-    }
-
-    public final int getPlanId() {
-        return getContractTypeId();
-    }
-
-    public final int getDuration() {
-        return getProfiles();
-    }
-
-    public final int getPriceType() {
-        return getPaymentMethodId();
-    }
-
-    public final String getCurrency() {
-        return getCurrencySymbol();
     }
 }

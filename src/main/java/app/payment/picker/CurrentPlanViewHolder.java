@@ -55,12 +55,12 @@ public final class CurrentPlanViewHolder extends RecyclerView.ViewHolder {
         periodTextView.setText(periodText);
         // With price type 300 the price string must parse as a long, or parseLong throws
         // NumberFormatException.
-        if (paymentOption.getPriceType() == 300) {
+        if (paymentOption.getPaymentMethodId() == 300) {
             // the price is given in millionths of the currency unit
             TextView priceTextView = (TextView) this.priceView.getValue();
             // The division is done as a double, so "12990000" with currency "USD" is shown as
             // "12.99USD".
-            String priceText = Long.parseLong(paymentOption.getPrice()) / 1E06 + paymentOption.getCurrency();
+            String priceText = Long.parseLong(paymentOption.getPrice()) / 1E06 + paymentOption.getCurrencySymbol();
             a.a(-205650485250396L);
             priceTextView.setText(priceText);
         } else {
@@ -68,11 +68,11 @@ public final class CurrentPlanViewHolder extends RecyclerView.ViewHolder {
         }
         // Plan ids other than 20, 30 and 40 leave the title and star image as the recycled row
         // last had them.
-        switch (paymentOption.getPlanId()) {
+        switch (paymentOption.getContractTypeId()) {
             case 20: {
                 getStarsView().setImageResource(R.drawable.h1);
                 TextView titleView = getPriceTitleView();
-                String title = a.a(-205856643680604L) + paymentOption.getDuration() + a.a(-205891003418972L);
+                String title = a.a(-205856643680604L) + paymentOption.getProfiles() + a.a(-205891003418972L);
                 a.a(-205933953091932L);
                 titleView.setText(title);
                 break;
@@ -80,7 +80,7 @@ public final class CurrentPlanViewHolder extends RecyclerView.ViewHolder {
             case 30: {
                 getStarsView().setImageResource(R.drawable.h3);
                 TextView titleView = getPriceTitleView();
-                String title = a.a(-206140111522140L) + paymentOption.getDuration() + a.a(-206187356162396L);
+                String title = a.a(-206140111522140L) + paymentOption.getProfiles() + a.a(-206187356162396L);
                 a.a(-206230305835356L);
                 titleView.setText(title);
                 break;
@@ -88,7 +88,7 @@ public final class CurrentPlanViewHolder extends RecyclerView.ViewHolder {
             case 40: {
                 getStarsView().setImageResource(R.drawable.h2);
                 TextView titleView = getPriceTitleView();
-                String title = a.a(-206436464265564L) + paymentOption.getDuration() + a.a(-206479413938524L);
+                String title = a.a(-206436464265564L) + paymentOption.getProfiles() + a.a(-206479413938524L);
                 a.a(-206522363611484L);
                 titleView.setText(title);
                 break;

@@ -98,7 +98,7 @@ public final class PaymentOptionsAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public int getItemViewType(int position) {
         // Uses get rather than the bounds-safe lookup, so the position has to be inside the list.
-        if (this.plans.get(position).getPlanId() == this.currentPlanId) {
+        if (this.plans.get(position).getContractTypeId() == this.currentPlanId) {
             return ViewType.PAYMENT_OPTION_CURRENT.code;
         }
         return ViewType.PAYMENT_OPTION_DEFAULT.code;

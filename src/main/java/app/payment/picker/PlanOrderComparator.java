@@ -1,7 +1,5 @@
 package app.payment.picker;
 
-import kotlin.comparisons.ComparisonsKt;
-
 import java.util.Comparator;
 
 import payment.option.PaymentOption;
@@ -12,6 +10,6 @@ import payment.option.PaymentOption;
 public final class PlanOrderComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return ComparisonsKt.compareValues(Integer.valueOf(((PaymentOption) first).getDuration()), Integer.valueOf(((PaymentOption) second).getDuration()));
+        return Integer.compare(((PaymentOption) first).getProfiles(), ((PaymentOption) second).getProfiles());
     }
 }

@@ -56,10 +56,10 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
         periodTextView.setText(periodText);
         // With price type 300 the price string must parse as a long; "4990000" becomes 4.99
         // followed by the currency.
-        if (paymentOption.getPriceType() == 300) {
+        if (paymentOption.getPaymentMethodId() == 300) {
             // the price is given in millionths of the currency unit
             TextView priceTextView = (TextView) this.priceView.getValue();
-            String priceText = Long.parseLong(paymentOption.getPrice()) / 1E06 + paymentOption.getCurrency();
+            String priceText = Long.parseLong(paymentOption.getPrice()) / 1E06 + paymentOption.getCurrencySymbol();
             a.a(-207016284850524L);
             priceTextView.setText(priceText);
         } else {
@@ -76,10 +76,10 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
         }
         // Each handled case returns straight after styling the stars; any other plan id keeps the
         // title, star image and tint from the row's previous use.
-        switch (paymentOption.getPlanId()) {
+        switch (paymentOption.getContractTypeId()) {
             case 20: {
                 TextView titleView = getPriceTitleView();
-                String title = a.a(-207222443280732L) + paymentOption.getDuration() + a.a(-207256803019100L);
+                String title = a.a(-207222443280732L) + paymentOption.getProfiles() + a.a(-207256803019100L);
                 a.a(-207299752692060L);
                 titleView.setText(title);
                 getStarsView().setImageResource(R.drawable.h1);
@@ -95,7 +95,7 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
             }
             case 30: {
                 TextView titleView = getPriceTitleView();
-                String title = a.a(-207505911122268L) + paymentOption.getDuration() + a.a(-207553155762524L);
+                String title = a.a(-207505911122268L) + paymentOption.getProfiles() + a.a(-207553155762524L);
                 a.a(-207596105435484L);
                 titleView.setText(title);
                 getStarsView().setImageResource(R.drawable.h3);
@@ -109,7 +109,7 @@ public final class PlanViewHolder extends RecyclerView.ViewHolder {
             }
             case 40: {
                 TextView titleView = getPriceTitleView();
-                String title = a.a(-207802263865692L) + paymentOption.getDuration() + a.a(-207845213538652L);
+                String title = a.a(-207802263865692L) + paymentOption.getProfiles() + a.a(-207845213538652L);
                 a.a(-207888163211612L);
                 titleView.setText(title);
                 getStarsView().setImageResource(R.drawable.h2);

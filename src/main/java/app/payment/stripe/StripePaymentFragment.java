@@ -83,7 +83,7 @@ public final class StripePaymentFragment extends Fragment implements PaymentOpti
                                             App.Companion.getUserId(),
                                             k.a.a.a.a(-189690386778460L),
                                             App.Companion.getAppContext().getPackageName(),
-                                            paymentOption.getPlanId()
+                                            paymentOption.getContractTypeId()
                                     ))
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),

@@ -26,9 +26,9 @@ public class PaymentOptionsAdapterTest {
         PaymentOptionsAdapter adapter = new PaymentOptionsAdapter(30, () -> { });
         adapter.setPlans(Arrays.asList(plan(5, 40), plan(1, 20), plan(3, 30)));
 
-        assertEquals(1, adapter.plans.get(0).getDuration());
-        assertEquals(3, adapter.plans.get(1).getDuration());
-        assertEquals(5, adapter.plans.get(2).getDuration());
+        assertEquals(1, adapter.plans.get(0).getProfiles());
+        assertEquals(3, adapter.plans.get(1).getProfiles());
+        assertEquals(5, adapter.plans.get(2).getProfiles());
         assertEquals(PaymentOptionsAdapter.ViewType.PAYMENT_OPTION_CURRENT.code, adapter.getItemViewType(1));
         assertEquals(PaymentOptionsAdapter.ViewType.PAYMENT_OPTION_DEFAULT.code, adapter.getItemViewType(2));
     }
