@@ -38,25 +38,25 @@ public abstract class AbstractTracker implements Tracker {
     }
 
     @Override // app.analytics.Tracker
-    public void logAdImpression(String str, String str2, int i2, String str3, String str4) {
+    public void logPurchase(String str, String period, int profiles, String price, String currencyCode) {
         StringDecoder.decode(-145211705461084L);
         StringDecoder.decode(-145241770232156L);
         StringDecoder.decode(-145280424937820L);
         StringDecoder.decode(-145306194741596L);
-        // Passes six key/value pairs; one value joins str2, an underscore and i2 with a decoded
-        // suffix, so str2 "x" and i2 3 give "x_3" plus that suffix.
-        logEvent(StringDecoder.decode(-145344849447260L), new Pair<>(StringDecoder.decode(-145426453825884L), str3), new Pair<>(StringDecoder.decode(-145465108531548L), str2 + "_" + i2 + StringDecoder.decode(-145533828008284L)), new Pair<>(StringDecoder.decode(-145576777681244L), str4), new Pair<>(StringDecoder.decode(-145628317288796L), str), new Pair<>(StringDecoder.decode(-145705626700124L), str2), new Pair<>(StringDecoder.decode(-145791526046044L), Integer.valueOf(i2)));
+        // Passes six key/value pairs; one value joins period, an underscore and profiles with a decoded
+        // suffix, so period "x" and profiles 3 give "x_3" plus that suffix.
+        logEvent(StringDecoder.decode(-145344849447260L), new Pair<>(StringDecoder.decode(-145426453825884L), price), new Pair<>(StringDecoder.decode(-145465108531548L), period + "_" + profiles + StringDecoder.decode(-145533828008284L)), new Pair<>(StringDecoder.decode(-145576777681244L), currencyCode), new Pair<>(StringDecoder.decode(-145628317288796L), str), new Pair<>(StringDecoder.decode(-145705626700124L), period), new Pair<>(StringDecoder.decode(-145791526046044L), Integer.valueOf(profiles)));
     }
 
     @Override // app.analytics.Tracker
-    public void logAdClick(String str, String str2, int i2, String str3, String str4) {
+    public void logPurchaseFailure(String str, String period, int profiles, String price, String currencyCode) {
         StringDecoder.decode(-144576050301276L);
         StringDecoder.decode(-144606115072348L);
         StringDecoder.decode(-144644769778012L);
         StringDecoder.decode(-144670539581788L);
-        // Same pair layout as logAdImpression under a different event name, so both events carry
+        // Same pair layout as logPurchase under a different event name, so both events carry
         // matching keys.
-        logEvent(StringDecoder.decode(-144709194287452L), new Pair<>(StringDecoder.decode(-144760733895004L), str3), new Pair<>(StringDecoder.decode(-144799388600668L), str2 + "_" + i2 + StringDecoder.decode(-144868108077404L)), new Pair<>(StringDecoder.decode(-144911057750364L), str4), new Pair<>(StringDecoder.decode(-144962597357916L), str), new Pair<>(StringDecoder.decode(-145039906769244L), str2), new Pair<>(StringDecoder.decode(-145125806115164L), Integer.valueOf(i2)));
+        logEvent(StringDecoder.decode(-144709194287452L), new Pair<>(StringDecoder.decode(-144760733895004L), price), new Pair<>(StringDecoder.decode(-144799388600668L), period + "_" + profiles + StringDecoder.decode(-144868108077404L)), new Pair<>(StringDecoder.decode(-144911057750364L), currencyCode), new Pair<>(StringDecoder.decode(-144962597357916L), str), new Pair<>(StringDecoder.decode(-145039906769244L), period), new Pair<>(StringDecoder.decode(-145125806115164L), Integer.valueOf(profiles)));
     }
 
     @Override // app.analytics.Tracker

@@ -54,18 +54,18 @@ public final class CompositeTracker implements Tracker {
     }
 
     @Override // app.analytics.Tracker
-    public void logAdImpression(String str, String str2, int i2, String str3, String str4) {
+    public void logPurchase(String str, String period, int profiles, String price, String currencyCode) {
         Iterator it = this.trackers.iterator();
         while (it.hasNext()) {
-            ((Tracker) it.next()).logAdImpression(str, str2, i2, str3, str4);
+            ((Tracker) it.next()).logPurchase(str, period, profiles, price, currencyCode);
         }
     }
 
     @Override // app.analytics.Tracker
-    public void logAdClick(String str, String str2, int i2, String str3, String str4) {
+    public void logPurchaseFailure(String str, String period, int profiles, String price, String currencyCode) {
         Iterator it = this.trackers.iterator();
         while (it.hasNext()) {
-            ((Tracker) it.next()).logAdClick(str, str2, i2, str3, str4);
+            ((Tracker) it.next()).logPurchaseFailure(str, period, profiles, price, currencyCode);
         }
     }
 

@@ -9,9 +9,9 @@ public interface Tracker {
      */
     boolean initialized = initialize();
 
-    void logAdClick(String str, String str2, int i2, String str3, String str4);
+    void logPurchaseFailure(String str, String period, int profiles, String price, String currencyCode);
 
-    void logAdImpression(String str, String str2, int i2, String str3, String str4);
+    void logPurchase(String str, String period, int profiles, String price, String currencyCode);
 
     void logAppOpen();
 

@@ -56,7 +56,7 @@ public class CompositeTrackerTest {
         tracker.setUserId("");
         tracker.setUserId("user-1");
         tracker.setUserId("user-2");
-        tracker.logAdClick("banner", "home", 3, "admob", "unit");
+        tracker.logPurchaseFailure("banner", "home", 3, "admob", "unit");
 
         assertEquals("user-1", AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.APP_USER_ID));
         assertTrue(appsFlyer.userIdSent);

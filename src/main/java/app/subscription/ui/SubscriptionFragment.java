@@ -211,7 +211,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
                 StringDecoder.decode(-192872957544796L);
                 ToastHelper.show$default(activity, false, Integer.valueOf(R.string.cr), null, 8);
             } else if (responseCode != 1) {
-                App.Companion.getInstance().getTracker().logAdClick(StringDecoder.decode(-192950266956124L),
+                App.Companion.getInstance().getTracker().logPurchaseFailure(StringDecoder.decode(-192950266956124L),
                         jsonPaymentOption.period, jsonPaymentOption.profiles, jsonPaymentOption.price, jsonPaymentOption.currencyCode);
                 FragmentActivity activity = requireActivity();
                 StringDecoder.decode(-192997511596380L);
@@ -326,7 +326,7 @@ public final class SubscriptionFragment extends Fragment implements PaymentOptio
         StringDecoder.decode(-193074821007708L);
         String noMessage = null;
         ToastHelper.show$default(activity, true, null, null, 8);
-        App.Companion.getInstance().getTracker().logAdImpression(StringDecoder.decode(-193152130419036L),
+        App.Companion.getInstance().getTracker().logPurchase(StringDecoder.decode(-193152130419036L),
                 jsonPaymentOption.period, jsonPaymentOption.profiles, jsonPaymentOption.price, jsonPaymentOption.currencyCode);
         if (!(billingResult != null && billingResult.getResponseCode() == 0)) {
             StringDecoder.decode(-193199375059292L);
