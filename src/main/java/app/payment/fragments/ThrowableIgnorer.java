@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * This is a singleton error callback. It logs through a.a and returns m_2.a, so stream errors
+ * This is a singleton error callback. It logs through StringUtils and returns Unit, so stream errors
  * never reach the default handler.
  */
 public final class ThrowableIgnorer extends Lambda implements Function1 {
