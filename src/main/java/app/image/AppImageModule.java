@@ -5,8 +5,8 @@ import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * The app's Glide module, with Glide's defaults: Glide's annotation processor writes from it the
- * app's Glide entry point, {@link b} (GlideApp under the name the code uses).
+ * app's Glide entry point, {@link GlideApp}.
  */
-@GlideModule(glideName = "b")
+@GlideModule
 public final class AppImageModule extends AppGlideModule {
 }

@@ -14,7 +14,7 @@ import com.pridebex.whatson.network.LinkedInUserResponse;
 
 import app.subscription.ViewIds;
 
-import app.image.b;
+import app.image.GlideApp;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public final class LinkedInUsersAdapter extends RecyclerView.Adapter<UserViewHol
 		final SelectUserAction action = new SelectUserAction(this, holder);
 
 		// Failed or absent avatars fall back to the default drawable via AvatarImageTarget.
-		b.with(holder.avatar.getContext()).load(user.getAvatar()).circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).placeholder(R.drawable.gf).into(new AvatarImageTarget(holder));
+		GlideApp.with(holder.avatar.getContext()).load(user.getAvatar()).circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).placeholder(R.drawable.gf).into(new AvatarImageTarget(holder));
 
 		holder.name.setText(user.getFirstName() + " " + user.getLastName());
 		holder.position.setText(user.getPosition());
