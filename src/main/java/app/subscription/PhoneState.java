@@ -3,12 +3,12 @@ package app.subscription;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Phone settings with defaults: limit 5, INITIAL status code 0, empty token.
+ * Phone settings with defaults: limit 5, INITIAL status code 0, empty store URL.
  */
 public class PhoneState {
     public int limit = 5;
     public int state = AppStatus.INITIAL.code;
-    public String token = "";
+    public String storeUrl = "";
 
     public final void setState(int status) {
         state = status;
@@ -26,7 +26,7 @@ public class PhoneState {
     }
 
     public static void setAlternateStoreUrl(String url) {
-        Companion.token = url;
+        Companion.storeUrl = url;
     }
 
     /**

@@ -24,14 +24,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Dialog urging the user to open the store page named by StoreConfig.current.token.
+ * Dialog urging the user to open the store page named by PhoneState.Companion.storeUrl.
  */
 public final class UpgradePromptDialog extends DialogFragment {
    public Map<Integer, View> dialogViews = new LinkedHashMap<>();
 
    public static final void onGoToStoreClick(UpgradePromptDialog dialog, View it) {
       StringDecoder.decode(-215451600619868L);
-      Uri path = Uri.parse(PhoneState.Companion.token);
+      Uri path = Uri.parse(PhoneState.Companion.storeUrl);
       Intent goToStore = new Intent(StringDecoder.decode(-215481665390940L), path);
       // Several intent flags are combined in this one constant, so the store opens as a separate
       // task.
@@ -82,7 +82,7 @@ public final class UpgradePromptDialog extends DialogFragment {
       StringDecoder.decode(-215168132778332L);
       Fragment fragment = ArticleFragment.Companion.newInstance();
       Bundle arguments = new Bundle();
-      arguments.putString(StringDecoder.decode(-215198197549404L), PhoneState.Companion.token);
+      arguments.putString(StringDecoder.decode(-215198197549404L), PhoneState.Companion.storeUrl);
       arguments.putBoolean(StringDecoder.decode(-215284096895324L), true);
       fragment.setArguments(arguments);
       // The browser fragment is added to the hosting activity's drawer layout rather than inside

@@ -137,7 +137,7 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
                 startActivity(new Intent(this, AddLinkedInSubscriptionActivity.class)));
         new AdViewHider(this).invoke();
         // The app was removed from the store but this version still works: the prompt to the other one
-        if (bundle == null && !TextUtils.isEmpty(PhoneState.Companion.token)) {
+        if (bundle == null && !TextUtils.isEmpty(PhoneState.Companion.storeUrl)) {
             new UpgradePromptDialog().show(getSupportFragmentManager(), null);
         }
         loadSubscriptions();
