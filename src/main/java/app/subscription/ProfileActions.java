@@ -5,7 +5,7 @@ import com.pridebex.whatson.statistics.clockActivities.ClockActivity;
 
 import app.adcache.AdSettings;
 
-import f.d.c.a.f_2;
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -41,13 +41,13 @@ public final class ProfileActions {
 
         @Override
         public Object invoke(Object holder) {
-            f_2.b item = (f_2.b) holder;
-            item.label = actions.activity.getString(labelRes);
-            item.callback = () -> {
+            MaterialPopupMenuBuilder.ItemHolder item = (MaterialPopupMenuBuilder.ItemHolder) holder;
+            item.setLabel(actions.activity.getString(labelRes));
+            item.setCallback(() -> {
                 run();
                 callback.onActionDone(actions.position);
                 return Unit.INSTANCE;
-            };
+            });
             return Unit.INSTANCE;
         }
     }

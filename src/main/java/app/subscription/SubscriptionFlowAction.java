@@ -1,6 +1,6 @@
 package app.subscription;
 
-import f.d.c.a.f_2;
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder;
 
 import app.adcache.AdSettings;
 
@@ -18,22 +18,22 @@ public final class SubscriptionFlowAction extends Lambda implements Function1 {
     public final ProfileActions actions;
     public final ProfileActions.ActionCallback callback;
 
-    public final void invoke(f_2.c flow) {
+    public final void invoke(MaterialPopupMenuBuilder.SectionHolder flow) {
         // The call's result is discarded, so it has no effect on the options added below.
         a.a(-152835272411484L);
         // The two active-only options are added only when the status code equals ACTUAL's code
         // (1); AvatarOption is added for every status.
         if (subscription.mode == SubscriptionStatus.ACTUAL.code) {
-            flow.a(new ClockOption(actions, callback));
-            flow.a(new ChartsOption(actions, callback));
+            flow.item(new ClockOption(actions, callback));
+            flow.item(new ChartsOption(actions, callback));
         }
 
-        flow.a(new AvatarOption(actions, callback));
+        flow.item(new AvatarOption(actions, callback));
     }
 
     @Override
     public Object invoke(Object o) {
-        invoke((f_2.c) o);
+        invoke((MaterialPopupMenuBuilder.SectionHolder) o);
         return Unit.INSTANCE;
     }
 

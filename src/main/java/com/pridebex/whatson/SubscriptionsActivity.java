@@ -63,7 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import f.d.c.a.f_2;
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder;
 import billing.RxBillingClient;
 
 import kotlin.Pair;
@@ -250,8 +250,9 @@ public final class SubscriptionsActivity extends AppCompatActivity implements Sw
 
     /** A long press on a row: the menu of the profile's actions, as its swipe buttons; a choice closes its swipe panel. */
     public final boolean showRowMenu(View row, int position) {
-        new f_2().section(new SubscriptionFlowAction(items.get(position), new ProfileActions(this, position), adapter::notifyItemChanged))
-                .show(this, row);
+        MaterialPopupMenuBuilder menu = new MaterialPopupMenuBuilder();
+        menu.section(new SubscriptionFlowAction(items.get(position), new ProfileActions(this, position), adapter::notifyItemChanged));
+        menu.build().show(this, row);
         return true;
     }
 
